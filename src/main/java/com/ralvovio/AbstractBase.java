@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class AbstractBase {
+}

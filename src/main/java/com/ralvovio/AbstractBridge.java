@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Adds nothing to BaseElement.
+ */
+abstract class AbstractBridge extends BaseElement {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Declares no members, and being abstract it cannot be instantiated directly.
+ */
+public abstract class AbstractBridge2 {
+}

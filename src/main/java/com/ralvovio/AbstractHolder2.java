@@ -1,0 +1,4 @@
+package com.ralvovio;
+
+public abstract class AbstractHolder2 {
+}

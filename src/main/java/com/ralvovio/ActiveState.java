@@ -1,0 +1,16 @@
+package com.ralvovio;
+
+final class ActiveState implements StateLabel {
+    /**
+     * The constructor is private, so INSTANCE is the only instance this class creates.
+     */
+    public static final ActiveState INSTANCE = new ActiveState();
+
+    private ActiveState() {
+    }
+
+    @Override
+    public String toString() {
+        return "Active";
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralvovio;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class ActivityIntents {
+
+    /**
+     * Both methods use the application, not an Activity, as context or package source. The target
+     * class comes from the key.
+     */
+    public static final Intent intentFor(ComponentKey key) {
+        Context context = ApplicationHolder.INSTANCE.getApplication();
+        Class<?> clazz = ComponentResolver.resolveComponent(key);
+        return new Intent(context, clazz);
+    }
+
+    public static final ComponentName componentFor(ComponentKey key) {
+        String pkg = ApplicationHolder.INSTANCE.getApplication().getPackageName();
+        Class<?> clazz = ComponentResolver.resolveComponent(key);
+        return new ComponentName(pkg, clazz.getName());
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvovio;
+
+public interface ArgFunction extends Function {
+    Object invoke(Object obj);
+}

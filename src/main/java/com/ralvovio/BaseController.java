@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Adds nothing to Controller.
+ */
+abstract class BaseController extends Controller {
+}

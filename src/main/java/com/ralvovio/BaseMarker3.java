@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/**
+ * Declares no members.
+ */
+public abstract class BaseMarker3 {}

@@ -1,0 +1,20 @@
+package com.ralvovio;
+
+public final class BroadcastPermission {
+   public static final BroadcastPermission INSTANCE;
+   private static final String PERMISSION;
+
+   private BroadcastPermission() {
+   }
+
+   public final String getPermission() {
+      return PERMISSION;
+   }
+
+   static {
+      BroadcastPermission instance = new BroadcastPermission();
+      INSTANCE = instance;
+      // Permission name scoped by application id, so each build variant gets its own permission.
+      PERMISSION = BuildInfo.getApplicationId() + ".permission.RECEIVE_BROADCASTS";
+   }
+}

@@ -1,0 +1,33 @@
+package com.ralvovio;
+
+/**
+ * A {@link Resource} wrapping a byte array.
+ */
+public class ByteArrayResource implements Resource<byte[]> {
+  private final byte[] bytes;
+
+  public ByteArrayResource(byte[] bytes) {
+    this.bytes = (byte[]) NullChecks.checkNotNull(bytes);
+  }
+
+  /**
+   * Releases nothing. The array stays reachable through get().
+   */
+  @Override public void recycle() {
+    // Do nothing.
+  }
+
+  @Override public int getSize() {
+    // Size is the byte count of the wrapped array.
+    return bytes.length;
+  }
+
+  @Override public byte[] get() {
+    return bytes;
+  }
+
+    @Override
+    public Class getResourceClass() {
+        return byte[].class;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * Receives the outcome of an operation as a CallbackResult.
+ */
+public interface Callback {
+    void onResult(CallbackResult result);
+}

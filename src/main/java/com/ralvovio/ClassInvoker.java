@@ -1,0 +1,16 @@
+package com.ralvovio;
+
+/**
+ * invoke casts its argument, so anything but a DescriptorNode throws ClassCastException.
+ */
+class ClassInvoker implements Mapper2 {
+    public static final ClassInvoker INSTANCE = new ClassInvoker();
+
+    public ClassInvoker() {
+    }
+
+    @Override
+    public Object invoke(Object descriptorNode) {
+        return DescriptorChecks.matches((DescriptorNode) descriptorNode);
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralvovio;
+
+class ClassMapper implements Mapper2 {
+   public static final ClassMapper INSTANCE = new ClassMapper();
+
+   public ClassMapper() {
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      // Any argument that is not a Class throws ClassCastException.
+      return ClassHelper.wrap((Class) value);
+   }
+}

@@ -1,0 +1,30 @@
+package com.ralvovio;
+
+import com.google.firebase.components.Qualified;
+
+import java.util.Set;
+
+/**
+ * Each lookup exists twice, once keyed by raw Class and once by Qualified key. The setOf variants
+ * return a Set instead of a single instance.
+ */
+public abstract interface ComponentRegistry
+{
+  public abstract ComponentProvider getProvider(Class paramClass);
+
+  public abstract Object getInstance(Class paramClass);
+
+  public abstract DeferredComponent getDeferredProvider(Qualified paramQualified);
+
+  public abstract DeferredComponent getDeferred(Class paramClass);
+
+  public abstract Set setOfQualified(Qualified paramQualified);
+
+  public abstract Object getInstanceQualified(Qualified paramQualified);
+
+  public abstract DeferredComponent getDeferredQualified(Qualified paramQualified);
+
+  public abstract Set setOf(Class paramClass);
+
+  public abstract ComponentProvider getProviderQualified(Qualified paramQualified);
+}

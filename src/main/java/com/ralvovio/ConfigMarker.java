@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class ConfigMarker
+{
+}

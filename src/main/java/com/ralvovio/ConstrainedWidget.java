@@ -1,0 +1,74 @@
+package com.ralvovio;
+
+public class ConstrainedWidget extends VirtualWidget {
+
+    @Override
+    public void addAnchors(ConstraintSolver system, boolean pass) {
+        super.addAnchors(system, pass);
+        // Only the first child is used. Its constraints are cleared first, so the four side links
+        // below replace any earlier links instead of adding to them.
+        if (widgetsCount > 0) {
+            LayoutWidget anchor = widgets[0];
+            anchor.resetAllConstraints();
+            ConstraintAnchor.Type left = ConstraintAnchor.Type.LEFT;
+            anchor.connect(left, this, left);
+            ConstraintAnchor.Type right = ConstraintAnchor.Type.RIGHT;
+            anchor.connect(right, this, right);
+            ConstraintAnchor.Type top = ConstraintAnchor.Type.TOP;
+            anchor.connect(top, this, top);
+            ConstraintAnchor.Type bottom = ConstraintAnchor.Type.BOTTOM;
+            anchor.connect(bottom, this, bottom);
+        }
+    }
+
+    @Override
+    public void measure(int widthMode, int widthSize, int heightMode, int heightSize) {
+        int left = getPaddingLeft();
+        int right = getPaddingRight();
+        int top = getPaddingTop();
+        int bottom = getPaddingBottom();
+        // minHeight holds the horizontal total, padding left and right plus the child's width, and
+        // is compared with getMinWidth. minWidth holds the vertical total.
+        int minHeight = left + right;
+        int minWidth = top + bottom;
+        int width;
+        int height;
+        if (widgetsCount > 0) {
+            width = widgets[0].getWidth();
+            height = widgets[0].getHeight();
+            minHeight += width;
+            minWidth += height;
+        }
+        minHeight = Math.max(getMinWidth(), minHeight);
+        minWidth = Math.max(getMinHeight(), minWidth);
+        // 1073741824 = exact size, Integer.MIN_VALUE = at most, 0 = unspecified
+        int newWidth;
+        if (widthMode == 1073741824) {
+            newWidth = widthSize;
+        } else if (widthMode == Integer.MIN_VALUE) {
+            // At most mode caps the content size. Example: padding 4 + 4 and child width 100 give
+            // 108, and a limit of 80 gives 80.
+            newWidth = Math.min(minHeight, widthSize);
+        } else if (widthMode == 0) {
+            newWidth = minHeight;
+        } else {
+            // An unknown mode measures as 0.
+            newWidth = 0;
+        }
+        int newHeight;
+        if (heightMode == 1073741824) {
+            newHeight = heightSize;
+        } else if (heightMode == Integer.MIN_VALUE) {
+            newHeight = Math.min(minWidth, heightSize);
+        } else if (heightMode == 0) {
+            newHeight = minWidth;
+        } else {
+            newHeight = 0;
+        }
+        setMeasure(newWidth, newHeight);
+        setWidth(newWidth);
+        setHeight(newHeight);
+        // A callback is requested only when there is a child to place.
+        setNeedsCallback(this.widgetsCount > 0);
+    }
+}

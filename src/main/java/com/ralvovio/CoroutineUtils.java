@@ -1,0 +1,15 @@
+package com.ralvovio;
+
+public abstract class CoroutineUtils {
+    public static final void checkParallelism(int i) {
+        // Zero and negative levels are rejected; 1 is the smallest accepted value.
+        if (i < 1) {
+            throw new IllegalArgumentException(("Expected positive parallelism level, but got " + i).toString());
+        }
+    }
+
+    public static final CoroutineContext withName(CoroutineContext coroutineContext, String str) {
+        // A null name returns the context unchanged instead of wrapping it.
+        return str != null ? new NamedContext(coroutineContext, str) : coroutineContext;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvovio;
+
+public abstract class Defaults {
+   public static final Defaults.Companion Companion = new Defaults.Companion((Scope)null);
+
+   /**
+    * Companion has no state. Its public constructor forwards to the private one.
+    */
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(Scope $constructor_marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package com.ralvovio;
+
+/**
+ * Defers Computer.compute on the stored source until invoke(). Each call computes again.
+ */
+class DeferredValue implements Supplier {
+    private final Computer source;
+
+    public DeferredValue(Computer computer) {
+        this.source = computer;
+    }
+
+    @Override
+    public Object invoke() {
+        return Computer.compute(this.source);
+    }
+}

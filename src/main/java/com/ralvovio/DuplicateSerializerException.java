@@ -1,0 +1,15 @@
+package com.ralvovio;
+
+final class DuplicateSerializerException extends IllegalArgumentException {
+
+    public DuplicateSerializerException(String message) {
+        super(message);
+    }
+
+    /**
+     * The message names the duplicate key first, then the scope it collided in.
+     */
+    public DuplicateSerializerException(ComponentKey scopeKey, ComponentKey duplicateKey) {
+        this("Serializer for " + duplicateKey + " already registered in the scope of " + scopeKey);
+    }
+}

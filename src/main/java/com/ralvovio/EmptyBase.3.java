@@ -1,0 +1,4 @@
+package com.ralvovio;
+
+/** Empty base class. */
+public abstract class EmptyBase {}

@@ -1,0 +1,4 @@
+package com.ralvovio;
+
+/** Empty marker class. */
+public abstract class EmptyMarker {}

@@ -1,0 +1,16 @@
+package com.ralvovio;
+
+/**
+ * Both helpers ignore their source argument and return fixed answers.
+ */
+public abstract class ExoSourceHelper {
+    // Every source is treated as seekable.
+    public static boolean isMediaSeekable(com.google.android.exoplayer2.source.Oooo0 source) {
+        return true;
+    }
+
+    // No manifest is ever provided.
+    public static com.google.android.exoplayer2.o00O00OO getManifest(com.google.android.exoplayer2.source.Oooo0 source) {
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.ralvovio;
+
+public enum FunctionKind {
+    Function,
+    SuspendFunction,
+    KFunction,
+    KSuspendFunction,
+    UNKNOWN;
+
+    private static final EnumEntries kinds = EnumEntriesFactory.create(values());
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Checks each TypeName singleton in turn. Any other value yields UNKNOWN rather than
+         * throwing.
+         */
+        public final FunctionKind fromType(TypeName functionType) {
+            if (InlineClassUtils.areEqual(functionType, TypeName.Function.INSTANCE)) {
+                return FunctionKind.Function;
+            }
+            if (InlineClassUtils.areEqual(functionType, TypeName.SuspendFunction.INSTANCE)) {
+                return FunctionKind.SuspendFunction;
+            }
+            if (InlineClassUtils.areEqual(functionType, TypeName.KFunction.INSTANCE)) {
+                return FunctionKind.KFunction;
+            }
+            if (InlineClassUtils.areEqual(functionType, TypeName.KSuspendFunction.INSTANCE)) {
+                return FunctionKind.KSuspendFunction;
+            }
+            return FunctionKind.UNKNOWN;
+        }
+
+        /**
+         * The ConstructorMarker argument is ignored. It only makes this overload distinct from the
+         * private constructor.
+         */
+        public Companion(ConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralvovio;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Shows a loaded Bitmap in the wrapped ImageView.
+ */
+public class ImageViewBitmapTarget extends ViewTarget {
+  public ImageViewBitmapTarget(ImageView view) {
+    super(view);
+  }
+
+  protected void setBitmap(Bitmap bitmap) {
+    ((ImageView) view).setImageBitmap(bitmap);
+  }
+
+  @Override
+  protected void onResourceReady(Object resource) {
+    // A resource that is not a Bitmap throws ClassCastException.
+    setBitmap((Bitmap)resource);
+  }
+}

@@ -1,0 +1,35 @@
+package com.ralvovio;
+
+/**
+ * Names the single underlying property and its type.
+ */
+public final class InlineClassRepresentation extends RepresentationBase {
+
+    private final Key underlyingPropertyName;
+    private final KotlinType underlyingType;
+
+    public InlineClassRepresentation(Key underlyingPropertyName, KotlinType underlyingType) {
+        super(null);
+        this.underlyingPropertyName = underlyingPropertyName;
+        this.underlyingType = underlyingType;
+    }
+
+    public final Key getUnderlyingPropertyName() {
+        return this.underlyingPropertyName;
+    }
+
+    public final KotlinType getUnderlyingType() {
+        return this.underlyingType;
+    }
+
+    @Override
+    public boolean containsPropertyWithName(Key desc) {
+        // Returns true only for the underlying property name.
+        return Objects2.areEqual(this.underlyingPropertyName, desc);
+    }
+
+    @Override
+    public String toString() {
+        return "InlineClassRepresentation(underlyingPropertyName=" + this.underlyingPropertyName + ", underlyingType=" + this.underlyingType + ')';
+    }
+}

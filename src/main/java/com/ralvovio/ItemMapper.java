@@ -1,0 +1,16 @@
+package com.ralvovio;
+
+/**
+ * Adapts ItemMappings.mapItem to Mapper2; the argument must be a MappedItem.
+ */
+class ItemMapper implements Mapper2 {
+    public static final ItemMapper INSTANCE = new ItemMapper();
+
+    public ItemMapper() {
+    }
+
+    @Override
+    public Object invoke(Object item) {
+        return ItemMappings.mapItem((MappedItem) item);
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralvovio;
+
+import java.util.Iterator;
+
+public abstract class IterableFactory {
+
+    /**
+     * Each iterator() call starts a new pass over args, so the Iterable can be traversed more than
+     * once. Elements come out in forward order, from index 0.
+     */
+    public static final Iterable reverseObjects(final ArgumentList args) {
+        final class ReverseObjectIterable implements Iterable, LineSource {
+            @Override
+            public Iterator iterator() {
+                return new ReverseObjectIterator(args);
+            }
+        }
+        return new ReverseObjectIterable();
+    }
+
+    /**
+     * Same as reverseObjects, but yields element names in forward order.
+     */
+    public static final Iterable reverseStrings(final ArgumentList args) {
+        final class ReverseStringIterable implements Iterable, LineSource {
+            @Override
+            public Iterator iterator() {
+                return new ReverseStringIterator(args);
+            }
+        }
+        return new ReverseStringIterable();
+    }
+}

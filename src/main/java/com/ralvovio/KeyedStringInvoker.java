@@ -1,0 +1,15 @@
+package com.ralvovio;
+
+class KeyedStringInvoker implements Mapper2 {
+    private final String key;
+
+    public KeyedStringInvoker(String str) {
+        this.key = str;
+    }
+
+    @Override // com.ralvovio.Mapper2
+    public Object invoke(Object obj) {
+        // The key is fixed at construction and passed with each cast result to selectByKey.
+        return StringProcessor.selectByKey(this.key, (ProcessorOutput.Results.ProcessorResult) obj);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralvovio;
+
+import java.util.Collections;
+import java.util.List;
+
+abstract class ListUtils extends ListBase {
+    public static final void reverseList(List<?> list) {
+        Collections.reverse(list);
+    }
+}

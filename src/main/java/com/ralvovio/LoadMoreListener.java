@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Empty abstract base. It declares no members of its own.
+ */
+public abstract class LogEventBase {
+}

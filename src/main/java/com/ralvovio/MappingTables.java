@@ -1,0 +1,38 @@
+package com.ralvovio;
+
+import java.util.Map;
+
+/**
+ * Holds the class, property and function maps.
+ */
+public final class MappingTables extends MappingHolder.Base {
+
+    private final Map functionMap;
+
+    private final Map classMap;
+
+    private final Map propertyMap;
+
+    /**
+     * The arguments are the class map, function map and property map, in that order. The maps are
+     * stored as given.
+     */
+    public MappingTables(Map map, Map list, Map map2) {
+        this.classMap = map;
+        this.functionMap = list;
+        this.propertyMap = map2;
+    }
+    
+    @Override
+    public Map getClassMap() {
+        return this.classMap;
+    }
+
+    public final Map getPropertyMap() {
+        return this.propertyMap;
+    }
+
+    public final Map getFunctionMap() {
+        return this.functionMap;
+    }
+}

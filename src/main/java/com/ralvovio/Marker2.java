@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/**
+ * Empty marker interface; it declares no members, so implementing it adds no behaviour.
+ */
+public interface Marker4 {}

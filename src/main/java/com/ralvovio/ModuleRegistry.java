@@ -1,0 +1,30 @@
+package com.ralvovio;
+
+import java.util.HashSet;
+
+public abstract class ModuleRegistry {
+    private static final HashSet names;
+    private static String registeredModules;
+
+    /**
+     * Each name is appended only once, and duplicates are ignored. register("a") turns
+     * "goog.exo.core" into "goog.exo.core, a". Null is recorded as the text "null".
+     */
+    public static synchronized void register(String name) {
+        if (names.add(name)) {
+            String valueOf = String.valueOf(registeredModules);
+            String valueOf2 = String.valueOf(name);
+            registeredModules = valueOf + ", " + valueOf2;
+        }
+    }
+
+    public static synchronized String getRegisteredModules() {
+        return registeredModules;
+    }
+
+    static {
+        HashSet hashSet = new HashSet();
+        names = hashSet;
+        registeredModules = "goog.exo.core";
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Adds no members to the androidx class it extends.
+ */
+public abstract class MotionLayoutBase extends androidx.constraintlayout.motion.widget.OooO00o {
+}

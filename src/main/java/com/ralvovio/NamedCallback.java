@@ -1,0 +1,15 @@
+package com.ralvovio;
+
+class NamedCallback implements Mapper2 {
+    private final String name;
+
+    public NamedCallback(String s) {
+        name = s;
+    }
+
+    @Override
+    public Object invoke(Object input) {
+        // Input must be an OptionTree.Node.Entry, otherwise the cast throws ClassCastException.
+        return NameResolver.resolve(name, (OptionTree.Node.Entry) input);
+    }
+}

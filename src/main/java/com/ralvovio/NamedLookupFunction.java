@@ -1,0 +1,12 @@
+package com.ralvovio;
+
+class NamedLookupFunction implements Mapper2 {
+    private final String name;
+    public NamedLookupFunction(String name) { this.name = name; }
+    /**
+     * The argument must be a SignatureBuilder.Scope.Entry, or the cast throws.
+     */
+    @Override public Object invoke(Object p1) {
+        return StringProcessor.lookupNamed(name, (SignatureBuilder.Scope.Entry) p1);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * Function taking no arguments whose invoke returns its result as Object.
+ */
+public interface NullaryFunction extends Function {
+    Object invoke();
+}

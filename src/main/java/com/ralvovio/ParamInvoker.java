@@ -1,0 +1,17 @@
+package com.ralvovio;
+
+class ParamInvoker implements Mapper2 {
+    private final ContextSink owner;
+
+    public ParamInvoker(ContextSink contextSink) {
+        this.owner = contextSink;
+    }
+
+    /**
+     * A non-null argument that is not Headers throws ClassCastException.
+     */
+    @Override // com.ralvovio.Mapper2
+    public Object invoke(Object obj) {
+        return ContextSink.onHeaders(this.owner, (Headers) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralvovio;
+
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * Adapts ParameterizedTypes.mapType to Mapper2; the argument must be a ParameterizedType or the
+ * cast throws.
+ */
+class ParameterizedTypeMapper implements Mapper2 {
+    public static final ParameterizedTypeMapper INSTANCE = new ParameterizedTypeMapper();
+
+    public ParameterizedTypeMapper() {
+    }
+
+    @Override
+    public Object invoke(Object type) {
+        return ParameterizedTypes.mapType((ParameterizedType) type);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralvovio;
+
+/**
+ * Abstract with no members: it can only be subclassed, and it carries nothing beyond its type.
+ */
+public abstract class Placeholder2 {}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Declares no members, so subclasses inherit only Object's behavior.
+ */
+public abstract class PlaceholderBase {
+}

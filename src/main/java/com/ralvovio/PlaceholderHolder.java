@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * Has no members and cannot be instantiated.
+ */
+public abstract class PlaceholderHolder {
+
+}

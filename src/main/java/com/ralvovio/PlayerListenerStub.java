@@ -1,0 +1,9 @@
+package com.ralvovio;
+
+import com.google.android.exoplayer2.ExoPlayer;
+
+public abstract class PlayerListenerStub {
+
+    public static void applyPlayerSettings(ExoPlayer.OooO00o player, boolean debugController) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralvovio;
+
+public interface ProxyInterface extends FunctionBase {
+}

@@ -1,0 +1,33 @@
+package com.ralvovio;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class QueryCodec {
+    public static Map<String, String> parseQuery(String str) {
+        HashMap hashMap = new HashMap();
+        // A pair without "=" maps to "". A repeated key keeps its last value. Empty input yields
+        // one entry, "" → "".
+        for (String str2 : str.split("&")) {
+            String[] split = str2.split("=");
+            hashMap.put(UrlCodec.decode(split[0]), split.length > 1 ? UrlCodec.decode(split[1]) : "");
+        }
+        return hashMap;
+    }
+
+    /**
+     * Pairs follow the map's iteration order, so output order depends on the map type.
+     */
+    public static String encodeQuery(Map<String, String> map) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append("&");
+            }
+            sb.append(UrlCodec.encode(entry.getKey()));
+            sb.append("=");
+            sb.append(UrlCodec.encode(entry.getValue()));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralvovio;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Runs a QueryRequest and returns a List, or a Collection when a Mapper2 is also given.
+ */
+public interface QueryProvider {
+
+    List queryList(QueryRequest request);
+
+    Collection queryCollection(QueryRequest request, Mapper2 mapper);
+
+}

@@ -1,0 +1,19 @@
+package com.ralvovio;
+
+/**
+ * Passes both arguments to the invoker's call.
+ */
+public class ReflectiveBinaryMethod extends ReflectiveMethod {
+
+    public ReflectiveBinaryMethod(Class host_class, String method_name, String desc, int options) {
+        super(host_class, method_name, desc, options);
+    }
+
+    /**
+     * Both arguments reach the invoker unchanged and in order, and its result is returned.
+     */
+    @Override
+    public Object invokeBinary(Object argObj, Object options) {
+        return getInvoker().call(argObj, options);
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralvovio;
+
+public interface ResultParser extends BaseParser {
+   Result2 parseBytes(ByteSource source, FullKey fullKey);
+
+   Result2 parseStream(StreamSource source, FullKey fullKey);
+
+   public abstract static class Result2 {
+
+      /**
+       * Returns null for any result that is not a Success.
+       */
+      public final ParsedValue getValueOrNull() {
+         Success success = null;
+         if (this instanceof Success) {
+            success = (Success)this;
+         }
+
+         return success != null ? success.getValue() : null;
+      }
+
+      private Result2() {
+      }
+
+      public Result2(ConstructorMarker marker) {
+         this();
+      }
+
+      public static final class Success extends Result2 {
+         private final ParsedValue value;
+         private final byte[] data;
+
+         public Success(ParsedValue value, byte[] data) {
+            super(null);
+            this.value = value;
+            this.data = data;
+         }
+
+         /**
+          * Default-argument bridge: bit 2 of mask means data was omitted, so null is stored.
+          */
+         public Success(ParsedValue value, byte[] data, int mask, ConstructorMarker marker) {
+            this(value, (mask & 2) != 0 ? null : data);
+         }
+
+         public final ParsedValue getValue() {
+            return this.value;
+         }
+      }
+   }
+}

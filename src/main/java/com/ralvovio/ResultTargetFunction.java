@@ -1,0 +1,18 @@
+package com.ralvovio;
+
+class ResultTargetFunction implements Mapper2 {
+
+    private final ResultTarget target;
+
+    public ResultTargetFunction(ResultTarget target) {
+        this.target = target;
+    }
+
+    /**
+     * Any argument other than a ProcessorResult throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object arg) {
+        return ResultFilters.matchesTarget(target, (ResultPipeline.Stage.ProcessorResult) arg);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralvovio;
+
+import java.util.Iterator;
+
+    public final class ReverseStringIterator implements Iterator, LineSource {
+        // Number of names still to be returned; names come out starting from the first.
+        private int index;
+        final ArgumentList args;
+
+        ReverseStringIterator(ArgumentList args) {
+            this.args = args;
+            // The count goes down while the index goes up. With 3 names, next() returns names 0, 1
+            // and then 2.
+            index = args.getElementCount();
+        }
+
+        @Override
+        public String next() {
+            // The element count is read again on every call, so args must keep its size during
+            // iteration.
+            return args.getElementName(args.getElementCount() - index--);
+        }
+
+        @Override
+        public boolean hasNext() {
+            return index > 0;
+        }
+
+        @Override
+        public void remove() {
+            // Removal always throws.
+            throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        }
+    }

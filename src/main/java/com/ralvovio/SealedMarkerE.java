@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Empty abstract type with no members; only subclasses can be created.
+ */
+public abstract class SealedMarkerE {
+}

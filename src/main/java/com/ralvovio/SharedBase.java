@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Declares no members; subclasses supply all behaviour.
+ */
+public abstract class SharedBase {
+}

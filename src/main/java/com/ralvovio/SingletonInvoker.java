@@ -1,0 +1,16 @@
+package com.ralvovio;
+
+class SingletonInvoker implements Mapper2 {
+    public static final SingletonInvoker INSTANCE = new SingletonInvoker();
+
+    public SingletonInvoker() {
+    }
+
+    /**
+     * A non-null argument that is not a DeclarationDescriptor throws ClassCastException.
+     */
+    @Override // com.ralvovio.Mapper2
+    public Object invoke(Object obj) {
+        return DescriptorMappers.mapDescriptor((DeclarationDescriptor) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralvovio;
+
+/**
+ * Event name table plus the listener and emitter contracts for a socket connection.
+ */
+public interface SocketEventTypes {
+    public static final String[] EVENT_NAMES = {"CONNECT", "DISCONNECT", "EVENT", "ACK", "ERROR", "BINARY_EVENT", "BINARY_ACK"};
+
+    /**
+     * Receives text and binary payloads and the connect notice, and takes a callback for
+     * acknowledgements.
+     */
+    public interface SocketListener {
+        void onMessage(String payload);
+        void onBinary(byte[] payload);
+        void onConnect();
+        void setAckListener(AckCallback callback);
+
+        public interface AckCallback {
+            void onAck(SocketPacket event);
+        }
+    }
+
+    public interface Emitter {
+        public interface EmitterListener {
+            void call(Object[] args);
+        }
+        void emit(SocketPacket event, EmitterListener listener);
+    }
+}

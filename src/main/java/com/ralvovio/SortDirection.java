@@ -1,0 +1,9 @@
+package com.ralvovio;
+
+/**
+ * Sort order values, ascending or descending.
+ */
+public enum SortDirection {
+    ASC,
+    DESC
+}

@@ -1,0 +1,18 @@
+package com.ralvovio;
+
+class StringFunction implements Mapper2 {
+
+    private final String key;
+
+    public StringFunction(String key) {
+        this.key = key;
+    }
+
+    /**
+     * Any argument other than a ProcessorResult throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object arg) {
+        return ResultFilters.matchesKey(key, (ResultPipeline.Stage.ProcessorResult) arg);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvovio;
+
+import com.ralvovio.ProcessorResults.Entry.ProcessorResult;
+
+class StringKeyedFilter implements ArgFunction {
+    private final String key;
+
+    public StringKeyedFilter(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The argument must be a ProcessorResult; the key fixed at construction goes with it.
+        return StringProcessor.filterResult(this.key, (ProcessorResult) obj);
+    }
+}

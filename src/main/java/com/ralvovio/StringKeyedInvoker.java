@@ -1,0 +1,17 @@
+package com.ralvovio;
+
+class StringKeyedInvoker implements Mapper2 {
+    private final String key;
+
+    public StringKeyedInvoker(String str) {
+        this.key = str;
+    }
+
+    /**
+     * The key is fixed at construction and passed with each cast result to matchesKey.
+     */
+    @Override // com.ralvovio.Mapper2
+    public Object invoke(Object obj) {
+        return StringProcessor.matchesKey(this.key, (ProcessorOutput.Results.ProcessorResult) obj);
+    }
+}

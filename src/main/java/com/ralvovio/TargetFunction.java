@@ -1,0 +1,18 @@
+package com.ralvovio;
+
+class TargetFunction implements Mapper2 {
+
+    private final MappingTarget target;
+
+    public TargetFunction(MappingTarget target) {
+        this.target = target;
+    }
+
+    /**
+     * Any argument other than a MappingInput throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object arg) {
+        return Mappings.apply(target, (MappingInput) arg);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralvovio;
+
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
+import java.io.IOException;
+
+/**
+ * Helper methods for {@link TrackOutput}.
+ */
+public abstract class TrackOutputs {
+
+  /**
+   * Passes 0 as the last argument on every call, so callers cannot choose that value.
+   */
+  public static int sampleData(
+      TrackOutput trackOutput,
+      SampleDataReader input,
+      int length,
+      boolean allowEndOfInput) throws IOException {
+    return trackOutput.OooO00o(input, length, allowEndOfInput, 0);
+  }
+
+  /**
+   * Appends length bytes from data, again always passing 0 as the trailing argument.
+   */
+  public static void appendSampleData(TrackOutput trackOutput, ParsableBytes data, int length) {
+    trackOutput.OooO0OO(data, length, 0);
+  }
+
+}

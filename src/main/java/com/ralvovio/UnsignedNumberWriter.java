@@ -1,0 +1,57 @@
+package com.ralvovio;
+
+/**
+ * Writes values as unsigned decimal text. When the flag is set, the text goes through printQuoted
+ * instead of print.
+ */
+public final class UnsignedNumberWriter extends WriterBase {
+    private final boolean unsigned;
+
+    public UnsignedNumberWriter(TextOutput writer, boolean unsigned) {
+        super(writer);
+        this.unsigned = unsigned;
+    }
+
+    @Override
+    public void writeUnsignedInt(int value) {
+        int bits = UnsignedIntValue.of(value);
+        if (unsigned) {
+            // The bits are read as unsigned, so an all-ones int prints as 4294967295 rather than
+            // -1.
+            printQuoted(Integer.toUnsignedString(bits));
+        } else {
+            print(Integer.toUnsignedString(bits));
+        }
+    }
+
+    @Override
+    public void writeUnsignedByte(byte value) {
+        String str = UnsignedByteValue.format(UnsignedByteValue.of(value));
+        if (unsigned) {
+            printQuoted(str);
+        } else {
+            print(str);
+        }
+    }
+
+    @Override
+    public void writeUnsignedLong(long value) {
+        long bits = UnsignedLongValue.of(value);
+        if (unsigned) {
+            // An all-ones long prints as 18446744073709551615.
+            printQuoted(Long.toUnsignedString(bits));
+        } else {
+            print(Long.toUnsignedString(bits));
+        }
+    }
+
+    @Override
+    public void writeUnsignedShort(short value) {
+        String str = UnsignedShortValue.format(UnsignedShortValue.of(value));
+        if (unsigned) {
+            printQuoted(str);
+        } else {
+            print(str);
+        }
+    }
+}

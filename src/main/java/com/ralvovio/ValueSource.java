@@ -1,0 +1,34 @@
+package com.ralvovio;
+
+import java.util.List;
+
+public interface ValueSource {
+
+    String getValue();
+    List getItems();
+    Wrapper asWrapper();
+
+    /**
+     * Holds a ValueSource. Factory.wrap creates a new Wrapper on every call.
+     */
+    final class Wrapper {
+
+        private final ValueSource Value;
+
+        public Wrapper(ValueSource value) {
+            Value = value;
+        }
+
+        public final ValueSource getValue() {
+            return Value;
+        }
+    }
+
+    public abstract class Factory {
+
+        public static Wrapper wrap(ValueSource value) {
+            return new Wrapper(value);
+        }
+
+    }
+}

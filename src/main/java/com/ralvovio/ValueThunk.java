@@ -1,0 +1,17 @@
+package com.ralvovio;
+
+/**
+ * Defers the value lookup: nothing is read from the host until invoke is called.
+ */
+class ValueThunk implements Producer {
+    private final ValueHost source;
+
+    public ValueThunk(ValueHost hx) {
+        source = hx;
+    }
+
+    @Override
+    public Object invoke() {
+        return ValueHost.produceValue(source);
+    }
+}

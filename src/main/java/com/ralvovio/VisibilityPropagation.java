@@ -1,0 +1,78 @@
+package com.ralvovio;
+
+import android.view.View;
+
+import androidx.transition.TransitionValues;
+
+public abstract class VisibilityPropagation extends PropagationBase {
+    private static final String[] PROPAGATION_PROPERTIES;
+
+    static {
+        String[] strArr = {"android:visibilityPropagation:visibility", "android:visibilityPropagation:center"};
+        PROPAGATION_PROPERTIES = strArr;
+    }
+
+    /**
+     * Returns -1 when there are no values or no stored center. Index 0 is x and index 1 is y.
+     */
+    private static int getCoordinate(TransitionValues transitionValues, int index) {
+        if (transitionValues == null) {
+            return -1;
+        }
+        int[] position = (int[]) transitionValues.values.get("android:visibilityPropagation:center");
+        if (position == null) {
+            return -1;
+        }
+        return position[index];
+    }
+
+    @Override
+    public void captureValues(TransitionValues transitionValues) {
+        View view = transitionValues.view;
+        // Visibility stored by a Visibility transition is used first; the view's current value is
+        // the fallback.
+        Integer visibility = (Integer) transitionValues.values.get("android:visibility:visibility");
+        if (visibility == null) {
+            visibility = Integer.valueOf(view.getVisibility());
+        }
+        transitionValues.values.put("android:visibilityPropagation:visibility", visibility);
+        // Center on screen = location + rounded translation + half size. Example: x 100,
+        // translationX 10.4 and width 50 give 100 + 10 + 25 = 135.
+        int[] center = new int[2];
+        view.getLocationOnScreen(center);
+        int[] iArr = center;
+        iArr[0] = iArr[0] + Math.round(view.getTranslationX());
+        int[] iArr2 = center;
+        iArr2[0] = iArr2[0] + (view.getWidth() / 2);
+        int[] iArr3 = center;
+        iArr3[1] = iArr3[1] + Math.round(view.getTranslationY());
+        int[] iArr4 = center;
+        iArr4[1] = iArr4[1] + (view.getHeight() / 2);
+        transitionValues.values.put("android:visibilityPropagation:center", center);
+    }
+
+    @Override
+    public String[] getTransitionProperties() {
+        return PROPAGATION_PROPERTIES;
+    }
+
+    public int getStartX(TransitionValues transitionValues) {
+        return getCoordinate(transitionValues, 0);
+    }
+
+    public int getVisibility(TransitionValues transitionValues) {
+        if (transitionValues == null) {
+            // 8 is View.GONE, reported when no visibility was captured.
+            return 8;
+        }
+        Integer visibility = (Integer) transitionValues.values.get("android:visibilityPropagation:visibility");
+        if (visibility == null) {
+            return 8;
+        }
+        return visibility.intValue();
+    }
+
+    public int getStartY(TransitionValues transitionValues) {
+        return getCoordinate(transitionValues, 1);
+    }
+}

@@ -1,0 +1,614 @@
+package com.ralvovio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.VpnService;
+import android.os.SystemClock;
+
+import com.ralvovio.connect.ConnectionStore;
+import com.ralvovio.connect.Line;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public final class VpnManager {
+   private static VpnConnection vpnConnection;
+   private static boolean configChanged;
+   private static String lastUrl;
+   public static final VpnManager INSTANCE = new VpnManager();
+
+   private VpnManager() {
+   }
+
+   /**
+    * Synthetic default-argument bridge: bit 2 of mask means the caller omitted check, so it falls
+    * back to true.
+    */
+   public static void addLine$default(VpnManager manager, Line line, boolean check, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         check = true;
+      }
+
+      manager.addLineIfAbsent(line, check);
+   }
+
+   /**
+    * Returns true only when the user already granted VPN consent; otherwise launches the system
+    * consent screen and the answer arrives in handleVpnPermissionResult with request code 10010.
+    */
+   private final boolean prepareVpnPermission(Activity activity) {
+      Intent intent = VpnService.prepare((Context)activity);
+      if (intent != null) {
+         activity.startActivityForResult(intent, 10010);
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   /**
+    * Emits nothing when there is no context, otherwise every installed package that requests
+    * INTERNET other than this app.
+    */
+   private final Observable getVpnCandidateApps() {
+      Observable start = Observable.just(getContext() != null);
+      Mapper2 contextFilter = (given) -> {
+         return hasContext((Boolean) given);
+      };
+      Observable withContext = start.filter((x) -> {
+         return invokeContextFilter(contextFilter, x);
+      });
+      Mapper2 packagesLoader = (given) -> {
+         return loadInstalledPackages((Boolean) given);
+      };
+      Observable packages = withContext.flatMap((x) -> {
+         return invokePackagesLoader(packagesLoader, x);
+      });
+      Mapper2 packageFilter = (given) -> {
+         return isOtherInternetApp((PackageInfo) given);
+      };
+      return packages.filter((x) -> {
+         return invokePackageFilter(packageFilter, x);
+      });
+   }
+
+   private final Context getContext() {
+      return AppContextHolder.getInstance().getContext();
+   }
+
+   /**
+    * Only request code 10010 is handled; result -1 is Activity.RESULT_OK, any other result resets
+    * the stored state to Idle.
+    */
+   public final void handleVpnPermissionResult(Context context, int requestCode, int resultCode) {
+      AppLogger.log("VCM handlerVpnPermissionResult");
+      if (requestCode == 10010) {
+         if (resultCode == -1) {
+            this.setConnecting();
+         } else {
+            ConnectionStore.INSTANCE.setState(context, ConnectionState.Idle, "");
+            this.onVpnPermissionDenied();
+         }
+      }
+
+   }
+
+   private final void onVpnPermissionDenied() {
+      /* no-op */
+   }
+
+   /**
+    * Polls every 100 ms on the main thread; the first tick that finds a connection that is not
+    * connected and a live activity cancels the timer and starts a connect.
+    */
+   public final void startConnectionPolling(Activity activity) {
+      VpnConnection vpnConnections = vpnConnection;
+      if (vpnConnections != null) {
+         vpnConnections.disconnect();
+      }
+
+      // Holds the timer subscription so the polling callback, created before subscribe returns,
+      // can cancel it later.
+      ObjectHolder timerHolder = new ObjectHolder();
+      Observable connectFlow = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+      Mapper2 pollingAction = (value) -> {
+         return pollConnection(activity, timerHolder, (Long) value);
+      };
+      timerHolder.value = connectFlow.doOnNext((value) -> {
+         invokeAndIgnoreTick(pollingAction, value);
+      }).subscribe();
+   }
+
+   public final void sendMessage(Context context, Object... message) {
+      VpnConnection vpnConnections = vpnConnection;
+      if (vpnConnections != null) {
+         // The varargs array is wrapped once more, so the connection receives a single element
+         // that is the caller's array.
+         vpnConnections.sendMessage(context, new Object[]{message});
+      }
+   }
+
+   /**
+    * Fails with IllegalAccessException when no line is selected; emits false without connecting
+    * when there is no connection object.
+    */
+   public final Observable connect(Activity activity) {
+      if (!hasSelectedLine()) {
+         return Observable.error(new IllegalAccessException("Can not connect"));
+      }
+
+      Observable observable;
+      VpnConnection vpnConnections = vpnConnection;
+      if (vpnConnections != null) {
+         Observable prepared = vpnConnections.prepare();
+         if (prepared != null) {
+            Mapper2 permissionCheck = (value) -> {
+               return checkPermission(activity, (Boolean) value);
+            };
+            Observable checked = prepared.flatMap((value) -> {
+               return invokeChecks(permissionCheck, value);
+            });
+            if (checked != null) {
+               Mapper2 grantedFilter = (value) -> {
+                  return isGranted((Boolean) value);
+               };
+               Observable granted = checked.filter((value) -> {
+                  // Drops the event when consent is still pending, so start is only called once
+                  // permission was already granted.
+                  return invokeFilter(grantedFilter, value);
+               });
+               if (granted != null) {
+                  // Preparation runs on a fresh thread, but start is called back on the main
+                  // thread.
+                  Observable background = granted.subscribeOn(Schedulers.newThread());
+                  if (background != null) {
+                     Observable onMain = background.observeOn(AndroidSchedulers.mainThread());
+                     if (onMain != null) {
+                        Mapper2 connectFlow = (value) -> {
+                            return connectAfterPermission((Boolean) value);
+                        };
+                        Observable connected = onMain.doOnNext((value) -> {
+                            invokeAction(connectFlow, value);
+                        });
+                        if (connected != null) {
+                           observable = connected;
+                           return observable;
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      observable = Observable.just(false);
+      return observable;
+   }
+
+   public final void disconnect() {
+      disconnectNow();
+   }
+
+   /**
+    * Returns null when no connection is set, Unit after disconnecting otherwise.
+    */
+   public final Unit disconnectNow() {
+      VpnConnection vpnConnections = vpnConnection;
+      Unit result;
+      if (vpnConnections != null) {
+         vpnConnections.disconnect();
+         result = Unit.INSTANCE;
+      } else {
+         result = null;
+      }
+
+      return result;
+   }
+
+   private final void setConnecting() {
+      ConnectionStore.INSTANCE.setState(this.getContext(), ConnectionState.Connecting, "");
+      VpnConnection vpnConnections = vpnConnection;
+      if (vpnConnections != null) {
+         vpnConnections.start();
+      }
+
+   }
+
+   public final void restartVpn() {
+      VpnConnection vpnConnections = vpnConnection;
+      if (vpnConnections != null) {
+         vpnConnections.restart();
+      }
+
+   }
+
+   public final String getCurrentUrl() {
+      String host = this.getCurrentHost();
+      // Never returns null; a missing host becomes an empty string.
+      String url = host == null ? "" : host;
+      return url;
+   }
+
+   public final String getCurrentHost() {
+      return ConnectionStore.INSTANCE.getCurrentHost();
+   }
+
+   public final Line getCurrentLine() {
+      return ConnectionStore.INSTANCE.getCurrentLine();
+   }
+
+   public final boolean hasSelectedLine() {
+      return this.getCurrentLine() != null;
+   }
+
+   public final boolean hasCurrentLine() {
+      return this.getCurrentLine() != null;
+   }
+
+   public final Observable pingLine(Line line) {
+      VpnConnection vpnConnections = vpnConnection;
+      // Returns null, not an empty observable, when no connection is set.
+      return vpnConnections != null ? vpnConnections.pingLine(line) : null;
+   }
+
+   public final void setConnection(VpnConnection connection) {
+      vpnConnection = connection;
+   }
+
+   public final VpnSettings getSettings() {
+      return VpnPreferences.INSTANCE.getSettings();
+   }
+
+   public final void setSettings(VpnSettings settings) {
+      VpnPreferences.INSTANCE.setSettings(settings);
+      configChanged = true;
+   }
+
+   public final String getCurrentSettingsString() {
+      return VpnPreferences.INSTANCE.getSettingsString();
+   }
+
+   public final void setAllowedApps(String[] apps) {
+      VpnPreferences.INSTANCE.setAllowedApps(apps);
+   }
+
+   public final void setBypassLan(boolean enabled) {
+      VpnPreferences.INSTANCE.setBypassLan(enabled);
+      configChanged = true;
+   }
+
+   public final void setIpv6Enabled(boolean enabled) {
+      VpnPreferences.INSTANCE.setIpv6Enabled(enabled);
+      configChanged = true;
+   }
+
+   public final void setProxyHost(String value) {
+      VpnPreferences.INSTANCE.setProxyHost(value);
+      configChanged = true;
+   }
+
+   public final void setAutoStart(boolean enabled) {
+      VpnPreferences.INSTANCE.setAutoStart(enabled);
+      configChanged = true;
+   }
+
+   public final void setLastUrl(String url) {
+      lastUrl = url;
+   }
+
+   /**
+    * Reads and clears the flag in one call, so only the first caller after a change sees true.
+    */
+   public final boolean consumeConfigChanged() {
+      boolean changed = configChanged;
+      configChanged = false;
+      return changed;
+   }
+
+   /**
+    * Appends this app to the given list, then joins all package names with newlines; the result is
+    * stored through setProxyHost only when it differs from the current settings string.
+    */
+   public final void saveAppList(List apps) {
+      if (apps != null) {
+         apps.add(new AppInfo(getContext() != null ? getContext().getPackageManager() : null, getContext() != null ? getContext().getApplicationInfo() : null, getContext() != null ? getContext().getPackageName() : null));
+         StringBuilder builder = new StringBuilder();
+         int index = 0;
+
+         for(int size = apps.size(); index < size; ++index) {
+            if (index > 0) {
+               builder.append("\n");
+            }
+
+            builder.append(((AppInfo)apps.get(index)).getPackageName());
+         }
+
+         String appList = builder.toString();
+         if (!Checks.areEqual(builder.toString(), this.getCurrentSettingsString())) {
+            this.setProxyHost(appList);
+            configChanged = true;
+         }
+      }
+   }
+
+   public final boolean isEnabled() {
+      return VpnPreferences.INSTANCE.isEnabled();
+   }
+
+   public final boolean isPaused() {
+      return VpnPreferences.INSTANCE.isPaused();
+   }
+
+   public final boolean isDebugEnabled() {
+      return VpnPreferences.INSTANCE.isDebugEnabled();
+   }
+
+   public final boolean isConnected() {
+      VpnConnection vpnConnections = vpnConnection;
+      return vpnConnections != null && vpnConnections.isConnected();
+   }
+
+   public final long getConnectedDurationMs() {
+      long connectedAt = ConnectionStore.INSTANCE.getConnectedAt();
+      // A negative timestamp means not connected and yields zero; otherwise the value is compared
+      // with elapsedRealtime, so it must come from the same clock.
+      if (connectedAt < 0L) {
+         return 0L;
+      } else {
+         long now = SystemClock.elapsedRealtime();
+         return now - connectedAt;
+      }
+   }
+
+   public final List getLineList() {
+      return ConnectionStore.INSTANCE.getLines();
+   }
+
+   /**
+    * With check set, a line counts as present when host, port, type and name all match; without
+    * check it is always added, duplicates included.
+    */
+   public final void addLineIfAbsent(Line line, boolean check) {
+      boolean existing = false;
+
+      if (check) {
+         List existingLines = this.getLineList();
+         if (existingLines != null) {
+            Iterator iterator = existingLines.iterator();
+            while (iterator.hasNext()) {
+               Line existingLine = (Line) iterator.next();
+               if (Checks.areEqual(existingLine.getHost(), line.getHost()) &&
+                     existingLine.getPort() == line.getPort() &&
+                     existingLine.getType() == line.getType() &&
+                     Checks.areEqual(existingLine.getName(), line.getName())) {
+                  existing = true;
+                  break;
+               }
+            }
+         }
+      }
+
+      if (!existing) {
+         ConnectionStore.INSTANCE.addLine(line);
+      }
+   }
+
+   public final void removeLine(Line line) {
+      ConnectionStore.INSTANCE.removeLine(line);
+   }
+
+   public final void resetConnectionState() {
+      ConnectionStore.INSTANCE.reset();
+   }
+
+   /**
+    * Falls back to an empty list when there is no connection or the loader returns null.
+    */
+   public final Observable getRules(LineRequest rules, LineRequest rules1) {
+      Observable result;
+      VpnConnection vpnConnections = vpnConnection;
+      if (vpnConnections != null) {
+         result = vpnConnections.loadLines(rules, rules1);
+         if (result != null) {
+            Mapper2 mapper = (value) -> {
+               return filterVisibleLines((List)value);
+            };
+            result = result.map((value) -> {
+                return invokeLineFilter(mapper, value);
+            });
+            if (result != null) {
+               return result;
+            }
+         }
+      }
+
+      result = Observable.just(new ArrayList());
+      return result;
+   }
+
+   public final Observable getAppInfoList() {
+      Observable apps = this.getVpnCandidateApps();
+      Mapper2 mapper = (value) -> {
+         return toAppInfo((PackageInfo) value);
+      };
+      apps = apps.map((value) -> {
+              return mapToAppInfo(mapper, value);
+      });
+      return apps.toList();
+   }
+
+   private static final Observable invokeChecks(Mapper2 mapper, Object x) {
+      return (Observable)mapper.invoke(x);
+   }
+
+   private static final Observable checkPermission(Activity activity, Boolean ready) {
+      return Observable.just(INSTANCE.prepareVpnPermission(activity));
+   }
+
+   private static final Boolean invokeFilter(Mapper2 mapper, Object x) {
+      return (Boolean)mapper.invoke(x);
+   }
+
+   private static final Boolean isGranted(Boolean granted) {
+      return granted;
+   }
+
+   private static final Unit connectAfterPermission(Boolean granted) {
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
+         connection.start();
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   private static final void invokeAction(Mapper2 mapper, Object x) {
+      mapper.invoke(x);
+   }
+
+   private static final AppInfo mapToAppInfo(Mapper2 mapper, Object x) {
+      return (AppInfo)mapper.invoke(x);
+   }
+
+   private static final AppInfo toAppInfo(PackageInfo it) {
+      Context context = INSTANCE.getContext();
+      return new AppInfo(context != null ? context.getPackageManager() : null, it.applicationInfo, it.packageName);
+   }
+
+   private static final Boolean hasContext(Boolean it) {
+      return it;
+   }
+
+   private static final Boolean invokeContextFilter(Mapper2 mapper, Object x) {
+      return (Boolean)mapper.invoke(x);
+   }
+
+   /**
+    * Returns an empty observable when there is no package manager.
+    */
+   private static final Observable loadInstalledPackages(Boolean it) {
+      Context context = INSTANCE.getContext();
+      List installedPackages = null;
+      PackageManager packageManager = context != null ? context.getPackageManager() : null;
+      if (packageManager != null) {
+         // 4096 = PackageManager.GET_PERMISSIONS
+         installedPackages = packageManager.getInstalledPackages(4096);
+      }
+
+      return Observable.from((Iterable) installedPackages);
+   }
+
+   private static final Observable invokePackagesLoader(Mapper2 mapper, Object x) {
+      return (Observable)mapper.invoke(x);
+   }
+
+   private static final Boolean invokePackageFilter(Mapper2 mapper, Object x) {
+      return (Boolean)mapper.invoke(x);
+   }
+
+   // Keeps other installed apps that request the INTERNET permission.
+   private static final Boolean isOtherInternetApp(PackageInfo it) {
+      String packageName = it.packageName;
+      Context context = INSTANCE.getContext();
+      String[] requestedPermissions;
+      boolean result;
+      if (!Checks.areEqual(packageName, context != null ? context.getPackageName() : null)
+            && !CollectionUtils.isEmpty(it.requestedPermissions)
+            && ListUtils.listOf(Arrays.copyOf(requestedPermissions = it.requestedPermissions,
+            requestedPermissions.length)).contains("android.permission.INTERNET")) {
+         result = true;
+      } else {
+         result = false;
+      }
+
+      return result;
+   }
+
+   private static final List invokeLineFilter(Mapper2 mapper, Object x) {
+      return (List)mapper.invoke(x);
+   }
+
+   /**
+    * Clears the stored connection state and lines first, then re-adds only the visible ones, so
+    * the result replaces the old list rather than merging.
+    */
+   private static final List filterVisibleLines(List it) {
+      INSTANCE.resetConnectionState();
+      List visibleLines = new ArrayList();
+
+      // Skips subscription info entries such as remaining traffic, expiry time or site address.
+      for (Object item : (Iterable) it) {
+         Line line = (Line) item;
+         // Lines with an empty name are dropped as well.
+         if (line.getName().length() > 0 && !StringUtils.contains$default(line.getName(), "剩余流量", false, 2, null)
+               && !StringUtils.contains$default(line.getName(), "过期时间", false, 2, null)
+               && !StringUtils.contains$default(line.getName(), "網址", false, 2, null)
+               && !StringUtils.contains$default(line.getName(), "剩餘流量", false, 2, null)
+               && !StringUtils.contains$default(line.getName(), "過期時間", false, 2, null)) {
+            visibleLines.add(item);
+         }
+      }
+
+      for (Object item : visibleLines) {
+         // Passes mask 2 so check defaults to true and duplicates within the new list are skipped.
+         addLine$default(INSTANCE, (Line) item, false, 2, null);
+      }
+
+      List lines = INSTANCE.getLineList();
+      return lines != null ? ListUtils.toMutableList((Collection) lines) : null;
+   }
+
+   private static final Unit pollConnection(final Activity activity, final ObjectHolder timerHolder, Long tick) {
+      final VpnConnection connection = vpnConnection;
+      if (connection != null && !connection.isConnected() && !activity.isDestroyed()) {
+         Subscription timerSubscription = (Subscription) timerHolder.value;
+         if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+         }
+         // Uses the static field again rather than the captured connection, so a connection
+         // replaced in the meantime is the one prepared.
+         Observable connectFlow = vpnConnection.prepare().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+         Mapper2 disconnect = (value) -> {
+            return disconnectOnNext((Boolean) value);
+         };
+         connectFlow.doOnNext(event -> {
+            invokeAndIgnore(disconnect, event);
+         }).subscribe();
+      }
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * Despite the name this starts the connection.
+    */
+   private static final Unit disconnectOnNext(Boolean it) {
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
+         connection.start();
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   private static final void invokeAndIgnore(Mapper2 disconnect, Object value) {
+      disconnect.invoke(value);
+   }
+
+   private static final void invokeAndIgnoreTick(Mapper2 pollingAction, Object value) {
+      pollingAction.invoke(value);
+   }
+}

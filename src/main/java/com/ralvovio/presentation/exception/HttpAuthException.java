@@ -1,0 +1,13 @@
+package com.ralvovio.presentation.exception;
+
+public class HttpAuthException extends HttpResponseException {
+    private String message2;
+
+    public HttpAuthException() {
+    }
+
+    @Override
+    public String getMessage() {
+        return this.message2;
+    }
+}

@@ -1,0 +1,79 @@
+package com.ralvovio.presentation.remote;
+
+import com.ralvovio.HttpCall;
+import com.ralvovio.HttpCallback;
+import com.ralvovio.HttpClient;
+import com.ralvovio.HttpFormBody;
+import com.ralvovio.HttpRequest;
+import com.ralvovio.HttpResponse;
+import com.ralvovio.ResourceProvider;
+import com.ralvovio.StringChecks;
+import com.ralvovio.presentation.store.OkHttpClientProvider;
+
+import java.io.IOException;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Reports errors to the backend without waiting for the result.
+ * The same error is reported at most once every ten seconds.
+ */
+public final class ErrorReporter {
+
+    public static final ErrorReporter INSTANCE = new ErrorReporter();
+    private static final ConcurrentHashMap<String, Long> lastReportTimes = new ConcurrentHashMap<>();
+
+    private ErrorReporter() {
+    }
+
+    public static void report(String type, String detail) {
+        if (detail == null) {
+            detail = "";
+        }
+        try {
+            long now = System.currentTimeMillis();
+            String dedupKey = type + "|" + (detail.length() > 80 ? detail.substring(0, 80) : detail);
+            Long last = lastReportTimes.get(dedupKey);
+            if (now - (last != null ? last : 0L) < 10000L) {
+                return;
+            }
+            lastReportTimes.put(dedupKey, now);
+            if (lastReportTimes.size() > 2000) {
+                lastReportTimes.clear();
+            }
+
+            String baseUrl;
+            try {
+                baseUrl = RemoteConfig.INSTANCE.getBaseUrl();
+            } catch (Throwable t) {
+                baseUrl = "";
+            }
+            if (baseUrl.length() == 0) return;
+            if (!StringChecks.endsWith(baseUrl, "/", false, 2, null)) baseUrl += "/";
+            String url = baseUrl + "client/api/v1/error";
+            HttpFormBody body = new HttpFormBody.Builder()
+                    .add("type", type)
+                    .add("detail", detail.length() > 500 ? detail.substring(0, 500) : detail)
+                    .build();
+            HttpRequest request = new HttpRequest.Builder()
+                    .url(url)
+                    .header("User-Agent", ResourceProvider.getInstance().getUserAgent())
+                    .post(body)
+                    .build();
+            HttpClient httpClient = OkHttpClientProvider.provideUnsafeSSLClient()
+                    .addInterceptor(LoggingInterceptor.signer.create())
+                    .build();
+            httpClient.newCall(request).enqueue(new HttpCallback() {
+                @Override
+                public void onFailure(HttpCall call, IOException e) {
+                    // ignore
+                }
+
+                @Override
+                public void onResponse(HttpCall call, HttpResponse response) {
+                    try { response.close(); } catch (Exception ignored) {}
+                }
+            });
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.ralvovio.presentation.remote;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvovio.AppIdentity;
+import com.ralvovio.AppLogger;
+import com.ralvovio.AppVersion;
+import com.ralvovio.ArrayStrings;
+import com.ralvovio.AuthHandler;
+import com.ralvovio.CollectionUtils;
+import com.ralvovio.EqualityChecks;
+import com.ralvovio.HashUtils;
+import com.ralvovio.HttpFormBody;
+import com.ralvovio.HttpInterceptor;
+import com.ralvovio.HttpMediaType;
+import com.ralvovio.HttpRequest;
+import com.ralvovio.HttpRequestBody;
+import com.ralvovio.HttpResponse;
+import com.ralvovio.HttpResponseBody;
+import com.ralvovio.JsonUtils;
+import com.ralvovio.ResourceProvider;
+import com.ralvovio.StringChecks;
+import com.ralvovio.StringCodec;
+
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoggingInterceptor implements HttpInterceptor {
+    public static final RequestSigner signer = new RequestSigner();
+    private static String signKey;
+    private String appKeyHeader = "273C";
+    private String clientTypeHeader = "3621";
+    private String packageNameHeader = "3630";
+    private String timestampHeader = "3224";
+    private String signatureHeader = "3534";
+    private LoggingInterceptor() {
+        appKeyHeader = StringCodec.decode(appKeyHeader);
+        clientTypeHeader = StringCodec.decode(clientTypeHeader);
+        packageNameHeader = StringCodec.decode(packageNameHeader);
+        timestampHeader = StringCodec.decode(timestampHeader);
+        signatureHeader = StringCodec.decode(signatureHeader);
+    }
+    public static String getSignKey() {
+        return signKey;
+    }
+    public static void setSignKey(String key) {
+        signKey = key;
+    }
+
+    @Override
+    public HttpResponse intercept(HttpInterceptor.Chain chain) {
+        try {
+            HttpRequest request = chain.request();
+            HttpRequest.Builder requestBuilder = request.newBuilder();
+
+            String url = request.url().toString();
+            StringBuilder log = new StringBuilder();
+            log.append("------------ start ------------");
+            log.append("\nurl-----------\n").append(url);
+
+            // 处理请求参数
+            if (EqualityChecks.areEqual(request.method(), "POST")) {
+                HttpRequestBody newBody;
+                if (StringChecks.contains(url, "__raw_json", false, 2, null)) {
+                    HttpFormBody formBody = (HttpFormBody) request.body();
+                    String json;
+                    if (formBody.size() > 0) {
+                        var0:
+                        log.append("\nparams-----------");
+                        if (formBody.size() == 1 && StringChecks.contains(formBody.name(0), "[]", false, 2, null)) {
+                            json = formBody.value(0);
+                        } else {
+                            StringBuilder pairs = new StringBuilder();
+                            int count = formBody.size();
+                            for (int i = 0; i < count; i++) {
+                                String value = formBody.value(i);
+                                if (!TextUtils.isEmpty(value)) {
+                                    String pairName = formBody.name(i);
+                                    String pairValue = formBody.value(i);
+                                    pairs.append(String.format("\"%s\":\"%s\",", Arrays.copyOf(new Object[]{pairName, pairValue}, 2)));
+                                }
+                            }
+
+                            String joined = pairs.toString();
+                            json = String.format("{%s}", Arrays.copyOf(new Object[]{joined.length() > 0 ? joined.substring(0, joined.length() - 1) : joined}, 1));
+                        }
+
+                        log.append("\n").append(json);
+                    } else {
+                        json = "";
+                    }
+
+                    requestBuilder.addHeader("Content-Type", "application/json;charset:utf-8");
+                    newBody = HttpRequestBody.create(HttpMediaType.parse("application/json; charset=utf-8"), json);
+                } else {
+                    HttpFormBody.Builder formBuilder = new HttpFormBody.Builder();
+                    if (request.body() instanceof HttpFormBody) {
+                        HttpFormBody formBody = (HttpFormBody) request.body();
+                        int count = formBody.size();
+                        for (int i = 0; i < count; i++) {
+                            if (!CollectionUtils.isEmpty(formBody.value(i))) {
+                                formBuilder.add(formBody.name(i), formBody.value(i));
+                            }
+                        }
+                    }
+
+                    HttpFormBody cleanedBody = formBuilder.build();
+                    log.append("\n-----------");
+                    int count = cleanedBody.size();
+
+                    for (int i = 0; i < count; i++) {
+                        log.append("\n").append(cleanedBody.name(i)).append(" : ").append(cleanedBody.value(i));
+                    }
+
+                    newBody = cleanedBody;
+                }
+
+                if (newBody != null) {
+                    requestBuilder.post(newBody);
+                }
+            }
+
+            // 添加请求头
+            try {
+                requestBuilder.addHeader("deviceId", AuthHandler.Companion.getInstance().getDeviceId());
+                requestBuilder.addHeader("deviceType", "1");
+                requestBuilder.addHeader("versionCode", String.valueOf(AppVersion.getVersionCode()));
+                String packageName = ResourceProvider.getInstance().getContext().getApplicationInfo().packageName;
+                String uptimeSeconds = String.valueOf(SystemClock.elapsedRealtime() / 1000L);
+                requestBuilder.addHeader(appKeyHeader, "kapok_v2b");
+                requestBuilder.addHeader(packageNameHeader, packageName);
+                requestBuilder.addHeader(clientTypeHeader, "1");
+                requestBuilder.addHeader(timestampHeader, uptimeSeconds);
+                requestBuilder.addHeader(signatureHeader, signer.sign(appKeyHeader + "=kapok_v2b", packageNameHeader + "=" + packageName, clientTypeHeader + "=1", timestampHeader + "=" + uptimeSeconds));
+                log.append("\n-----------\n").append(JsonUtils.toJson(requestBuilder));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // 处理响应数据
+            requestBuilder.url(url);
+            HttpResponse response = chain.proceed(requestBuilder.build());
+            HttpResponseBody responseBody = response.body();
+
+            String content;
+            if (responseBody == null || (content = responseBody.string()) == null) {
+                content = "";
+            }
+
+            log.append("\n-----------\n");
+            if (StringChecks.startsWith(content, "{", false, 2, null)) {
+                try {
+                    log.append((CharSequence) (new JSONObject(content)).toString(2));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (StringChecks.startsWith(content, "[", false, 2, null)) {
+                try {
+                    log.append(new JSONArray(content).toString(2));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                log.append(content);
+            }
+
+            log.append("\n------------Over------------");
+            AppLogger.debug("pluto", log.toString());
+            if (StringChecks.startsWith(content, "{", false, 2, null)) {
+                com.alibaba.fastjson.JSONObject obj = JSON.parseObject(content);
+                if (obj.containsKey("msg") && obj.containsKey("code")) {
+                    String code = obj.getString("code");
+                    String msg = obj.getString("msg");
+                    if (!EqualityChecks.areEqual(code, "0")) {
+                        throw new RemoteException(CollectionUtils.parseInt(code), msg);
+                    }
+                }
+            } else if (StringChecks.startsWith(content, "[", false, 2, null)) {
+                AppLogger.log("");
+            } else {
+                content = signer.wrapMessage("");
+            }
+
+            HttpResponse.Builder responseBuilder = response.newBuilder();
+            HttpResponseBody originalBody = response.body();
+            return responseBuilder.body(HttpResponseBody.create(originalBody != null ? originalBody.contentType() : null, content)).build();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // 不声明受检异常而原样抛出
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class RequestSigner {
+        // 签名请求参数
+        public final String sign(String params1, String params2, String params3, String params4) {
+            return signParams(params1, params2, params3, params4);
+        }
+
+        // 签名请求参数
+        private final String signParams(String... params) {
+            return HashUtils.hash(ArrayStrings.joinToString(params, ",", null, null, 0, null, null, 62, null) + this.getSecret());
+        }
+
+        // 获取签名密钥
+        private final String getSecret() {
+            CharSequence current = LoggingInterceptor.getSignKey();
+            String secret;
+            if (current == null || current.length() == 0) {
+                secret = HashUtils.hash("SIGN_SALT_PLACEHOLDER" + HashUtils.hash(AppIdentity.of(ResourceProvider.getInstance().getContext())));
+                LoggingInterceptor.setSignKey(secret);
+            } else {
+                secret = LoggingInterceptor.getSignKey();
+            }
+            return secret;
+        }
+
+        // 包装消息
+        public final String wrapMessage(String message) {
+            return this.formatMessage(message);
+        }
+
+        // 格式化消息
+        private final String formatMessage(String message) {
+            return String.format("{'message':'%s'}", Arrays.copyOf(new Object[]{message}, 1));
+        }
+
+        // 创建拦截器实例
+        public final LoggingInterceptor create() {
+            return new LoggingInterceptor();
+        }
+    }
+}
