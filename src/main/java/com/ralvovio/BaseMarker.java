@@ -1,4 +1,4 @@
 package com.ralvovio;
 
-public abstract class BaseMarker {
+public interface BaseMarker {
 }

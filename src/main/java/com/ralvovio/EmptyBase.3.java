@@ -1,4 +1,0 @@
-package com.ralvovio;
-
-/** Empty base class. */
-public abstract class EmptyBase {}

@@ -1,4 +1,0 @@
-package com.ralvovio;
-
-/** Empty marker class. */
-public abstract class EmptyMarker {}

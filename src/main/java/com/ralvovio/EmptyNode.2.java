@@ -1,7 +1,0 @@
-package com.ralvovio;
-
-/**
- * Abstract with no members, so it serves only as a supertype.
- */
-public abstract class EmptyNode {
-}
