@@ -1,9 +1,14 @@
 package com.ralvovio;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelCoroutine;
+import kotlinx.coroutines.channels.ProducerScope;
 
-final class ActiveCoroutine extends AbstractCoroutine implements JobCompletion {
-   public ActiveCoroutine(CoroutineContext parentContext, ParentJob parentJob) {
+final class ActiveCoroutine extends ChannelCoroutine implements ProducerScope {
+   public ActiveCoroutine(CoroutineContext parentContext, Channel parentJob) {
       super(parentContext, parentJob, true, true);
    }
 
@@ -19,9 +24,9 @@ final class ActiveCoroutine extends AbstractCoroutine implements JobCompletion {
     * Passes the exception to the context's handler only if the parent job did not take it through
     * childCancelled and it was not already handled.
     */
-   protected void handleException(Throwable exception, boolean handled) {
-      if (!this.getJob().childCancelled(exception) && !handled) {
-         CoroutineExceptionUtils.handleCoroutineException(this.getContext(), exception);
+   protected void onCancelled(Throwable exception, boolean handled) {
+      if (!this.get_channel().close(exception) && !handled) {
+         CoroutineExceptionHandlerKt.handleCoroutineException(this.getContext(), exception);
       }
 
    }
@@ -30,6 +35,6 @@ final class ActiveCoroutine extends AbstractCoroutine implements JobCompletion {
     * On completion, cancels its own job with the default cancellation cause.
     */
    protected void onCompletionUnit(Unit value) {
-      Job.DefaultImpls.cancel$default(this.getJob(), null, 1, null);
+      this.get_channel().close(null);
    }
 }

@@ -1,6 +1,8 @@
 package com.ralvovio;
 
-final class ActiveState implements StateLabel {
+import kotlinx.coroutines.NotCompleted;
+
+final class ActiveState implements NotCompleted {
     /**
      * The constructor is private, so INSTANCE is the only instance this class creates.
      */

@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * A continuation that can be cancelled, resumed through a dispatcher or with a
@@ -8,15 +10,15 @@ import kotlin.coroutines.Continuation;
  */
 public interface CancellableContinuation extends Continuation {
 
-    Object tryResume(Object value, Object marker, CancellationCallback onCancellation);
+    Object tryResume(Object value, Object marker, Function1 onCancellation);
 
     void completeResume(Object token);
 
-    void resume(TaskDispatcher dispatcher, Object value);
+    void resume(CoroutineDispatcher dispatcher, Object value);
 
-    void resumeWithHandler(Object value, CancellationCallback onCancellation);
+    void resumeWithHandler(Object value, Function1 onCancellation);
 
-    void invokeOnCancellation(Mapper2 handler);
+    void invokeOnCancellation(Function1 handler);
 
     boolean cancel(Throwable cause);
 

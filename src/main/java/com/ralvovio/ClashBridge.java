@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 
 /**
  * Singleton front end to the native Bridge. Structured results arrive as JSON strings and are
@@ -150,11 +151,11 @@ public final class ClashBridge {
       final Object item = iterator.next();
       // Every element must be a JSON string. Any other element fails the whole query with
       // IllegalArgumentException.
-      if (!JsonElements.primitiveOf((JsonElement)item).isString()) {
+      if (!JsonElementKt.getJsonPrimitive((JsonElement)item).isString()) {
         throw new IllegalArgumentException(((String)"Failed requirement.").toString());
       }
 
-      names.add(JsonElements.primitiveOf((JsonElement)item).getContent());
+      names.add(JsonElementKt.getJsonPrimitive((JsonElement)item).getContent());
     }
 
     return (List)names;

@@ -1,6 +1,12 @@
 package com.ralvovio;
 
-class CompletedDeferred extends CoroutineBase implements DeferredValue {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.selects.SelectClause1;
+
+class CompletedDeferred extends AbstractCoroutine implements Deferred {
 
     public CompletedDeferred(CoroutineContext coroutineContext, boolean z) {
         // The middle base argument is always true; only the last comes from the caller.
@@ -9,6 +15,16 @@ class CompletedDeferred extends CoroutineBase implements DeferredValue {
 
     @Override
     public Object getCompleted() {
-        return getCompletedValue();
+        return getCompletedInternal$kotlinx_coroutines_core();
+    }
+
+    @Override
+    public Object await(Continuation continuation) {
+        return awaitInternal(continuation);
+    }
+
+    @Override
+    public SelectClause1 getOnAwait() {
+        return getOnAwaitInternal();
     }
 }

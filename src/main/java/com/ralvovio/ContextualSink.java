@@ -1,7 +1,10 @@
 package com.ralvovio;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DisposableHandle;
+
 public interface ContextualSink {
-    void dispatchEvent(Event event);
+    void dispatchEvent(DisposableHandle event);
 
     boolean isEquivalent(Object t, Object other);
 

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.NamedDispatcher;
+
 public abstract class CoroutineUtils {
     public static final void checkParallelism(int i) {
         // Zero and negative levels are rejected; 1 is the smallest accepted value.
@@ -8,8 +11,8 @@ public abstract class CoroutineUtils {
         }
     }
 
-    public static final CoroutineContext withName(CoroutineContext coroutineContext, String str) {
+    public static final CoroutineDispatcher withName(CoroutineDispatcher coroutineContext, String str) {
         // A null name returns the context unchanged instead of wrapping it.
-        return str != null ? new NamedContext(coroutineContext, str) : coroutineContext;
+        return str != null ? new NamedDispatcher(coroutineContext, str) : coroutineContext;
     }
 }

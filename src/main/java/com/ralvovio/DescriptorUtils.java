@@ -1,22 +1,30 @@
 package com.ralvovio;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.SerialDescriptorForNullable;
+import kotlinx.serialization.modules.SerializersModule;
+
 public abstract class DescriptorUtils {
-    public static final ComponentKey asClassReference(ArgumentList type) {
-        if (type instanceof NullableWrapper) {
+    public static final KClass asClassReference(SerialDescriptor type) {
+        if (type instanceof SerialDescriptorForNullable) {
             // Nullable wrappers are peeled recursively before anything else.
-            return asClassReference(((NullableWrapper) type).getOriginal());
+            return asClassReference(((SerialDescriptorForNullable) type).getOriginal$kotlinx_serialization_core());
         }
-        return null;
+        return ContextAwareKt.getCapturedKClass(type);
     }
 
     /**
      * Null when the type yields no class reference or the module has no contextual serializer for
      * it.
      */
-    public static final ArgumentList resolveTypeAlias(ModuleRegistry module, ArgumentList type) {
-        ComponentKey asClassReference = asClassReference(type);
+    public static final SerialDescriptor resolveTypeAlias(SerializersModule module, SerialDescriptor type) {
+        KClass asClassReference = asClassReference(type);
         if (asClassReference != null) {
-            TypeSerializer serializer = ModuleRegistry.lookupContextual(module, asClassReference, null, 2, null);
+            KSerializer serializer = module.getContextual(asClassReference, CollectionsKt.emptyList());
             if (serializer != null) {
                 return serializer.getDescriptor();
             }

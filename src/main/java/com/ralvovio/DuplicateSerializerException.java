@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.KClass;
+
 final class DuplicateSerializerException extends IllegalArgumentException {
 
     public DuplicateSerializerException(String message) {
@@ -9,7 +11,7 @@ final class DuplicateSerializerException extends IllegalArgumentException {
     /**
      * The message names the duplicate key first, then the scope it collided in.
      */
-    public DuplicateSerializerException(ComponentKey scopeKey, ComponentKey duplicateKey) {
+    public DuplicateSerializerException(KClass scopeKey, KClass duplicateKey) {
         this("Serializer for " + duplicateKey + " already registered in the scope of " + scopeKey);
     }
 }

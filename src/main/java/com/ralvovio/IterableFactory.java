@@ -2,14 +2,17 @@ package com.ralvovio;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public abstract class IterableFactory {
 
     /**
      * Each iterator() call starts a new pass over args, so the Iterable can be traversed more than
      * once. Elements come out in forward order, from index 0.
      */
-    public static final Iterable reverseObjects(final ArgumentList args) {
-        final class ReverseObjectIterable implements Iterable, LineSource {
+    public static final Iterable reverseObjects(final SerialDescriptor args) {
+        final class ReverseObjectIterable implements Iterable, KMappedMarker {
             @Override
             public Iterator iterator() {
                 return new ReverseObjectIterator(args);
@@ -21,8 +24,8 @@ public abstract class IterableFactory {
     /**
      * Same as reverseObjects, but yields element names in forward order.
      */
-    public static final Iterable reverseStrings(final ArgumentList args) {
-        final class ReverseStringIterable implements Iterable, LineSource {
+    public static final Iterable reverseStrings(final SerialDescriptor args) {
+        final class ReverseStringIterable implements Iterable, KMappedMarker {
             @Override
             public Iterator iterator() {
                 return new ReverseStringIterator(args);

@@ -4,18 +4,31 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.descriptors.PolymorphicKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.internal.JsonExceptionsKt;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
 
 class JsonObjectDecoder extends AbstractTreeDecoder {
-    private final ArgumentList descriptor;
+    private final SerialDescriptor descriptor;
     private int index;
     private final JsonObject jsonObject;
     private boolean hasMissingValue;
 
-    public JsonObjectDecoder(JsonSettings json, JsonObject value, String polymorphicDiscriminator, ArgumentList descriptor) {
+    public JsonObjectDecoder(Json json, JsonObject value, String polymorphicDiscriminator, SerialDescriptor descriptor) {
         super(json, value, polymorphicDiscriminator, null);
         this.jsonObject = value;
         this.descriptor = descriptor;
@@ -26,63 +39,63 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
         return this.jsonObject;
     }
 
-    public JsonObjectDecoder(JsonSettings json, JsonObject value, String str, ArgumentList serialDescriptor, int i, Scope scope) {
+    public JsonObjectDecoder(Json json, JsonObject value, String str, SerialDescriptor serialDescriptor, int i, DefaultConstructorMarker scope) {
         this(json, value, (i & 4) != 0 ? null : str, (i & 8) != 0 ? null : serialDescriptor);
     }
 
     @Override
-    public Decoder beginStructure(ArgumentList descriptor) {
+    public CompositeDecoder beginStructure(SerialDescriptor descriptor) {
         if (descriptor != this.descriptor) {
             return super.beginStructure(descriptor);
         }
-        JsonSettings json = getSettings();
+        Json json = getSettings();
         JsonElement currentObject = currentElement();
         String polymorphicDiscriminator = this.descriptor.getSerialName();
         if (!(currentObject instanceof JsonObject)) {
-            throw JsonExceptions.createJsonError(-1, "Expected " + Reflection.classOf(JsonObject.class).getName() + ", but had " + Reflection.classOf(currentObject.getClass()).getName() + " as the serialized body of " + polymorphicDiscriminator + " at element: " + jsonPath(this), currentObject.toString());
+            throw JsonExceptionsKt.JsonDecodingException(-1, "Expected " + Reflection.getOrCreateKotlinClass(JsonObject.class).getSimpleName() + ", but had " + Reflection.getOrCreateKotlinClass(currentObject.getClass()).getSimpleName() + " as the serialized body of " + polymorphicDiscriminator + " at element: " + jsonPath(this), currentObject.toString());
         }
         return new JsonObjectDecoder(json, (JsonObject) currentObject, currentTag(), this.descriptor);
     }
 
     @Override
-    public void checkUnknownKeys(ArgumentList descriptor) {
+    public void endStructure(SerialDescriptor descriptor) {
         Set<String> names;
-        if (this.features.isIgnoringUnknownKeys() || (descriptor.getKind() instanceof PolymorphicKind)) {
+        if (this.features.getIgnoreUnknownKeys() || (descriptor.getKind() instanceof PolymorphicKind)) {
             return;
         }
-        JsonNames.validateNames(descriptor, getSettings());
-        if (this.features.isAlternativeNamesEnabled()) {
+        JsonNamesMapKt.namingStrategy(descriptor, getSettings());
+        if (this.features.getUseAlternativeNames()) {
             Set ownNames = SetFactory.asSet(descriptor);
-            Map alternativeNames = (Map) JsonNamesCache.forSettings(getSettings()).get(descriptor, JsonNames.jsonNamesKey());
+            Map alternativeNames = (Map) getSettings().get_schemaCache$kotlinx_serialization_json().get(descriptor, JsonNamesMapKt.getJsonDeserializationNamesKey());
             Set names2 = alternativeNames != null ? alternativeNames.keySet() : null;
             if (names2 == null) {
-                names2 = SetOps.emptySet();
+                names2 = SetsKt.emptySet();
             }
-            names = SetOps.union(ownNames, names2);
+            names = SetsKt.plus(ownNames, names2);
         } else {
             names = SetFactory.asSet(descriptor);
         }
         for (String str : getJsonObject().keySet()) {
-            if (!names.contains(str) && !InlineClassUtils.areEqual(str, currentTag())) {
-                throw JsonExceptions.unknownKeyError(str, getJsonObject().toString());
+            if (!names.contains(str) && !Intrinsics.areEqual(str, currentTag())) {
+                throw JsonExceptionsKt.UnknownKeyException(str, getJsonObject().toString());
             }
         }
     }
 
     @Override
     protected JsonElement jsonElementAt(String tag) {
-        return (JsonElement) MapUtils.getValue(getJsonObject(), tag);
+        return (JsonElement) MapsKt.getValue(getJsonObject(), tag);
     }
 
     @Override
-    protected String decodeElementName(ArgumentList descriptor, int index) {
+    protected String elementName(SerialDescriptor descriptor, int index) {
         Object matchingKey;
-        JsonNames.validateNames(descriptor, getSettings());
+        JsonNamesMapKt.namingStrategy(descriptor, getSettings());
         String elementName = descriptor.getElementName(index);
-        if (!this.features.isAlternativeNamesEnabled() || getJsonObject().keySet().contains(elementName)) {
+        if (!this.features.getUseAlternativeNames() || getJsonObject().keySet().contains(elementName)) {
             return elementName;
         }
-        Map alternativeNamesMap = JsonNames.buildNameMap(getSettings(), descriptor);
+        Map alternativeNamesMap = JsonNamesMapKt.deserializationNamesMap(getSettings(), descriptor);
         Iterator keys = getJsonObject().keySet().iterator();
         while (true) {
             if (!keys.hasNext()) {
@@ -101,15 +114,15 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
     }
 
     @Override
-    public int decodeElementIndex(ArgumentList descriptor) {
+    public int decodeElementIndex(SerialDescriptor descriptor) {
         while (this.index < descriptor.getElementsCount()) {
             int index = this.index;
             this.index = index + 1;
-            String tag = tagAt(descriptor, index);
+            String tag = getTag(descriptor, index);
             int index2 = this.index - 1;
             this.hasMissingValue = false;
             boolean seen = getJsonObject().containsKey(tag) || updateMissingFlag(descriptor, index2);
-            if (seen && (!this.features.isCoercingInputValues() || !canSkipElement(descriptor, index2, tag))) {
+            if (seen && (!this.features.getCoerceInputValues() || !canSkipElement(descriptor, index2, tag))) {
                 return index2;
             }
         }
@@ -117,23 +130,23 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
     }
 
     // Whether the value under this tag is to be skipped instead of decoded.
-    private final boolean canSkipElement(ArgumentList descriptor, int index, String tag) {
-        JsonSettings json = getSettings();
+    private final boolean canSkipElement(SerialDescriptor descriptor, int index, String tag) {
+        Json json = getSettings();
         boolean optionalAtIndex = descriptor.isElementOptional(index);
-        final ArgumentList elementDescriptor = descriptor.getElementDescriptor(index);
+        final SerialDescriptor elementDescriptor = descriptor.getElementDescriptor(index);
         if (optionalAtIndex && !elementDescriptor.isNullable() && (jsonElementAt(tag) instanceof JsonNull)) {
             return true;
         }
-        if (InlineClassUtils.areEqual(elementDescriptor.getKind(), SerialKind.ListKind.LIST) && (!elementDescriptor.isNullable() || !(jsonElementAt(tag) instanceof JsonNull))) {
+        if (Intrinsics.areEqual(elementDescriptor.getKind(), SerialKind.ENUM.INSTANCE) && (!elementDescriptor.isNullable() || !(jsonElementAt(tag) instanceof JsonNull))) {
             JsonElement element = jsonElementAt(tag);
             JsonPrimitive value = element instanceof JsonPrimitive ? (JsonPrimitive) element : null;
             String str = null;
             if (value != null) {
-                str = JsonElements.contentOf(value);
+                str = JsonElementKt.getContentOrNull(value);
             }
             if (str != null) {
-                final int nameIndex = JsonNames.getJsonNameIndex(elementDescriptor, json, str);
-                boolean coerceToNull = !json.getConfig().isAllowStructuredMapKeys() && elementDescriptor.isNullable();
+                final int nameIndex = JsonNamesMapKt.getJsonNameIndex(elementDescriptor, json, str);
+                boolean coerceToNull = !json.getConfiguration().getExplicitNulls() && elementDescriptor.isNullable();
                 if (nameIndex == -3 && (optionalAtIndex || coerceToNull)) {
                     return true;
                 }
@@ -142,13 +155,13 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
         return false;
     }
 
-    private final boolean updateMissingFlag(ArgumentList descriptor, int index) {
-        this.hasMissingValue = !getSettings().getConfig().isAllowStructuredMapKeys() && !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable();
+    private final boolean updateMissingFlag(SerialDescriptor descriptor, int index) {
+        this.hasMissingValue = !getSettings().getConfiguration().getExplicitNulls() && !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable();
         return this.hasMissingValue;
     }
 
     @Override
-    public boolean shouldDecodeNext() {
-        return !this.hasMissingValue && super.shouldDecodeNext();
+    public boolean decodeNotNullMark() {
+        return !this.hasMissingValue && super.decodeNotNullMark();
     }
 }

@@ -3,12 +3,15 @@ package com.ralvovio;
 import java.util.List;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
  * Descriptor for a value with no child elements. Equality and hash use only the serial name and
  * the kind.
  */
-public final class PrimitiveDescriptor implements ArgumentList {
+public final class PrimitiveDescriptor implements SerialDescriptor {
    private final String serialName;
    private final SerialKind kind;
 
@@ -25,7 +28,7 @@ public final class PrimitiveDescriptor implements ArgumentList {
     * Every element accessor throws IllegalStateException through throwNoElements. The second throw
     * is never reached; it only gives the method a terminating statement.
     */
-   public ArgumentList getElementDescriptor(int index) {
+   public SerialDescriptor getElementDescriptor(int index) {
       throwNoElements();
       throw new KotlinNothingValueException();
    }
@@ -35,7 +38,7 @@ public final class PrimitiveDescriptor implements ArgumentList {
    }
 
    public boolean isNullable() {
-      return ArgumentList.DefaultImpls.isNullable(this);
+      return SerialDescriptor.DefaultImpls.isNullable(this);
    }
 
    public int getElementIndex(String name) {
@@ -76,12 +79,12 @@ public final class PrimitiveDescriptor implements ArgumentList {
       } else if (!(other instanceof PrimitiveDescriptor)) {
          return false;
       } else {
-         return InlineClassUtils.areEqual(this.getSerialName(), ((PrimitiveDescriptor)other).getSerialName()) && InlineClassUtils.areEqual(this.getKind(), ((PrimitiveDescriptor)other).getKind());
+         return Intrinsics.areEqual(this.getSerialName(), ((PrimitiveDescriptor)other).getSerialName()) && Intrinsics.areEqual(this.getKind(), ((PrimitiveDescriptor)other).getKind());
       }
    }
 
    public List getAnnotations() {
-      return ArgumentList.DefaultImpls.getAnnotations(this);
+      return SerialDescriptor.DefaultImpls.getAnnotations(this);
    }
 
    /**
@@ -92,7 +95,7 @@ public final class PrimitiveDescriptor implements ArgumentList {
    }
 
    public boolean isInline() {
-      return ArgumentList.DefaultImpls.isInline(this);
+      return SerialDescriptor.DefaultImpls.isInline(this);
    }
 
    public String toString() {

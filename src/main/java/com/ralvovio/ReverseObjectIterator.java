@@ -2,23 +2,26 @@ package com.ralvovio;
 
 import java.util.Iterator;
 
-    public final class ReverseObjectIterator implements Iterator, LineSource {
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+    public final class ReverseObjectIterator implements Iterator, KMappedMarker {
         // Number of elements still to be returned; elements come out starting from the first.
         private int index;
-        final ArgumentList args;
+        final SerialDescriptor args;
 
-        ReverseObjectIterator(ArgumentList args) {
+        ReverseObjectIterator(SerialDescriptor args) {
             this.args = args;
             // The count goes down while the index goes up. With 3 elements, next() returns
             // elements 0, 1 and then 2.
-            index = args.getElementCount();
+            index = args.getElementsCount();
         }
 
         @Override
-        public ArgumentList next() {
+        public SerialDescriptor next() {
             // The element count is read again on every call, so args must keep its size during
             // iteration.
-            return args.getElement(args.getElementCount() - index--);
+            return args.getElementDescriptor(args.getElementsCount() - index--);
         }
 
         @Override

@@ -2,23 +2,26 @@ package com.ralvovio;
 
 import java.util.Iterator;
 
-    public final class ReverseStringIterator implements Iterator, LineSource {
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+    public final class ReverseStringIterator implements Iterator, KMappedMarker {
         // Number of names still to be returned; names come out starting from the first.
         private int index;
-        final ArgumentList args;
+        final SerialDescriptor args;
 
-        ReverseStringIterator(ArgumentList args) {
+        ReverseStringIterator(SerialDescriptor args) {
             this.args = args;
             // The count goes down while the index goes up. With 3 names, next() returns names 0, 1
             // and then 2.
-            index = args.getElementCount();
+            index = args.getElementsCount();
         }
 
         @Override
         public String next() {
             // The element count is read again on every call, so args must keep its size during
             // iteration.
-            return args.getElementName(args.getElementCount() - index--);
+            return args.getElementName(args.getElementsCount() - index--);
         }
 
         @Override

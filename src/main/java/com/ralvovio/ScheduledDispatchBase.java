@@ -1,8 +1,12 @@
 package com.ralvovio;
 
-public abstract class ScheduledDispatchBase extends DispatcherBase {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+
+public abstract class ScheduledDispatchBase extends CoroutineDispatcher {
     private final int corePoolSize;
-    private SchedulerPool dispatcher;
+    private CoroutineScheduler dispatcher;
     private final long keepAliveNanos;
     private final int maxPoolSize;
     private final String threadName;
@@ -15,13 +19,13 @@ public abstract class ScheduledDispatchBase extends DispatcherBase {
         this.dispatcher = createDispatcher();
     }
 
-    private final SchedulerPool createDispatcher() {
-        return new SchedulerPool(this.corePoolSize, this.maxPoolSize, this.keepAliveNanos, this.threadName);
+    private final CoroutineScheduler createDispatcher() {
+        return new CoroutineScheduler(this.corePoolSize, this.maxPoolSize, this.keepAliveNanos, this.threadName);
     }
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        SchedulerPool.dispatchDefault$default(this.dispatcher, block, false, false, 6, null);
+        this.dispatcher.dispatch(block, false, false);
     }
 
     public final void dispatchWithFlags(Runnable block, boolean taskContext, boolean fair) {

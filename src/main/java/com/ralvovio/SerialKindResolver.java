@@ -1,44 +1,55 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.PolymorphicKind;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.internal.JsonExceptionsKt;
+import kotlinx.serialization.json.internal.WriteMode;
+import kotlinx.serialization.modules.SerializersModule;
+
 public abstract class SerialKindResolver {
     /**
      * Follows contextual types to their registered serializer's descriptor and inline types to
      * their single element, recursively; returns the type unchanged when nothing resolves.
      */
-    public static final ArgumentList resolveCarrier(ArgumentList type, ModuleRegistry module) {
-        ArgumentList resolveTypeAlias;
-        ArgumentList resolved;
-        if (InlineClassUtils.areEqual(type.getKind(), ElementKind.ContextualKind.INSTANCE)) {
+    public static final SerialDescriptor resolveCarrier(SerialDescriptor type, SerializersModule module) {
+        SerialDescriptor resolveTypeAlias;
+        SerialDescriptor resolved;
+        if (Intrinsics.areEqual(type.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
             if ((resolveTypeAlias = DescriptorUtils.resolveTypeAlias(module, type)) != null && (resolved = resolveCarrier(resolveTypeAlias, module)) != null) {
                 return resolved;
             }
         } else if (type.isInline()) {
-            return resolveCarrier(type.getElement(0), module);
+            return resolveCarrier(type.getElementDescriptor(0), module);
         }
         return type;
     }
 
-    public static final EncodingMode selectMode(JsonFormat json, ArgumentList type) {
-        ElementKind kind = type.getKind();
-        if (kind instanceof PolymorphicType) {
-            return EncodingMode.POLY_OBJ;
+    public static final WriteMode selectMode(Json json, SerialDescriptor type) {
+        SerialKind kind = type.getKind();
+        if (kind instanceof PolymorphicKind) {
+            return WriteMode.POLY_OBJ;
         }
-        if (InlineClassUtils.areEqual(kind, StructureType.ListKind.INSTANCE)) {
-            return EncodingMode.LIST;
+        if (Intrinsics.areEqual(kind, StructureKind.LIST.INSTANCE)) {
+            return WriteMode.LIST;
         }
-        if (InlineClassUtils.areEqual(kind, StructureType.MapKind.INSTANCE)) {
+        if (Intrinsics.areEqual(kind, StructureKind.MAP.INSTANCE)) {
             // Map keys are judged by their resolved carrier, so inline or contextual wrappers
             // around primitives or enums still select MAP.
-            ArgumentList keyType = resolveCarrier(type.getElement(0), json.getModule());
-            ElementKind keyKind = keyType.getKind();
-            if ((keyKind instanceof PrimitiveType) || InlineClassUtils.areEqual(keyKind, ElementKind.EnumKind.INSTANCE)) {
-                return EncodingMode.MAP;
+            SerialDescriptor keyType = resolveCarrier(type.getElementDescriptor(0), json.getSerializersModule());
+            SerialKind keyKind = keyType.getKind();
+            if ((keyKind instanceof PrimitiveKind) || Intrinsics.areEqual(keyKind, SerialKind.ENUM.INSTANCE)) {
+                return WriteMode.MAP;
             }
-            if (json.getConfig().allowsStructuredMapKeys()) {
-                return EncodingMode.LIST;
+            if (json.getConfiguration().getAllowStructuredMapKeys()) {
+                return WriteMode.LIST;
             }
-            throw JsonErrors.invalidKeyKind(keyType);
+            throw JsonExceptionsKt.InvalidKeyKindException(keyType);
         }
-        return EncodingMode.OBJ;
+        return WriteMode.OBJ;
     }
 }

@@ -3,6 +3,8 @@ package com.ralvovio;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.serialization.KSerializer;
+
 /** A simple registry for serializers. */
 public class SerializerRegistry {
   /**
@@ -12,9 +14,9 @@ public class SerializerRegistry {
 
     private final Class type;
 
-    final TypeSerializer handler;
+    final KSerializer handler;
 
-    RegistryEntry(Class type, TypeSerializer handler) {
+    RegistryEntry(Class type, KSerializer handler) {
       this.type = type;
       this.handler = handler;
     }
@@ -34,7 +36,7 @@ public class SerializerRegistry {
    * @param serializer
    *          serializer for the type and its subclasses
    */
-  public synchronized void register(Class type, TypeSerializer serializer) {
+  public synchronized void register(Class type, KSerializer serializer) {
     // Duplicates are not rejected, and lookup returns the first match. A base type registered
     // earlier therefore shadows any subtype registered after it.
     entries.add(new RegistryEntry(type, serializer));
@@ -51,7 +53,7 @@ public class SerializerRegistry {
    *          class to look up
    * @return the serializer for the specified class or `null` if there is no serializer
    */
-  public synchronized TypeSerializer find(Class type) {
+  public synchronized KSerializer find(Class type) {
     for (RegistryEntry entry : entries) {
       if (entry.matches(type)) {
         return entry.handler;

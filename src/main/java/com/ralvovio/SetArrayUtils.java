@@ -5,14 +5,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.CachedNames;
+
 public abstract class SetArrayUtils {
-   private static final Descriptor[] EMPTY;
+   private static final SerialDescriptor[] EMPTY;
 
    /**
     * Uses the cached name set when the descriptor offers one; otherwise builds a new set, so
     * duplicate element names collapse.
     */
-   public static final Set toSet(Descriptor descriptor) {
+   public static final Set toSet(SerialDescriptor descriptor) {
       if (descriptor instanceof CachedNames) {
          return ((CachedNames)descriptor).getSerialNames();
       }
@@ -28,15 +31,15 @@ public abstract class SetArrayUtils {
    /**
     * Null or empty input returns the shared EMPTY array; callers must not write to it.
     */
-   public static final Descriptor[] toArray2(List descriptors) {
+   public static final SerialDescriptor[] toArray2(List descriptors) {
       Collection collection = (Collection)descriptors;
       if (collection == null || collection.isEmpty()) {
          descriptors = null;
       }
 
-      Descriptor[] result;
+      SerialDescriptor[] result;
       if (descriptors != null) {
-         result = (Descriptor[])((Collection)descriptors).toArray(new Descriptor[0]);
+         result = (SerialDescriptor[])((Collection)descriptors).toArray(new SerialDescriptor[0]);
          if (result != null) {
             return result;
          }
@@ -47,6 +50,6 @@ public abstract class SetArrayUtils {
    }
 
    static {
-      EMPTY = new Descriptor[0];
+      EMPTY = new SerialDescriptor[0];
    }
 }

@@ -2,12 +2,14 @@ package com.ralvovio;
 
 import java.util.Set;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public abstract class SetFactory {
 
   /**
    * Delegates the conversion entirely to SetArrayUtils.toSet.
    */
-  final public static Set asSet(ArgumentList list) {
+  final public static Set asSet(SerialDescriptor list) {
     return SetArrayUtils.toSet(list);
   }
 }

@@ -1,19 +1,22 @@
 package com.ralvovio;
 
+import kotlinx.serialization.json.internal.Composer;
+import kotlinx.serialization.json.internal.InternalJsonWriter;
+
 /**
  * Writes values as unsigned decimal text. When the flag is set, the text goes through printQuoted
  * instead of print.
  */
-public final class UnsignedNumberWriter extends WriterBase {
+public final class UnsignedNumberWriter extends Composer {
     private final boolean unsigned;
 
-    public UnsignedNumberWriter(TextOutput writer, boolean unsigned) {
+    public UnsignedNumberWriter(InternalJsonWriter writer, boolean unsigned) {
         super(writer);
         this.unsigned = unsigned;
     }
 
     @Override
-    public void writeUnsignedInt(int value) {
+    public void print(int value) {
         int bits = UnsignedIntValue.of(value);
         if (unsigned) {
             // The bits are read as unsigned, so an all-ones int prints as 4294967295 rather than
@@ -25,7 +28,7 @@ public final class UnsignedNumberWriter extends WriterBase {
     }
 
     @Override
-    public void writeUnsignedByte(byte value) {
+    public void print(byte value) {
         String str = UnsignedByteValue.format(UnsignedByteValue.of(value));
         if (unsigned) {
             printQuoted(str);
@@ -35,7 +38,7 @@ public final class UnsignedNumberWriter extends WriterBase {
     }
 
     @Override
-    public void writeUnsignedLong(long value) {
+    public void print(long value) {
         long bits = UnsignedLongValue.of(value);
         if (unsigned) {
             // An all-ones long prints as 18446744073709551615.
@@ -46,7 +49,7 @@ public final class UnsignedNumberWriter extends WriterBase {
     }
 
     @Override
-    public void writeUnsignedShort(short value) {
+    public void print(short value) {
         String str = UnsignedShortValue.format(UnsignedShortValue.of(value));
         if (unsigned) {
             printQuoted(str);

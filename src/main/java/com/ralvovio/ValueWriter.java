@@ -1,44 +1,48 @@
 package com.ralvovio;
 
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
- * Puts typed values at an index of an ArgumentList, checks whether an index holds a value, and
- * reads it back as a ValueHolder.
+ * Puts typed values at an index of an SerialDescriptor, checks whether an index holds a value, and
+ * reads it back as a Encoder.
  */
 public interface ValueWriter {
 
-    void reset(ArgumentList reusable);
+    void reset(SerialDescriptor reusable);
 
-    void putBoolean(ArgumentList holder, int index, boolean value);
+    void putBoolean(SerialDescriptor holder, int index, boolean value);
 
-    boolean hasValue(ArgumentList holder, int index);
+    boolean hasValue(SerialDescriptor holder, int index);
 
-    void putInt(ArgumentList holder, int index, int value);
+    void putInt(SerialDescriptor holder, int index, int value);
 
-    void putShort(ArgumentList holder, int index, short value);
+    void putShort(SerialDescriptor holder, int index, short value);
 
-    void putByte(ArgumentList holder, int index, byte value);
+    void putByte(SerialDescriptor holder, int index, byte value);
 
-    void putFloat(ArgumentList holder, int index, float value);
+    void putFloat(SerialDescriptor holder, int index, float value);
 
-    void putObject(ArgumentList holder, int index, ValueType valueType, Object value);
+    void putObject(SerialDescriptor holder, int index, SerializationStrategy valueType, Object value);
 
-    void putString(ArgumentList holder, int index, String value);
+    void putString(SerialDescriptor holder, int index, String value);
 
-    void putTypedObject(ArgumentList holder, int index, ValueType valueType, Object value);
+    void putTypedObject(SerialDescriptor holder, int index, SerializationStrategy valueType, Object value);
 
-    void putChar(ArgumentList holder, int index, char value);
+    void putChar(SerialDescriptor holder, int index, char value);
 
-    void putLong(ArgumentList holder, int index, long value);
+    void putLong(SerialDescriptor holder, int index, long value);
 
-    void putDouble(ArgumentList holder, int index, double value);
+    void putDouble(SerialDescriptor holder, int index, double value);
 
-    ValueHolder getValue(ArgumentList holder, int index);
+    Encoder getValue(SerialDescriptor holder, int index);
 
     public abstract class WriterDefaults {
         /**
          * Always returns true, whatever the writer, holder or index.
          */
-        public static boolean isAllowed(ValueWriter writer, ArgumentList holder, int index) {
+        public static boolean isAllowed(ValueWriter writer, SerialDescriptor holder, int index) {
             return true;
         }
     }
