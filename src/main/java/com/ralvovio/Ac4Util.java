@@ -2,6 +2,8 @@ package com.ralvovio;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -29,7 +31,7 @@ public abstract class Ac4Util {
      * Writes 7 bytes: four fixed ones, then size big-endian in bytes 4 to 6. Only the low 24 bits
      * of size are kept.
      */
-    public static void writeSyncHeader(int size, ByteArrayReader byteArray) {
+    public static void writeSyncHeader(int size, ParsableByteArray byteArray) {
         byteArray.reset(7);
         byte[] data = byteArray.getData();
         data[0] = -84;
@@ -41,11 +43,11 @@ public abstract class Ac4Util {
         data[6] = (byte) (size & 255);
     }
 
-    public static Format createFormat(ByteArrayReader byteArray, String trackId, String language, DrmInitData drmInitData) {
+    public static Format createFormat(ParsableByteArray byteArray, String trackId, String language, DrmInitData drmInitData) {
         byteArray.skipBytes(1);
         // Bit 5 of the second byte selects 48000 Hz when set, otherwise 44100 Hz.
         int sampleRate = (byteArray.readUnsignedByte() & 32) >> 5 == 1 ? 48000 : 44100;
-        return new Format.Builder().OoooO0O(trackId).OooooOO("audio/ac4").Oooo00o(2).OooooOo(sampleRate).Oooo0o(drmInitData).o000oOoO(language).OooOooo();
+        return new Format.Builder().setId(trackId).setSampleMimeType("audio/ac4").setChannelCount(2).setSampleRate(sampleRate).setDrmInitData(drmInitData).setLanguage(language).build();
     }
 
     public static int parseSampleCount(ByteBuffer byteBuffer) {
@@ -56,10 +58,10 @@ public abstract class Ac4Util {
         int position = byteBuffer.position();
         byteBuffer.get(header);
         ((Buffer) byteBuffer).position(position);
-        return parseFrameHeader(new BitReader(header)).sampleCount;
+        return parseFrameHeader(new ParsableBitArray(header)).sampleCount;
     }
 
-    public static FrameHeader parseFrameHeader(BitReader bitArray) {
+    public static FrameHeader parseFrameHeader(ParsableBitArray bitArray) {
         int headerSize;
         int sampleCount;
         int syncWord = bitArray.readBits(16);
@@ -126,7 +128,7 @@ public abstract class Ac4Util {
      * Each continuation bit adds one and shifts left by bitCount. With bitCount 2: read 3,
      * continue, value = 16; then read 1, stop, returns 17.
      */
-    private static int readVariableBits(BitReader bitArray, int bitCount) {
+    private static int readVariableBits(ParsableBitArray bitArray, int bitCount) {
         int value = 0;
         while (true) {
             int total = value + bitArray.readBits(bitCount);

@@ -7,10 +7,13 @@ import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSourceException;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -64,7 +67,7 @@ class AesCipherDataSource implements DataSource {
   }
 
   @Override
-  public final long open(DataSpec dataSpec) throws ParserException, DataSourceException, UnsupportedEncodingException {
+  public final long open(DataSpec dataSpec) throws IOException {
     Cipher cipher;
     try {
       // A new cipher on every open means no decryption state carries over from an earlier open.
@@ -103,7 +106,7 @@ class AesCipherDataSource implements DataSource {
   }
 
   @Override
-  public void close() throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException {
+  public void close() throws IOException {
     // Upstream is closed only after an open, and clearing the field stops a second close from
     // closing it again.
     if (this.cipherInputStream != null) {

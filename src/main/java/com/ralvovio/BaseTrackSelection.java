@@ -3,6 +3,11 @@ package com.ralvovio;
 import android.os.SystemClock;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 import java.util.List;
@@ -11,7 +16,7 @@ import java.util.List;
  * Base for a selection of tracks from one TrackGroup. Formats are held in order of decreasing
  * bitrate, and formatRanks[i] is the group index of formats[i].
  */
-public abstract class BaseTrackSelection implements com.google.android.exoplayer2.trackselection.OooOO0O {
+public abstract class BaseTrackSelection implements ExoTrackSelection {
 
   protected final TrackGroup trackGroup;
   protected final int trackCount;
@@ -91,7 +96,7 @@ public abstract class BaseTrackSelection implements com.google.android.exoplayer
   }
 
   @Override
-  public final TrackGroup OooO00o() {
+  public final TrackGroup getTrackGroup() {
     return trackGroup;
   }
 
@@ -101,17 +106,17 @@ public abstract class BaseTrackSelection implements com.google.android.exoplayer
   }
 
   @Override
-  public final Format OooO0o(int index) {
+  public final Format getFormat(int index) {
     return formats[index];
   }
 
   @Override
-  public final int OooOO0(int rank) {
+  public final int getIndexInTrackGroup(int rank) {
     return formatRanks[rank];
   }
 
   @Override
-  public final int OooOo0(int format) {
+  public final int indexOf(int format) {
     // Returns the sorted position of a group index, or -1 if that index was not selected.
     for (int i = 0; i < trackCount; i++) {
       if (formatRanks[i] == format) {
@@ -122,13 +127,13 @@ public abstract class BaseTrackSelection implements com.google.android.exoplayer
   }
 
   @Override
-  public int OooOO0O(long playbackPositionUs, List queue) {
+  public int evaluateQueueSize(long playbackPositionUs, List queue) {
     // Keeps the whole queue by default.
     return queue.size();
   }
 
   @Override
-  public final int OooOO0o(Format format) {
+  public final int indexOf(Format format) {
     for (int i = 0; i < trackCount; i++) {
       // Matches by reference, not equals, so an equal but distinct Format gives -1.
       if (formats[i] == format) {
@@ -139,42 +144,42 @@ public abstract class BaseTrackSelection implements com.google.android.exoplayer
   }
 
   @Override
-  public final Format OooOOO() {
-    // Indexes the sorted formats with whatever OooO0O0 returns.
-    return formats[OooO0O0()];
+  public final Format getSelectedFormat() {
+    // Indexes the sorted formats with whatever getSelectedIndex returns.
+    return formats[getSelectedIndex()];
   }
 
   @Override
-  public final int OooOOO0() {
-    return formatRanks[OooO0O0()];
+  public final int getSelectedIndexInTrackGroup() {
+    return formatRanks[getSelectedIndex()];
   }
 
   @Override
-  public void OooO0o0(boolean playWhenReady) {
-    TrackSelectionHelper.onPlayWhenReadyChanged(this, playWhenReady);
+  public void onPlayWhenReadyChanged(boolean playWhenReady) {
+    ExoTrackSelection.super.onPlayWhenReadyChanged(playWhenReady);
   }
 
   @Override
-  public void OooOOOo(float speed) {}
+  public void onPlaybackSpeed(float speed) {}
 
   @Override
-  public void OooO0oO() {}
+  public void enable() {}
 
   @Override
-  public void OooO() {}
+  public void disable() {}
 
   @Override
-  public void OooOOo() {
-    TrackSelectionHelper.onDiscontinuity(this);
+  public void onDiscontinuity() {
+    ExoTrackSelection.super.onDiscontinuity();
   }
   @Override
-  public boolean OooO0OO(int index, long exclusionDurationMs) {
+  public boolean excludeTrack(int index, long exclusionDurationMs) {
     long nowMs = SystemClock.elapsedRealtime();
     // A track may be excluded only if it is already excluded or some other track is still usable.
     // This keeps at least one track available.
-    boolean canExclude = OooO0Oo(index, nowMs);
+    boolean canExclude = isTrackExcluded(index, nowMs);
     for (int i = 0; i < trackCount && !canExclude; i++) {
-      canExclude = i != index && !OooO0Oo(i, nowMs);
+      canExclude = i != index && !isTrackExcluded(i, nowMs);
     }
     if (!canExclude) {
       return false;
@@ -187,19 +192,19 @@ public abstract class BaseTrackSelection implements com.google.android.exoplayer
   }
 
   @Override
-  public boolean OooO0Oo(int index, long nowMs) {
+  public boolean isTrackExcluded(int index, long nowMs) {
     // A track stays excluded while its deadline is strictly after nowMs.
     return excludeUntilTimes[index] > nowMs;
   }
 
   @Override
-  public void OooOo00() {
-    TrackSelectionHelper.onRebuffer(this);
+  public void onRebuffer() {
+    ExoTrackSelection.super.onRebuffer();
   }
 
   @Override
-  public boolean OooOOoo(
-      long playbackPositionUs, MediaChunk mediaChunk, List queue) {
-    return TrackSelectionHelper.shouldCancelChunkLoad(this, playbackPositionUs, mediaChunk, queue);
+  public boolean shouldCancelChunkLoad(
+      long playbackPositionUs, Chunk mediaChunk, List queue) {
+    return ExoTrackSelection.super.shouldCancelChunkLoad(playbackPositionUs, mediaChunk, queue);
   }
 }

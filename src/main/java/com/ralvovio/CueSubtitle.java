@@ -2,11 +2,13 @@ package com.ralvovio;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
 
-final class CueSubtitle implements ItemSource {
+final class CueSubtitle implements Subtitle {
 
   /**
    * Has no cues but still reports a single event at time 0.

@@ -1,7 +1,9 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.Player;
+
 public abstract class ExoEventHandler {
 
-    public static void onEvent(PlaybackEvents event, com.google.android.exoplayer2.o000 player) {
+    public static void onEvent(Player.Events event, Player player) {
     }
 }

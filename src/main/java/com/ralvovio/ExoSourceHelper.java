@@ -5,12 +5,12 @@ package com.ralvovio;
  */
 public abstract class ExoSourceHelper {
     // Every source is treated as seekable.
-    public static boolean isMediaSeekable(com.google.android.exoplayer2.source.Oooo0 source) {
+    public static boolean isMediaSeekable(com.google.android.exoplayer2.source.MediaSource source) {
         return true;
     }
 
     // No manifest is ever provided.
-    public static com.google.android.exoplayer2.o00O00OO getManifest(com.google.android.exoplayer2.source.Oooo0 source) {
+    public static com.google.android.exoplayer2.Timeline getManifest(com.google.android.exoplayer2.source.MediaSource source) {
         return null;
     }
 }

@@ -1,6 +1,8 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
 import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 import java.util.List;
@@ -9,23 +11,23 @@ import java.util.List;
  * Every parser from the delegate factory is wrapped with the same wrappers list, which is held by
  * reference and not copied.
  */
-public final class ListWrappingFactory implements PlaylistParserFactory {
-    private final PlaylistParserFactory factory;
+public final class ListWrappingFactory implements HlsPlaylistParserFactory {
+    private final HlsPlaylistParserFactory factory;
     private final List wrappers;
 
-    public ListWrappingFactory(PlaylistParserFactory d, List list) {
+    public ListWrappingFactory(HlsPlaylistParserFactory d, List list) {
         this.factory = d;
         this.wrappers = list;
     }
 
     @Override
-    public ParsingLoadable.Parser createTracker(com.google.android.exoplayer2.source.hls.playlist.OooO0o loader,
+    public ParsingLoadable.Parser createPlaylistParser(com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist loader,
             HlsMediaPlaylist playlist) {
-        return new WrappedTracker(this.factory.createTracker(loader, playlist), this.wrappers);
+        return new FilteringManifestParser(this.factory.createPlaylistParser(loader, playlist), this.wrappers);
     }
 
     @Override
-    public ParsingLoadable.Parser createDefault() {
-        return new WrappedTracker(this.factory.createDefault(), this.wrappers);
+    public ParsingLoadable.Parser createPlaylistParser() {
+        return new FilteringManifestParser(this.factory.createPlaylistParser(), this.wrappers);
     }
 }

@@ -1,6 +1,10 @@
 package com.ralvovio;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorUtil;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 
@@ -24,7 +28,7 @@ import java.io.IOException;
     /**
      * 255 bytes covers both the 27-byte fixed header and the largest segment table of 255 sizes.
      */
-    private final ByteArrayReader scratch = new ByteArrayReader(255);
+    private final ParsableByteArray scratch = new ParsableByteArray(255);
 
     /**
      * Resets all header properties back to their default values.
@@ -48,15 +52,15 @@ import java.io.IOException;
      * when quiet; otherwise that revision throws. Fields may be partly filled after a false
      * return.
      */
-    public boolean populate(PositionalInput input, boolean quiet)
+    public boolean populate(ExtractorInput input, boolean quiet)
             throws IOException {
         // Must run first so that bodySize accumulates from zero below.
         reset();
-        scratch.setLimit(27);
+        scratch.reset(27);
         // 27 bytes of fixed header, starting with the "OggS" capture pattern
-        if (!StreamUtil.readFully(input, scratch.getData(), 0,
+        if (!ExtractorUtil.peekFullyQuietly(input, scratch.getData(), 0,
                 27, quiet)
-                || scratch.readLittleEndianInt() != 1332176723L) {
+                || scratch.readUnsignedInt() != 1332176723L) {
             return false;
         }
         revision = scratch.readUnsignedByte();
@@ -76,8 +80,8 @@ import java.io.IOException;
         // For example, 3 segments give 27 + 3 = 30 header bytes.
         headerSize =
                 pageSegmentCount + 27;
-        scratch.setLimit(pageSegmentCount);
-        if (!StreamUtil.readFully(input, scratch.getData(), 0, pageSegmentCount, quiet)) {
+        scratch.reset(pageSegmentCount);
+        if (!ExtractorUtil.peekFullyQuietly(input, scratch.getData(), 0, pageSegmentCount, quiet)) {
             return false;
         }
         for (int i = 0; i < pageSegmentCount; i++) {
@@ -92,12 +96,12 @@ import java.io.IOException;
      * Peeks the input until the start of a page header is found or the end of the
      * input is reached.
      *
-     * @param input The {@link PositionalInput} to peek from.
+     * @param input The {@link ExtractorInput} to peek from.
      * @return {@code true} if a page header was found. {@code false}
      * if the end of input was encountered.
      * @throws IOException If peeking from the input fails.
      */
-    public boolean skipToNextPage(PositionalInput input) throws IOException {
+    public boolean skipToNextPage(ExtractorInput input) throws IOException {
         return skipToNextPage(input, -1L);
     }
 
@@ -105,29 +109,29 @@ import java.io.IOException;
      * Peeks the input until the start of a page header is found, or the end of
      * the input is reached, or the position reaches {@code limit}.
      *
-     * @param input       The {@link PositionalInput} to peek from.
+     * @param input       The {@link ExtractorInput} to peek from.
      * @param limit       The position the search may not pass. The value -1 indicates
      *                    searching for the page header with no limit.
      * @return {@code true} if a page header was found. {@code false}
      * if the end of input was encountered.
      * @throws IOException If peeking from the input fails.
      */
-    public boolean skipToNextPage(PositionalInput input,
+    public boolean skipToNextPage(ExtractorInput input,
                                   long limit) throws IOException {
         // Requires no outstanding peek, since the search runs ahead of the read position.
         Assertions.checkState(input.getPosition() == input.getPeekPosition());
         scratch.setLimit(4);
         // Only looks at 4 bytes when they end before limit, so a match never extends past it.
         while ((limit == -1L || (input.getPosition() + 4L) < limit)
-                && StreamUtil.readFully(input, scratch.getData(), 0,
+                && ExtractorUtil.peekFullyQuietly(input, scratch.getData(), 0,
                         4, true)) {
             scratch.setPosition(0);
-            if (scratch.readLittleEndianInt() == 1332176723L) {
+            if (scratch.readUnsignedInt() == 1332176723L) {
                 // Rewinds the peek so the found header is not consumed and populate can read it.
                 input.resetPeekPosition();
                 return true;
             }
-            input.advancePeekPosition(1);
+            input.skipFully(1);
         }
         // Not found.
         while ((limit == -1L || input.getPosition() < limit)

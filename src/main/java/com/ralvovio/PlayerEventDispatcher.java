@@ -1,31 +1,34 @@
 package com.ralvovio;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Delivers one stored analytics event to every listener it is invoked with.
 public final class PlayerEventDispatcher implements ListenerSet.Event {
 
-    public final AnalyticsListener.OooO00o listener;
+    public final AnalyticsListener.EventTime listener;
     public final Object eventData;
     public final long timeMs;
 
-    public PlayerEventDispatcher(AnalyticsListener.OooO00o listener, Object eventData, long timeMs) {
+    public PlayerEventDispatcher(AnalyticsListener.EventTime listener, Object eventData, long timeMs) {
         this.listener = listener;
         this.eventData = eventData;
         this.timeMs = timeMs;
     }
 
     /**
-     * Copies the stored fields into locals, then checks the target before forwarding; the target
-     * itself is never passed on, so the event reaches the stored listener only.
+     * Copies the stored fields into locals, then checks the target before forwarding the stored
+     * event time, output and render time to it.
      */
     @Override
     public final void invoke(Object target) {
-        AnalyticsListener.OooO00o currentListener = this.listener;
+        AnalyticsListener.EventTime currentListener = this.listener;
         Object data = this.eventData;
         long time = this.timeMs;
         // Runs before the forward call, so a failing check stops delivery.
-        ListenerChecks.checkListener(target);
-        com.google.android.exoplayer2.analytics.OooO00o.o00oO0O(currentListener, data, time, null);
+        Intrinsics.checkNotNull(target);
+        ((AnalyticsListener) target).onRenderedFirstFrame(currentListener, data, time);
     }
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Assertions;
+
 public interface SeekMap {
     long getDurationUs();
 
@@ -20,8 +23,8 @@ public interface SeekMap {
 
         public SeekPoints(SeekPoint seekPoint, SeekPoint seekPoint2) {
             // Both points must be non-null.
-            this.first = (SeekPoint) Assertions.requireNonNull(seekPoint);
-            this.second = (SeekPoint) Assertions.requireNonNull(seekPoint2);
+            this.first = (SeekPoint) Assertions.checkNotNull(seekPoint);
+            this.second = (SeekPoint) Assertions.checkNotNull(seekPoint2);
         }
 
         @Override

@@ -1,12 +1,14 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.text.Subtitle;
+
 import java.util.List;
 
 /**
- * Presents one fixed list as a single page. size is 1, every offset returns the same list, indexOf
- * is always -1 and getOffset is always 0.
+ * Presents one fixed list as a single page. getEventTimeCount is 1, every offset returns the same
+ * list, getNextEventTimeIndex is always -1 and getEventTime is always 0.
  */
-final class StaticListSource implements ItemSource {
+final class StaticListSource implements Subtitle {
     private final List items;
 
     public StaticListSource(List items) {
@@ -14,22 +16,22 @@ final class StaticListSource implements ItemSource {
     }
 
     @Override
-    public int indexOf(long offset) {
+    public int getNextEventTimeIndex(long offset) {
         return -1;
     }
 
     @Override
-    public long getOffset(int index) {
+    public long getEventTime(int index) {
         return 0L;
     }
 
     @Override
-    public List getItems(long offset) {
+    public List getCues(long offset) {
         return items;
     }
 
     @Override
-    public int size() {
+    public int getEventTimeCount() {
         return 1;
     }
 }

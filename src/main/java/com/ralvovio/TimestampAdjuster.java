@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 public final class TimestampAdjuster {
 
   /** Marks a time that has not been set. */

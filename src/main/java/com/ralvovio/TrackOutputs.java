@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 
@@ -14,17 +16,17 @@ public abstract class TrackOutputs {
    */
   public static int sampleData(
       TrackOutput trackOutput,
-      SampleDataReader input,
+      DataReader input,
       int length,
       boolean allowEndOfInput) throws IOException {
-    return trackOutput.OooO00o(input, length, allowEndOfInput, 0);
+    return trackOutput.sampleData(input, length, allowEndOfInput, 0);
   }
 
   /**
    * Appends length bytes from data, again always passing 0 as the trailing argument.
    */
-  public static void appendSampleData(TrackOutput trackOutput, ParsableBytes data, int length) {
-    trackOutput.OooO0OO(data, length, 0);
+  public static void appendSampleData(TrackOutput trackOutput, ParsableByteArray data, int length) {
+    trackOutput.sampleData(data, length, 0);
   }
 
 }

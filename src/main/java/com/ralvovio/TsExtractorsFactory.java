@@ -3,22 +3,23 @@ package com.ralvovio;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
 /**
  * Both overloads produce extractors; the Uri and map overload routes through
- * ExtractorsFactoryDefaults with this factory.
+ * the ExtractorsFactory default.
  */
 public final class TsExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return com.google.android.exoplayer2.extractor.ts.OooO00o.OooO0OO();
+        return com.google.android.exoplayer2.extractor.ts.Ac3Extractor.FACTORY.createExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -3,6 +3,7 @@ package com.ralvovio;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
@@ -13,11 +14,11 @@ public final class TsExtractorsFactorySecondary implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return com.google.android.exoplayer2.extractor.ts.OooO0OO.OooO0OO();
+        return com.google.android.exoplayer2.extractor.ts.Ac4Extractor.FACTORY.createExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

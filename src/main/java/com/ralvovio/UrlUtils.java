@@ -152,4 +152,11 @@ public abstract class UrlUtils {
     public static Uri resolveUri(String str, String str2) {
         return Uri.parse(resolve(str, str2));
     }
+
+    /**
+     * Ends the URL with '/', as Retrofit requires of a base URL, so relative paths resolve below it.
+     */
+    public static String normalize(String url) {
+        return url.endsWith("/") ? url : url + "/";
+    }
 }
