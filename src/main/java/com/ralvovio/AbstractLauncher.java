@@ -1,12 +1,14 @@
 package com.ralvovio;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 public abstract class AbstractLauncher {
    public abstract void cancel();
 
    public void launch(Object input) {
       // Shorthand that launches with null options.
-      this.launch(input, (LaunchOptions)null);
+      this.launch(input, (ActivityOptionsCompat)null);
    }
 
-   public abstract void launch(Object input, LaunchOptions options);
+   public abstract void launch(Object input, ActivityOptionsCompat options);
 }

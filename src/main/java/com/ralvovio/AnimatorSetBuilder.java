@@ -3,6 +3,9 @@ package com.ralvovio;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -13,7 +16,7 @@ public class AnimatorSetBuilder {
 
     private boolean started;
     final ArrayList animators = new ArrayList<>();
-    ViewAnimationListener listener;
+    ViewPropertyAnimatorListener listener;
     private Interpolator interpolator;
     /**
      * -1 means no override. Any value of 0 or more is applied to every animator.
@@ -23,7 +26,7 @@ public class AnimatorSetBuilder {
      * A single adapter shared by all animators. It forwards only the first start and the last end,
      * with null as the view.
      */
-    private final ViewAnimationListenerAdapter animatorListener = new ViewAnimationListenerAdapter() {
+    private final ViewPropertyAnimatorListenerAdapter animatorListener = new ViewPropertyAnimatorListenerAdapter() {
         private boolean startDispatched = false;
         private int finishedCount = 0;
 
@@ -67,8 +70,8 @@ public class AnimatorSetBuilder {
             return;
         }
 
-        for (androidx.core.view.OooO0o animator : (ArrayList<androidx.core.view.OooO0o>) animators) {
-            animator.OooO0OO();
+        for (androidx.core.view.ViewPropertyAnimatorCompat animator : (ArrayList<androidx.core.view.ViewPropertyAnimatorCompat>) animators) {
+            animator.cancel();
         }
         started = false;
     }
@@ -77,7 +80,7 @@ public class AnimatorSetBuilder {
         started = false;
     }
 
-    public AnimatorSetBuilder addAnimator(androidx.core.view.OooO0o animator) {
+    public AnimatorSetBuilder addAnimator(androidx.core.view.ViewPropertyAnimatorCompat animator) {
         // Animators added after start are ignored.
         if (!started) {
             animators.add(animator);
@@ -89,10 +92,10 @@ public class AnimatorSetBuilder {
     /**
      * Unlike addAnimator, this adds both animators whether or not the set has started.
      */
-    public AnimatorSetBuilder addAnimatorPair(androidx.core.view.OooO0o firstAnimator, androidx.core.view.OooO0o secondAnimator) {
+    public AnimatorSetBuilder addAnimatorPair(androidx.core.view.ViewPropertyAnimatorCompat firstAnimator, androidx.core.view.ViewPropertyAnimatorCompat secondAnimator) {
         animators.add(firstAnimator);
         // The second animator is given a value taken from the first before it is added.
-        secondAnimator.OooOO0(firstAnimator.OooO0Oo());
+        secondAnimator.setStartDelay(firstAnimator.getDuration());
         animators.add(secondAnimator);
         return this;
     }
@@ -113,7 +116,7 @@ public class AnimatorSetBuilder {
         return this;
     }
 
-    public AnimatorSetBuilder setListener(ViewAnimationListener listener) {
+    public AnimatorSetBuilder setListener(ViewPropertyAnimatorListener listener) {
         if (!started) {
             this.listener = listener;
         }
@@ -125,22 +128,22 @@ public class AnimatorSetBuilder {
         if (started) {
             return;
         }
-        for (androidx.core.view.OooO0o animator : (ArrayList<androidx.core.view.OooO0o>) animators) {
+        for (androidx.core.view.ViewPropertyAnimatorCompat animator : (ArrayList<androidx.core.view.ViewPropertyAnimatorCompat>) animators) {
             if (duration >= 0) {
-                animator.OooO0o(duration);
+                animator.setDuration(duration);
             }
 
             if (interpolator != null) {
-                animator.OooO0oO(interpolator);
+                animator.setInterpolator(interpolator);
             }
 
             // The adapter is attached only when a listener is set. Without a listener no ends are
             // counted, so started stays true until cancel.
             if (listener != null) {
-                animator.OooO0oo(animatorListener);
+                animator.setListener(animatorListener);
             }
 
-            animator.OooOO0o();
+            animator.start();
         }
 
         // Set after the loop, so every animator is configured before later calls are blocked.

@@ -3,6 +3,9 @@ package com.ralvovio;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CompletableDeferred;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class Command {
    private Command() {
@@ -11,7 +14,7 @@ public abstract class Command {
    /**
     * The Scope argument is ignored. It only selects this overload, and LaunchCommand passes null.
     */
-   public Command(Scope $constructor_marker) {
+   public Command(DefaultConstructorMarker $constructor_marker) {
       this();
    }
 
@@ -22,10 +25,10 @@ public abstract class Command {
    public static final class LaunchCommand extends Command {
       private final Function2 block;
       private final CompletableDeferred deferred;
-      private final Coroutine scope;
+      private final CoroutineScope scope;
       private final CoroutineContext context;
 
-      public LaunchCommand(Function2 block, CompletableDeferred deferred, Coroutine scope, CoroutineContext context) {
+      public LaunchCommand(Function2 block, CompletableDeferred deferred, CoroutineScope scope, CoroutineContext context) {
          super(null);
          this.block = block;
          this.deferred = deferred;
@@ -41,7 +44,7 @@ public abstract class Command {
          return this.context;
       }
 
-      public Coroutine getScope() {
+      public CoroutineScope getScope() {
          return this.scope;
       }
 

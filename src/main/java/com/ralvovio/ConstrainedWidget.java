@@ -1,14 +1,19 @@
 package com.ralvovio;
 
-public class ConstrainedWidget extends VirtualWidget {
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
+
+public class ConstrainedWidget extends VirtualLayout {
 
     @Override
-    public void addAnchors(ConstraintSolver system, boolean pass) {
-        super.addAnchors(system, pass);
+    public void addToSolver(LinearSystem system, boolean pass) {
+        super.addToSolver(system, pass);
         // Only the first child is used. Its constraints are cleared first, so the four side links
         // below replace any earlier links instead of adding to them.
-        if (widgetsCount > 0) {
-            LayoutWidget anchor = widgets[0];
+        if (mWidgetsCount > 0) {
+            ConstraintWidget anchor = mWidgets[0];
             anchor.resetAllConstraints();
             ConstraintAnchor.Type left = ConstraintAnchor.Type.LEFT;
             anchor.connect(left, this, left);
@@ -33,9 +38,9 @@ public class ConstrainedWidget extends VirtualWidget {
         int minWidth = top + bottom;
         int width;
         int height;
-        if (widgetsCount > 0) {
-            width = widgets[0].getWidth();
-            height = widgets[0].getHeight();
+        if (mWidgetsCount > 0) {
+            width = mWidgets[0].getWidth();
+            height = mWidgets[0].getHeight();
             minHeight += width;
             minWidth += height;
         }
@@ -69,6 +74,6 @@ public class ConstrainedWidget extends VirtualWidget {
         setWidth(newWidth);
         setHeight(newHeight);
         // A callback is requested only when there is a child to place.
-        setNeedsCallback(this.widgetsCount > 0);
+        needsCallbackFromSolver(this.mWidgetsCount > 0);
     }
 }

@@ -3,7 +3,12 @@ package com.ralvovio;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+import androidx.constraintlayout.core.motion.utils.KeyCache;
+import androidx.constraintlayout.core.motion.utils.TimeCycleSplineSet;
+import androidx.constraintlayout.motion.utils.CustomSupport;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,101 +17,101 @@ import java.lang.reflect.Method;
  * Each subclass writes the value from computeValue to one View property and returns the changed
  * flag that computeValue leaves.
  */
-public abstract class CustomAttribute extends CustomKeyBase {
+public abstract class CustomAttribute extends TimeCycleSplineSet {
 
     /**
      * f is the current time and j the frame time in nanoseconds. The result reports whether the
      * property is still changing.
      */
-    public abstract boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor);
+    public abstract boolean applyValue(View view, float f, long j, KeyCache viewAccessor);
 
     static class AlphaAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setAlpha(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class RotationAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setRotation(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class RotationXAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setRotationX(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class RotationYAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setRotationY(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class ScaleXAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setScaleX(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class ScaleYAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setScaleY(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class TranslationXAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setTranslationX(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class TranslationYAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setTranslationY(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class TranslationZAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setTranslationZ(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
     static class ElevationAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, ViewAccessor viewAccessor) {
+        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
             view.setElevation(computeValue(f, j, view, viewAccessor));
-            return changed;
+            return mContinue;
         }
     }
 
@@ -115,15 +120,15 @@ public abstract class CustomAttribute extends CustomKeyBase {
      */
     public static class RotationPathAttribute extends CustomAttribute {
 
-        public boolean applyRotationPath(View view, ViewAccessor viewAccessor, float f, long l, double d, double d2) {
+        public boolean applyRotationPath(View view, KeyCache viewAccessor, float f, long l, double d, double d2) {
             // Adds the path angle atan2(d2, d) in degrees, e.g. d = 1, d2 = 1 adds 45.
             view.setRotation(this.computeValue(f, l, view, viewAccessor) + (float) Math.toDegrees(Math.atan2(d2, d)));
-            return changed;
+            return mContinue;
         }
 
         @Override
-        public boolean applyValue(View view, float f, long l, ViewAccessor viewAccessor) {
-            return changed;
+        public boolean applyValue(View view, float f, long l, KeyCache viewAccessor) {
+            return mContinue;
         }
     }
 
@@ -147,11 +152,18 @@ public abstract class CustomAttribute extends CustomKeyBase {
             this.keyFrames = keyFrames;
         }
 
+        /** Adds a key frame with its wave period and offset, which setup reads back per frame. */
+        public void setPoint(int position, ConstraintAttribute value, float period, int shape, float offset) {
+            this.keyFrames.put(position, value);
+            this.frameValues.put(position, new float[]{period, offset});
+            mWaveShape = Math.max(mWaveShape, shape);
+        }
+
         @Override
         public void setup(int type) {
             // At least one key frame is required; the first one fixes the dimensionality for all.
             int size = this.keyFrames.size();
-            int dimensionality = ((androidx.constraintlayout.widget.OooO00o) this.keyFrames.valueAt(0)).OooO0oO();
+            int dimensionality = ((ConstraintAttribute) this.keyFrames.valueAt(0)).numberOfInterpolatedValues();
             double[] timePoints = new double[size];
             // The two extra slots carry velocity and offset after the value components.
             this.splineInput = new float[dimensionality + 2];
@@ -159,12 +171,12 @@ public abstract class CustomAttribute extends CustomKeyBase {
             double[][] values = new double[size][dimensionality + 2];
             for (int i = 0; i < size; ++i) {
                 int time = this.keyFrames.keyAt(i);
-                androidx.constraintlayout.widget.OooO00o attribute =
-                        (androidx.constraintlayout.widget.OooO00o) this.keyFrames.valueAt(i);
+                ConstraintAttribute attribute =
+                        (ConstraintAttribute) this.keyFrames.valueAt(i);
                 float[] frameValue = (float[]) this.frameValues.valueAt(i);
                 // Key frame positions run 0 to 100 and are scaled to 0 to 1, e.g. 50 becomes 0.5.
                 timePoints[i] = time * 0.01;
-                attribute.OooO0o0(this.splineInput);
+                attribute.getValuesToInterpolate(this.splineInput);
                 for (int j = 0; j < this.splineInput.length; ++j) {
                     values[i][j] = this.splineInput[j];
                 }
@@ -173,43 +185,43 @@ public abstract class CustomAttribute extends CustomKeyBase {
                 values[i][dimensionality] = frameValue[0];
                 values[i][dimensionality + 1] = frameValue[1];
             }
-            curve = CurveInterpolators.create(type, timePoints, values);
+            mCurveFit = CurveFit.get(type, timePoints, values);
         }
 
         @Override
-        public boolean applyValue(View view, float currentTime, long frameTimeNanos, ViewAccessor accessor) {
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache accessor) {
             // splineInput is reused as the output buffer for the curve position.
-            this.curve.getPos(currentTime, this.splineInput);
+            this.mCurveFit.getPos(currentTime, this.splineInput);
             float velocity = this.splineInput[this.splineInput.length - 2];
             float offset = this.splineInput[this.splineInput.length - 1];
-            long elapsedTime = frameTimeNanos - this.lastTime;
+            long elapsedTime = frameTimeNanos - this.last_time;
             // The first call seeds the phase from the view's current attribute and falls back to 0
             // if that is NaN too.
-            if (Float.isNaN(this.currentValue)) {
-                this.currentValue = accessor.getValue(view, this.customAttributeName, 0);
-                if (Float.isNaN(this.currentValue)) {
-                    this.currentValue = 0;
+            if (Float.isNaN(this.last_cycle)) {
+                this.last_cycle = accessor.getFloatValue(view, this.customAttributeName, 0);
+                if (Float.isNaN(this.last_cycle)) {
+                    this.last_cycle = 0;
                 }
             }
             // The phase advances by velocity cycles per second and wraps modulo 1, e.g. 0.9 + 0.5
             // s × 0.4 = 1.1, which wraps to 0.1. A negative result keeps its sign under %.
-            this.currentValue = (float) ((this.currentValue + elapsedTime * 1.0E-9 * velocity) % 1.0);
-            this.lastTime = frameTimeNanos;
-            float splineValue = this.splineAt(this.currentValue);
-            this.changed = false;
+            this.last_cycle = (float) ((this.last_cycle + elapsedTime * 1.0E-9 * velocity) % 1.0);
+            this.last_time = frameTimeNanos;
+            float splineValue = this.calcWave(this.last_cycle);
+            this.mContinue = false;
             for (int i = 0; i < this.splineOutput.length; ++i) {
                 // changed is true if any component's amplitude is nonzero; a nonzero velocity also
                 // forces it below.
-                this.changed |= this.splineInput[i] != 0.0;
+                this.mContinue |= this.splineInput[i] != 0.0;
                 this.splineOutput[i] = this.splineInput[i] * splineValue + offset;
             }
 
-            ViewAttributeApplier.apply((androidx.constraintlayout.widget.OooO00o) this.keyFrames.valueAt(0), view,
+            CustomSupport.setInterpolatedValue((ConstraintAttribute) this.keyFrames.valueAt(0), view,
                     this.splineOutput);
             if (velocity != 0.0f) {
-                this.changed = true;
+                this.mContinue = true;
             }
-            return this.changed;
+            return this.mContinue;
         }
     }
 
@@ -221,12 +233,12 @@ public abstract class CustomAttribute extends CustomKeyBase {
         boolean reflectionFailed = false;
 
         @Override
-        public boolean applyValue(View view, float currentTime, long frameTimeNanos, ViewAccessor accessor) {
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache accessor) {
             // MotionLayout is set directly. Other views are tried for a public setProgress(float)
             // by reflection.
             if (view instanceof MotionLayout) {
                 ((MotionLayout) view).setProgress(computeValue(currentTime, frameTimeNanos, view, accessor));
-                return changed;
+                return mContinue;
             }
             if (reflectionFailed) return false;
             Method method = null;
@@ -241,7 +253,7 @@ public abstract class CustomAttribute extends CustomKeyBase {
             } catch (IllegalAccessException ignored) {
             } catch (InvocationTargetException ignored) {
             }
-            return changed;
+            return mContinue;
         }
     }
 
@@ -304,30 +316,30 @@ public abstract class CustomAttribute extends CustomKeyBase {
     /**
      * values holds amplitude, velocity and offset at indices 0, 1 and 2.
      */
-    public float computeValue(float currentTime, long frameTimeNanos, View view, ViewAccessor accessor) {
-        this.curve.getPos(currentTime, this.values);
-        float velocity = values[1];
+    public float computeValue(float currentTime, long frameTimeNanos, View view, KeyCache accessor) {
+        this.mCurveFit.getPos(currentTime, this.mCache);
+        float velocity = mCache[1];
         // With zero velocity the offset is returned alone and the attribute counts as unchanged.
         if (velocity == 0) {
-            changed = false;
-            return values[2];
+            mContinue = false;
+            return mCache[2];
         }
-        if (Float.isNaN(currentValue)) {
-            currentValue = accessor.getValue(view, attributeName, 0);
-            if (Float.isNaN(currentValue)) {
-                currentValue = 0;
+        if (Float.isNaN(last_cycle)) {
+            last_cycle = accessor.getFloatValue(view, mType, 0);
+            if (Float.isNaN(last_cycle)) {
+                last_cycle = 0;
             }
         }
-        long elapsedTime = frameTimeNanos - lastTime;
+        long elapsedTime = frameTimeNanos - last_time;
         // The wrapped phase is stored back through the accessor so the next frame continues from
         // it.
-        currentValue = (float) ((currentValue + elapsedTime * 1E-9 * velocity) % 1.0);
-        accessor.setValue(view, attributeName, 0, currentValue);
-        lastTime = frameTimeNanos;
-        float splineValue = splineAt(currentValue);
+        last_cycle = (float) ((last_cycle + elapsedTime * 1E-9 * velocity) % 1.0);
+        accessor.setFloatValue(view, mType, 0, last_cycle);
+        last_time = frameTimeNanos;
+        float splineValue = calcWave(last_cycle);
         // e.g. amplitude 2, spline value 0.5 and offset 1 give 2.
-        float result = values[0] * splineValue + values[2];
-        changed = values[0] != 0 || velocity != 0;
+        float result = mCache[0] * splineValue + mCache[2];
+        mContinue = mCache[0] != 0 || velocity != 0;
         return result;
     }
 }

@@ -1,16 +1,21 @@
 package com.ralvovio;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Deferred;
 
-final class FutureCancelHandler extends KotlinLambda implements Mapper2 {
+final class FutureCancelHandler extends Lambda implements Function1 {
 
-    final FutureAdapter.Completer completer;
+    final CallbackToFutureAdapter.Completer completer;
 
-    final DeferredValue deferred;
+    final Deferred deferred;
 
-    FutureCancelHandler(FutureAdapter.Completer completer, DeferredValue deferred) {
+    FutureCancelHandler(CallbackToFutureAdapter.Completer completer, Deferred deferred) {
         // The 1 is the lambda's arity, since the handler takes one Throwable.
         super(1);
         this.completer = completer;

@@ -3,5 +3,5 @@ package com.ralvovio;
 /**
  * Adds no members to the androidx class it extends.
  */
-public abstract class MotionLayoutBase extends androidx.constraintlayout.motion.widget.OooO00o {
+public abstract class MotionLayoutBase extends androidx.constraintlayout.motion.widget.TransitionAdapter {
 }

@@ -4,9 +4,12 @@ import androidx.datastore.core.CorruptionException;
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 
 import java.io.InputStream;
+import androidx.datastore.preferences.PreferencesProto;
+import java.io.IOException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PreferencesSerializer {
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {
@@ -16,15 +19,15 @@ public abstract class PreferencesSerializer {
          * Parses the whole stream as one PreferencesProto. Only InvalidProtocolBufferException is
          * converted here.
          */
-        public final PreferencesProto readFrom(InputStream input) throws CorruptionException {
+        public final PreferencesProto.PreferenceMap readFrom(InputStream input) throws IOException {
             try {
-                return PreferencesProto.parseFrom(input);
+                return PreferencesProto.PreferenceMap.parseFrom(input);
             } catch (InvalidProtocolBufferException e) {
                 throw new CorruptionException("Unable to parse preferences proto.", e);
             }
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

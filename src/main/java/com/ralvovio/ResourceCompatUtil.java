@@ -18,6 +18,6 @@ public abstract class ResourceCompatUtil {
      * Loads the drawable through the appcompat helper rather than directly from the context.
      */
     public static Drawable getDrawable(Context context, int resId) {
-        return androidx.appcompat.widget.o0ooOOo.OooO0oo().OooOO0(context, resId);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

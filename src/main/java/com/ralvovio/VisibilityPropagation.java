@@ -3,8 +3,9 @@ package com.ralvovio;
 import android.view.View;
 
 import androidx.transition.TransitionValues;
+import androidx.transition.TransitionPropagation;
 
-public abstract class VisibilityPropagation extends PropagationBase {
+public abstract class VisibilityPropagation extends TransitionPropagation {
     private static final String[] PROPAGATION_PROPERTIES;
 
     static {
@@ -52,7 +53,7 @@ public abstract class VisibilityPropagation extends PropagationBase {
     }
 
     @Override
-    public String[] getTransitionProperties() {
+    public String[] getPropagationProperties() {
         return PROPAGATION_PROPERTIES;
     }
 
