@@ -27,6 +27,7 @@ import android.util.TypedValue;
 import android.util.Xml;
 import android.view.DisplayCutout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -43,6 +44,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.transition.Transition;
 import androidx.transition.TransitionValues;
 import androidx.window.layout.SidecarWindowBackend;
 import androidx.window.layout.WindowLayoutInfo;
@@ -76,11 +78,7 @@ public class AndroidxViewsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleActivityResultContract contract = new SimpleActivityResultContract();
         AbstractLauncher launcher = new AbstractLauncher() {
-            @Override
-            public void cancel() {
-            }
-
-            @Override
+            public void cancel() { }
             public void launch(Object input, ActivityOptionsCompat options) {
                 activity.startActivityForResult(contract.createIntent(activity, input), 3, options == null ? null : options.toBundle());
             }
@@ -103,19 +101,10 @@ public class AndroidxViewsTest {
         AccessibilityNodeInfoCompat node = AccessibilityNodeInfoCompat.obtain();
         node.setText("virtual");
         AccessibilityNodeProviderCompat compat = new AccessibilityNodeProviderCompat() {
-            @Override
-            public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
-                return virtualViewId == 7 ? node : null;
-            }
-
-            @Override
-            public List findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-                return Collections.singletonList(node);
-            }
-
-            @Override
-            public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-                return virtualViewId == 7 && action == AccessibilityNodeInfo.ACTION_CLICK;
+            public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int id) { return id == 7 ? node : null; }
+            public List findAccessibilityNodeInfosByText(String text, int id) { return Collections.singletonList(node); }
+            public boolean performAction(int id, int action, Bundle arguments) {
+                return id == 7 && action == AccessibilityNodeInfo.ACTION_CLICK;
             }
         };
         AccessibilityNodeProvider provider = (AccessibilityNodeProvider) compat.getProvider();
@@ -260,15 +249,8 @@ public class AndroidxViewsTest {
     @Test
     public void fragmentFactoryInstantiatesByNameWithArguments() {
         FragmentFactory factory = new FragmentFactory() {
-            @Override
-            public boolean isReady() {
-                return false;
-            }
-
-            @Override
-            public View findViewById(int id) {
-                return null;
-            }
+            public boolean isReady() { return false; }
+            public View findViewById(int id) { return null; }
         };
         Bundle arguments = new Bundle();
         arguments.putString("plan", "gold");
@@ -292,10 +274,7 @@ public class AndroidxViewsTest {
         view.setTranslationX(10.4f);
         view.setVisibility(View.INVISIBLE);
         VisibilityPropagation propagation = new VisibilityPropagation() {
-            @Override
-            public long getStartDelay(android.view.ViewGroup root, androidx.transition.Transition t, TransitionValues s, TransitionValues e) {
-                return 0;
-            }
+            public long getStartDelay(ViewGroup root, Transition t, TransitionValues s, TransitionValues e) { return 0; }
         };
         TransitionValues values = new TransitionValues(view);
         propagation.captureValues(values);
