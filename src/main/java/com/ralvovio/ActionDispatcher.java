@@ -1,14 +1,21 @@
 package com.ralvovio;
 
-final class ActionDispatcher implements Dispatcher {
-   private final Client client;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.TransportContext;
+
+final class ActionDispatcher implements Transport {
+   private final TransportContext client;
    private final String name;
-   private final RequestBody request;
-   private final RequestOptions options;
+   private final Encoding request;
+   private final Transformer options;
    private final Executor2 executor;
 
-   ActionDispatcher(Client client, String name, RequestBody request,
-                    RequestOptions options, Executor2 dispatcher) {
+   ActionDispatcher(TransportContext client, String name, Encoding request,
+                    Transformer options, Executor2 dispatcher) {
       this.client = client;
       this.name = name;
       this.request = request;
@@ -17,7 +24,7 @@ final class ActionDispatcher implements Dispatcher {
    }
 
    /**
-    * Callback used by dispatch(). Any Exception handed to it is discarded, so use dispatchWith to
+    * Callback used by send(). Any Exception handed to it is discarded, so use schedule to
     * observe failures.
     */
    private static void ignoreError(Exception e) {
@@ -25,12 +32,12 @@ final class ActionDispatcher implements Dispatcher {
    }
 
    @Override
-   public void dispatch(RequestContext requestContext) {
-      this.dispatchWith(requestContext, ActionDispatcher::ignoreError);
+   public void send(Event requestContext) {
+      this.schedule(requestContext, ActionDispatcher::ignoreError);
    }
 
    @Override
-   public void dispatchWith(RequestContext context, Callback3 callback) {
+   public void schedule(Event context, TransportScheduleCallback callback) {
       // A new request is built on every call from the same stored client, name, options and body.
       // Only the context differs between calls.
       this.executor.execute(
@@ -45,7 +52,7 @@ final class ActionDispatcher implements Dispatcher {
       );
    }
 
-   Client getClient() {
+   TransportContext getClient() {
       return this.client;
    }
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * A {@link Resource} wrapping a byte array.
  */
@@ -7,7 +10,7 @@ public class ByteArrayResource implements Resource<byte[]> {
   private final byte[] bytes;
 
   public ByteArrayResource(byte[] bytes) {
-    this.bytes = (byte[]) NullChecks.checkNotNull(bytes);
+    this.bytes = (byte[]) Preconditions.checkNotNull(bytes);
   }
 
   /**

@@ -2,12 +2,14 @@ package com.ralvovio;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 public abstract class ClientConfig {
   public abstract Context getContext();
 
-  public abstract Looper2 getPrimaryEndpoint();
+  public abstract Clock getPrimaryEndpoint();
 
-  public abstract Looper2 getSecondaryEndpoint();
+  public abstract Clock getSecondaryEndpoint();
 
   public abstract String getName();
 
@@ -17,8 +19,8 @@ public abstract class ClientConfig {
    */
   public static ClientConfig create(
       Context context,
-      Looper2 primaryEndpoint,
-      Looper2 secondaryEndpoint,
+      Clock primaryEndpoint,
+      Clock secondaryEndpoint,
       String name) {
     return new ClientConfigImpl(context, primaryEndpoint, secondaryEndpoint, name);
   }

@@ -2,6 +2,8 @@ package com.ralvovio;
 
 import android.util.SparseArray;
 
+import com.google.android.datatransport.cct.internal.ExternalPrivacyContext;
+
 /**
  * Each constant carries a fixed number; byNumber maps numbers back to constants.
  */
@@ -41,12 +43,12 @@ public abstract class ClientEvent {
 
     public abstract EventType getEventType();
 
-    public abstract EventPayload getPayload();
+    public abstract ExternalPrivacyContext getPayload();
 
     public abstract static class Builder {
         public abstract Builder setEventType(EventType eventType);
 
-        public abstract Builder setPayload(EventPayload payload);
+        public abstract Builder setPayload(ExternalPrivacyContext payload);
 
         public abstract ClientEvent build();
     }

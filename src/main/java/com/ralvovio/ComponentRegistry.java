@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 
@@ -10,21 +12,21 @@ import java.util.Set;
  */
 public abstract interface ComponentRegistry
 {
-  public abstract ComponentProvider getProvider(Class paramClass);
+  public abstract Provider getProvider(Class paramClass);
 
   public abstract Object getInstance(Class paramClass);
 
-  public abstract DeferredComponent getDeferredProvider(Qualified paramQualified);
+  public abstract Deferred getDeferredProvider(Qualified paramQualified);
 
-  public abstract DeferredComponent getDeferred(Class paramClass);
+  public abstract Deferred getDeferred(Class paramClass);
 
   public abstract Set setOfQualified(Qualified paramQualified);
 
   public abstract Object getInstanceQualified(Qualified paramQualified);
 
-  public abstract DeferredComponent getDeferredQualified(Qualified paramQualified);
+  public abstract Deferred getDeferredQualified(Qualified paramQualified);
 
   public abstract Set setOf(Class paramClass);
 
-  public abstract ComponentProvider getProviderQualified(Qualified paramQualified);
+  public abstract Provider getProviderQualified(Qualified paramQualified);
 }

@@ -1,5 +1,6 @@
 package com.ralvovio;
 
+import com.google.common.base.Preconditions;
 import com.google.firebase.components.Qualified;
 
 /**

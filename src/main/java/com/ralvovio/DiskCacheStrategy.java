@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+
 /**
  * A set of options that decide which data and which decoded resources are written to the disk
  * cache.
@@ -24,7 +27,7 @@ public abstract class DiskCacheStrategy {
 
     @Override
     public boolean shouldCacheResource(boolean isFromAlternateCacheKey, DataSource dataSource,
-                                       EncodeKind encodeStrategy) {
+                                       EncodeStrategy encodeStrategy) {
       // Resources are written unless they came from the resource disk cache or the memory cache.
       return dataSource != DataSource.RESOURCE_DISK_CACHE
           && dataSource != DataSource.MEMORY_CACHE;
@@ -46,7 +49,7 @@ public abstract class DiskCacheStrategy {
 
     @Override
     public boolean shouldCacheResource(boolean isFromAlternateCacheKey, DataSource dataSource,
-                                       EncodeKind encodeStrategy) {
+                                       EncodeStrategy encodeStrategy) {
       return false;
     }
   };
@@ -74,7 +77,7 @@ public abstract class DiskCacheStrategy {
 
     @Override
     public boolean shouldCacheResource(boolean isFromAlternateCacheKey, DataSource dataSource,
-                                       EncodeKind encodeStrategy) {
+                                       EncodeStrategy encodeStrategy) {
       return false;
     }
   };
@@ -102,7 +105,7 @@ public abstract class DiskCacheStrategy {
     public boolean shouldCacheResource(
         boolean isFromAlternateCacheKey,
         DataSource dataSource,
-        EncodeKind encodeStrategy) {
+        EncodeStrategy encodeStrategy) {
       // Same rule as ALL: every source except the resource disk cache and the memory cache.
       return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
     }
@@ -133,13 +136,13 @@ public abstract class DiskCacheStrategy {
     public boolean shouldCacheResource(
         boolean isFromAlternateCacheKey,
         DataSource dataSource,
-        EncodeKind encodeStrategy) {
+        EncodeStrategy encodeStrategy) {
       // Only TRANSFORMED resources are written. LOCAL data qualifies, and DATA_DISK_CACHE data
       // qualifies only under an alternate key. REMOTE data gives false here, since
       // isDataCacheableFrom already accepts it as data.
       return ((isFromAlternateCacheKey && dataSource == DataSource.DATA_DISK_CACHE)
           || (dataSource == DataSource.LOCAL))
-          && encodeStrategy == EncodeKind.TRANSFORMED;
+          && encodeStrategy == EncodeStrategy.TRANSFORMED;
     }
   };
 
@@ -169,5 +172,5 @@ public abstract class DiskCacheStrategy {
   public abstract boolean shouldCacheResource(
       boolean isFromAlternateCacheKey,
       DataSource dataSource,
-      EncodeKind encodeStrategy);
+      EncodeStrategy encodeStrategy);
 }

@@ -1,21 +1,25 @@
 package com.ralvovio;
 
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+
 import java.util.concurrent.Executor;
 
 /** Supplies the shared {@link Executor}. */
-public final class ExecutorProvider implements IdlingResourceFactory {
+public final class ExecutorProvider implements Factory {
 
   public ExecutorProvider() {}
 
     @Override
     public Executor get() {
-    // Holds no state; every call asks ExecutorSource again.
+    // Holds no state; every call asks the execution module again.
     return provideExecutor();
   }
 
   public static Executor provideExecutor() {
         return (Executor) Preconditions.checkNotNull(
-            ExecutorSource.get());
+            ExecutionModule_ExecutorFactory.executor());
     }
 
   /**

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Value holder for two byte arrays; equality and hashing go by array contents, not by reference.
  */
-final class ExperimentIds extends AbstractExperimentIds
+final class ExperimentIds extends com.google.android.datatransport.cct.internal.ExperimentIds
 {
   private final byte[] clearBlob;
   private final byte[] encryptedBlob;
@@ -26,10 +26,10 @@ final class ExperimentIds extends AbstractExperimentIds
     boolean z = true;
     if (o == this) {
       z = true;
-    } else if (o instanceof AbstractExperimentIds) {
-      AbstractExperimentIds ids = (AbstractExperimentIds)o;
+    } else if (o instanceof com.google.android.datatransport.cct.internal.ExperimentIds) {
+      com.google.android.datatransport.cct.internal.ExperimentIds ids = (com.google.android.datatransport.cct.internal.ExperimentIds)o;
       // Reads fields directly when the other object is an ExperimentIds and uses the getters
-      // otherwise, so any AbstractExperimentIds with equal contents compares equal.
+      // otherwise, so any com.google.android.datatransport.cct.internal.ExperimentIds with equal contents compares equal.
       if (!Arrays.equals(this.clearBlob, ids instanceof ExperimentIds ? ((ExperimentIds)ids).clearBlob : ids.getClearBlob()) || !Arrays.equals(this.encryptedBlob, ids instanceof ExperimentIds ? ((ExperimentIds)ids).encryptedBlob : ids.getEncryptedBlob())) {
         z = false;
       }
@@ -77,26 +77,26 @@ final class ExperimentIds extends AbstractExperimentIds
   /**
    * Fields left unset are passed to build as null; build does no checks.
    */
-  static final class Builder extends AbstractExperimentIds.Builder
+  static final class Builder extends com.google.android.datatransport.cct.internal.ExperimentIds.Builder
   {
     private byte[] clearBlob;
     private byte[] encryptedBlob;
 
     @Override
-    public AbstractExperimentIds build()
+    public com.google.android.datatransport.cct.internal.ExperimentIds build()
     {
       return new ExperimentIds(this.clearBlob, this.encryptedBlob);
     }
 
     @Override
-    public AbstractExperimentIds.Builder setClearBlob(byte[] blob)
+    public com.google.android.datatransport.cct.internal.ExperimentIds.Builder setClearBlob(byte[] blob)
     {
       this.clearBlob = blob;
       return this;
     }
 
     @Override
-    public AbstractExperimentIds.Builder setEncryptedBlob(byte[] blob)
+    public com.google.android.datatransport.cct.internal.ExperimentIds.Builder setEncryptedBlob(byte[] blob)
     {
       this.encryptedBlob = blob;
       return this;

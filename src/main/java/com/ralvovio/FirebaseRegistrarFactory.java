@@ -1,24 +1,32 @@
 package com.ralvovio;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.sessions.EventGDTLoggerInterface;
+import com.google.firebase.sessions.SessionFirelogPublisherImpl;
+import com.google.firebase.sessions.settings.SessionsSettings;
+
+import javax.inject.Provider;
+
+import kotlin.coroutines.CoroutineContext;
 
 /**
- * Builds a new SessionPublisher on each get() from five lazily supplied dependencies.
+ * Builds a new SessionFirelogPublisherImpl on each get() from five lazily supplied dependencies.
  */
 public final class FirebaseRegistrarFactory
-  implements Provider3
+  implements Provider
 {
-  private final Lazy firstProvider;
-  private final Lazy fourthProvider;
-  private final Lazy fifthProvider;
-  private final Lazy secondProvider;
-  private final Lazy thirdProvider;
+  private final Provider firstProvider;
+  private final Provider fourthProvider;
+  private final Provider fifthProvider;
+  private final Provider secondProvider;
+  private final Provider thirdProvider;
 
   /**
    * Fields are declared out of order. Assignment follows parameter order: first is the app, then
    * installations, settings, logger and context.
    */
-  public FirebaseRegistrarFactory(Lazy paramAppProvider, Lazy paramInstallationsProvider, Lazy paramSettingsProvider, Lazy paramLoggerProvider, Lazy paramContextProvider)
+  public FirebaseRegistrarFactory(Provider paramAppProvider, Provider paramInstallationsProvider, Provider paramSettingsProvider, Provider paramLoggerProvider, Provider paramContextProvider)
   {
     this.firstProvider = paramAppProvider;
     this.secondProvider = paramInstallationsProvider;
@@ -27,24 +35,24 @@ public final class FirebaseRegistrarFactory
     this.fifthProvider = paramContextProvider;
   }
 
-  public static FirebaseRegistrarFactory create(Lazy paramAppProvider, Lazy paramInstallationsProvider, Lazy paramSettingsProvider, Lazy paramLoggerProvider, Lazy paramContextProvider)
+  public static FirebaseRegistrarFactory create(Provider paramAppProvider, Provider paramInstallationsProvider, Provider paramSettingsProvider, Provider paramLoggerProvider, Provider paramContextProvider)
   {
     return new FirebaseRegistrarFactory(paramAppProvider, paramInstallationsProvider, paramSettingsProvider, paramLoggerProvider, paramContextProvider);
   }
 
-  public static SessionPublisher createInstance(FirebaseApp paramFirebaseApp, InstallationsApi paramInstallationsApi, SessionSettings paramSessionSettings, EventLogger paramEventLogger, BackgroundContext paramBackgroundContext)
+  public static SessionFirelogPublisherImpl createInstance(FirebaseApp paramFirebaseApp, FirebaseInstallationsApi paramInstallationsApi, SessionsSettings paramSessionSettings, EventGDTLoggerInterface paramEventLogger, CoroutineContext paramBackgroundContext)
   {
-    return new SessionPublisher(paramFirebaseApp, paramInstallationsApi, paramSessionSettings, paramEventLogger, paramBackgroundContext);
+    return new SessionFirelogPublisherImpl(paramFirebaseApp, paramInstallationsApi, paramSessionSettings, paramEventLogger, paramBackgroundContext);
   }
 
   @Override
-  public SessionPublisher get()
+  public SessionFirelogPublisherImpl get()
   {
     // The casts must match the constructor order above, or get() throws ClassCastException.
     FirebaseApp localFirebaseApp = (FirebaseApp)this.firstProvider.get();
-    InstallationsApi localInstallationsApi = (InstallationsApi)this.secondProvider.get();
-    SessionSettings localSessionSettings = (SessionSettings)this.thirdProvider.get();
-    EventLogger localEventLogger = (EventLogger)this.fourthProvider.get();
-    return createInstance(localFirebaseApp, localInstallationsApi, localSessionSettings, localEventLogger, (BackgroundContext)this.fifthProvider.get());
+    FirebaseInstallationsApi localInstallationsApi = (FirebaseInstallationsApi)this.secondProvider.get();
+    SessionsSettings localSessionSettings = (SessionsSettings)this.thirdProvider.get();
+    EventGDTLoggerInterface localEventLogger = (EventGDTLoggerInterface)this.fourthProvider.get();
+    return createInstance(localFirebaseApp, localInstallationsApi, localSessionSettings, localEventLogger, (CoroutineContext)this.fifthProvider.get());
   }
 }

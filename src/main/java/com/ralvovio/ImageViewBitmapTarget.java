@@ -3,10 +3,12 @@ package com.ralvovio;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 /**
  * Shows a loaded Bitmap in the wrapped ImageView.
  */
-public class ImageViewBitmapTarget extends ViewTarget {
+public class ImageViewBitmapTarget extends ImageViewTarget {
   public ImageViewBitmapTarget(ImageView view) {
     super(view);
   }
@@ -16,7 +18,7 @@ public class ImageViewBitmapTarget extends ViewTarget {
   }
 
   @Override
-  protected void onResourceReady(Object resource) {
+  protected void setResource(Object resource) {
     // A resource that is not a Bitmap throws ClassCastException.
     setBitmap((Bitmap)resource);
   }

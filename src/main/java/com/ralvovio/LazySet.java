@@ -1,15 +1,17 @@
 package com.ralvovio;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Collects LazyValue items until the first get. That call builds the set and resolves everything
+ * Collects Provider items until the first get. That call builds the set and resolves everything
  * pending; later additions resolve at once.
  */
-class LazySet implements LazyValue {
+class LazySet implements Provider {
 
     private volatile Set values = null;
 
@@ -25,13 +27,13 @@ class LazySet implements LazyValue {
     }
 
     private synchronized void flushPending() {
-        for (LazyValue lazyValue : (Set<LazyValue>) this.pending) {
+        for (Provider lazyValue : (Set<Provider>) this.pending) {
             this.values.add(lazyValue.get());
         }
         this.pending = null;
     }
 
-    synchronized void addPending(LazyValue lazyValue) {
+    synchronized void addPending(Provider lazyValue) {
         if (this.values == null) {
             this.pending.add(lazyValue);
         } else {
@@ -39,7 +41,7 @@ class LazySet implements LazyValue {
         }
     }
 
-    @Override // com.ralvovio.LazyValue
+    @Override // com.google.firebase.inject.Provider
     public Set get() {
         if (this.values == null) {
             synchronized (this) {

@@ -1,5 +1,9 @@
 package com.ralvovio;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -16,14 +20,14 @@ public final class ListenerGroup implements LifecycleListener {
     public final void onStop() {
         // Iterates a snapshot so that a target adding or removing listeners during the callback
         // does not disturb this loop.
-        for (LifecycleTarget target : (List<LifecycleTarget>) CollectionUtils.snapshot(this.listeners)) {
+        for (Target target : (List<Target>) Util.getSnapshot(this.listeners)) {
             target.onStop();
         }
     }
 
     @Override
     public final void onDestroy() {
-        for (LifecycleTarget target : (List<LifecycleTarget>) CollectionUtils.snapshot(this.listeners)) {
+        for (Target target : (List<Target>) Util.getSnapshot(this.listeners)) {
             target.onDestroy();
         }
     }
@@ -36,23 +40,23 @@ public final class ListenerGroup implements LifecycleListener {
      * Returns a snapshot, so later adds and removes do not show up in the returned list.
      */
     public final List getListeners() {
-        return CollectionUtils.snapshot(this.listeners);
+        return Util.getSnapshot(this.listeners);
     }
 
-    public final void removeListener(LifecycleTarget listener) {
+    public final void removeListener(Target listener) {
         this.listeners.remove(listener);
     }
 
     /**
      * Adding the same target twice keeps one entry, since the backing store is a set.
      */
-    public final void addListener(LifecycleTarget listener) {
+    public final void addListener(Target listener) {
         this.listeners.add(listener);
     }
 
     @Override
     public final void onStart() {
-        for (LifecycleTarget target : (List<LifecycleTarget>) CollectionUtils.snapshot(this.listeners)) {
+        for (Target target : (List<Target>) Util.getSnapshot(this.listeners)) {
             target.onStart();
         }
     }

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.google.firebase.sessions.settings.LocalOverrideSettings;
 
-public final class LocalOverrideSettingsProvider implements Provider3 {
-  private final DependencyProvider contextProvider;
+import javax.inject.Provider;
 
-  public LocalOverrideSettingsProvider(DependencyProvider contextProvider) {
+public final class LocalOverrideSettingsProvider implements Provider {
+  private final Provider contextProvider;
+
+  public LocalOverrideSettingsProvider(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +23,7 @@ public final class LocalOverrideSettingsProvider implements Provider3 {
   /**
    * Same as the constructor.
    */
-  public static LocalOverrideSettingsProvider create(DependencyProvider contextProvider) {
+  public static LocalOverrideSettingsProvider create(Provider contextProvider) {
     return new LocalOverrideSettingsProvider(contextProvider);
   }
 

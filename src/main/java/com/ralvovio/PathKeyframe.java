@@ -3,15 +3,19 @@ package com.ralvovio;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class PathKeyframe extends BaseKeyframe {
-    private final BaseKeyframe source;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+
+public class PathKeyframe extends Keyframe {
+    private final Keyframe source;
     private Path path;
 
     /**
      * Copies the base keyframe's points, interpolators and frames, and keeps the base for its path
      * control points. Both points must be PointF.
      */
-    public PathKeyframe(AnimationComposition composition, BaseKeyframe baseKeyframe) {
+    public PathKeyframe(LottieComposition composition, Keyframe baseKeyframe) {
         super(composition, (PointF) baseKeyframe.startValue, (PointF) baseKeyframe.endValue, baseKeyframe.interpolator, baseKeyframe.xInterpolator, baseKeyframe.yInterpolator, baseKeyframe.startFrame, baseKeyframe.endFrame);
         this.source = baseKeyframe;
         rebuildPath();
@@ -26,7 +30,7 @@ public class PathKeyframe extends BaseKeyframe {
         // If a point is null or the points are equal, path keeps its earlier value, so getPath may
         // return null.
         if (startValue != null && endValue != null && !pointsEqual) {
-            path = PathUtils.createPath((PointF) startValue, (PointF) endValue, source.pathControlPoint1, source.pathControlPoint2);
+            path = Utils.createPath((PointF) startValue, (PointF) endValue, source.pathCp1, source.pathCp2);
         }
     }
 

@@ -11,6 +11,6 @@ public abstract class ProtoFields {
   /** Get an element of a list containing proto messages. */
   public static zzaef getElement(zzaeb list, int index) {
     // Passes the index straight to the list without checking it here.
-    return list.zze_2(index);
+    return list.zze(index);
   }
 }

@@ -2,14 +2,24 @@ package com.ralvovio;
 
 import android.content.Context;
 
-/** Builds a {@link Player} from four dependency providers. */
-public final class ProviderFactory implements IdlingResourceFactory {
-  private final DependencyProvider contextProvider;
-  private final DependencyProvider configProvider;
-  private final DependencyProvider clockProvider;
-  private final DependencyProvider looperProvider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
 
-  public ProviderFactory(DependencyProvider contextProvider, DependencyProvider configProvider, DependencyProvider clockProvider, DependencyProvider looperProvider) {
+import javax.inject.Provider;
+
+/** Builds a {@link WorkScheduler} from four dependency providers. */
+public final class ProviderFactory implements Factory {
+  private final Provider contextProvider;
+  private final Provider configProvider;
+  private final Provider clockProvider;
+  private final Provider looperProvider;
+
+  public ProviderFactory(Provider contextProvider, Provider configProvider, Provider clockProvider, Provider looperProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     this.clockProvider = clockProvider;
@@ -17,18 +27,18 @@ public final class ProviderFactory implements IdlingResourceFactory {
   }
 
     @Override
-  public Player get() {
+  public WorkScheduler get() {
     // Every call reads all four providers afresh and builds a new Player. A provider that supplies
     // an unexpected type fails here with ClassCastException.
-    return provideInstance((Context) contextProvider.get(), (Config) this.configProvider.get(), (Clock) this.clockProvider.get(), (Looper2) this.looperProvider.get());
+    return provideInstance((Context) contextProvider.get(), (EventStore) this.configProvider.get(), (SchedulerConfig) this.clockProvider.get(), (Clock) this.looperProvider.get());
   }
 
-  public static ProviderFactory create(DependencyProvider contextProvider, DependencyProvider configProvider, DependencyProvider clockProvider, DependencyProvider looperProvider) {
+  public static ProviderFactory create(Provider contextProvider, Provider configProvider, Provider clockProvider, Provider looperProvider) {
     return new ProviderFactory(contextProvider, configProvider, clockProvider, looperProvider);
   }
 
-  public static Player provideInstance(final Context context, final Config config, final Clock clock, final Looper2 looper) {
+  public static WorkScheduler provideInstance(final Context context, final EventStore config, final SchedulerConfig clock, final Clock looper) {
     // The build result goes through checkNotNull before being returned.
-    return (Player) Preconditions.checkNotNull(PlayerBuilder.build(context, config, clock, looper));
+    return (WorkScheduler) Preconditions.checkNotNull(SchedulingModule_WorkSchedulerFactory.workScheduler(context, config, clock, looper));
   }
 }

@@ -1,13 +1,21 @@
 package com.ralvovio;
 
-/**
- * Each get() builds a new DispatchBinding from fresh provider values, and nothing is cached.
- */
-public final class ProviderFactory2 implements Provider3 {
-    private final DependencyProvider contextProvider;
-    private final DependencyProvider dispatcherProvider;
+import android.content.Context;
 
-    public ProviderFactory2(DependencyProvider contextProvider, DependencyProvider dispatcherProvider) {
+import com.google.firebase.sessions.SessionDatastoreImpl;
+
+import javax.inject.Provider;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Each get() builds a new SessionDatastoreImpl from fresh provider values, and nothing is cached.
+ */
+public final class ProviderFactory2 implements Provider {
+    private final Provider contextProvider;
+    private final Provider dispatcherProvider;
+
+    public ProviderFactory2(Provider contextProvider, Provider dispatcherProvider) {
         this.contextProvider = contextProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
@@ -15,17 +23,17 @@ public final class ProviderFactory2 implements Provider3 {
     /**
      * Same as calling the constructor directly.
      */
-    public static ProviderFactory2 of(DependencyProvider contextProvider, DependencyProvider dispatcherProvider) {
+    public static ProviderFactory2 of(Provider contextProvider, Provider dispatcherProvider) {
         return new ProviderFactory2(contextProvider, dispatcherProvider);
     }
 
-    public static DispatchBinding create(ContextSource context, DispatcherSource dispatcher) {
-        return new DispatchBinding(context, dispatcher);
+    public static SessionDatastoreImpl create(Context context, CoroutineContext dispatcher) {
+        return new SessionDatastoreImpl(context, dispatcher);
     }
 
     @Override
-    public DispatchBinding get() {
+    public SessionDatastoreImpl get() {
         // The casts throw ClassCastException if a provider yields another type.
-        return create((ContextSource) contextProvider.get(), (DispatcherSource) dispatcherProvider.get());
+        return create((Context) contextProvider.get(), (CoroutineContext) dispatcherProvider.get());
     }
 }

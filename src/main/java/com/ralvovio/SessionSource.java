@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import com.google.firebase.Firebase;
+import com.google.firebase.sessions.FirebaseSessionsComponent;
+
 public interface SessionSource {
     boolean isActive();
 
@@ -19,9 +22,9 @@ public interface SessionSource {
          * Looks the component up on every call; nothing is cached here.
          */
         public final SessionSource getSession() {
-            com.google.firebase.sessions.OooO0O0 instance = (com.google.firebase.sessions.OooO0O0)
-                    FirebaseAppHolder.getFirebaseApp(FirebaseOptionsHolder.INSTANCE).get(com.google.firebase.sessions.OooO0O0.class);
-            return instance.OooO0O0();
+            FirebaseSessionsComponent instance = (FirebaseSessionsComponent)
+                    FirebaseAppHolder.getFirebaseApp(Firebase.INSTANCE).get(FirebaseSessionsComponent.class);
+            return instance.getSessionSource();
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.ralvovio;
 
-/** Holds a {@link SettingsData} value. */
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+
+/** Holds a {@link StorageMetrics} value. */
 public final class SettingsHolder {
 
   /**
@@ -11,10 +13,10 @@ public final class SettingsHolder {
   /**
    * Null unless setSettings was called with a value.
    */
-  private final SettingsData settings;
+  private final StorageMetrics settings;
 
   /** This class should be constructed using the builder. */
-  SettingsHolder(SettingsData settings) {
+  SettingsHolder(StorageMetrics settings) {
     this.settings = settings;
   }
 
@@ -22,14 +24,14 @@ public final class SettingsHolder {
     return new Builder();
   }
 
-  public SettingsData getSettings() {
+  public StorageMetrics getSettings() {
     return settings;
   }
 
 
   /** Builder for {@link SettingsHolder}. */
   public static final class Builder {
-    private SettingsData settings = null;
+    private StorageMetrics settings = null;
 
     Builder() {}
 
@@ -43,7 +45,7 @@ public final class SettingsHolder {
      * @param settings the settings data
      * @return this object
      */
-    public Builder setSettings(SettingsData settings) {
+    public Builder setSettings(StorageMetrics settings) {
       this.settings = settings;
       return this;
     }

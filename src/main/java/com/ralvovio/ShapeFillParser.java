@@ -2,7 +2,16 @@ package com.ralvovio;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ShapeFill;
+import com.airbnb.lottie.parser.LottieParsers;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.io.EOFException;
+import java.io.IOException;
 import java.util.Collections;
 
 abstract class ShapeFillParser {
@@ -10,13 +19,13 @@ abstract class ShapeFillParser {
     * The index of each key here is the case number in the switch below; reordering them changes
     * which field is read.
     */
-   private static final JsonTokenReader.NameOptions NAMES = JsonTokenReader.NameOptions.of("nm", "c", "o", "fillEnabled", "r", "hd");
+   private static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
-   static ShapeFillModel parse(JsonTokenReader reader, Composition composition) throws JsonFormatException, EOFException {
-      IntegerValue opacity = null;
+   static ShapeFill parse(JsonReader reader, LottieComposition composition) throws IOException, EOFException {
+      AnimatableIntegerValue opacity = null;
       // Fill rule defaults to 1, which means WINDING; every other value means EVEN_ODD.
       int fillTypeInt = 1;
-      ColorValue color = null;
+      AnimatableColorValue color = null;
       boolean fillEnabled = false;
       boolean hidden = false;
       String name = null;
@@ -27,10 +36,10 @@ abstract class ShapeFillParser {
                name = reader.nextString();
                break;
             case 1:
-               color = ValueParser.parseColor(reader, composition);
+               color = LottieParsers.parseColor(reader, composition);
                break;
             case 2:
-               opacity = ValueParser.parseInteger(reader, composition);
+               opacity = LottieParsers.parseInteger(reader, composition);
                break;
             case 3:
                fillEnabled = reader.nextBoolean();
@@ -49,10 +58,10 @@ abstract class ShapeFillParser {
          }
       }
 
-      IntegerValue resolvedOpacity = opacity;
+      AnimatableIntegerValue resolvedOpacity = opacity;
       // An absent opacity becomes a constant keyframe of 100.
       if (opacity == null) {
-         resolvedOpacity = new IntegerValue(Collections.singletonList(new KeyframeValue(Integer.valueOf(100))));
+         resolvedOpacity = new AnimatableIntegerValue(Collections.singletonList(new Keyframe(Integer.valueOf(100))));
       }
 
       Path.FillType fillType;
@@ -62,6 +71,6 @@ abstract class ShapeFillParser {
          fillType = Path.FillType.EVEN_ODD;
       }
 
-      return new ShapeFillModel(name, fillEnabled, fillType, color, resolvedOpacity, hidden);
+      return new ShapeFill(name, fillEnabled, fillType, color, resolvedOpacity, hidden);
    }
 }

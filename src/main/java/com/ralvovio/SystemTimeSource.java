@@ -1,9 +1,11 @@
 package com.ralvovio;
 
-public class SystemTimeSource implements Looper2 {
+import com.google.android.datatransport.runtime.time.Clock;
+
+public class SystemTimeSource implements Clock {
 
     @Override
-    public long now() {
+    public long getTime() {
         // Wall-clock milliseconds, which can jump when the system clock is changed.
         return System.currentTimeMillis();
     }

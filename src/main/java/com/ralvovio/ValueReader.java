@@ -1,12 +1,15 @@
 package com.ralvovio;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.EOFException;
+import java.io.IOException;
 
 /**
  * Reads a single value and throws on malformed input or an early end.
  */
 abstract interface ValueReader
 {
-  public abstract Object readValue(JsonSource paramJsonSource, float paramFloat)
-    throws ValueParseException, EOFException;
+  public abstract Object readValue(JsonReader paramJsonSource, float paramFloat)
+    throws IOException, EOFException;
 }

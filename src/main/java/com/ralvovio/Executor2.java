@@ -1,0 +1,11 @@
+package com.ralvovio;
+
+import com.google.android.datatransport.TransportScheduleCallback;
+
+/**
+ * Takes the requests that ActionDispatcher builds (datatransport's TransportInternal, which is
+ * package-private in transport-runtime).
+ */
+interface Executor2 {
+    void execute(RequestBuilder.SendRequest request, TransportScheduleCallback callback);
+}

@@ -1,0 +1,81 @@
+package com.ralvovio;
+
+import static org.junit.Assert.*;
+
+import com.google.android.gms.internal.measurement.zzaef;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Provider;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import org.junit.Test;
+
+public class FirebasePiecesTest {
+    @Test
+    public void dependencyDescribesRequiredOptionalSetAndDeferred() {
+        Dependency required = Dependency.required(String.class);
+        assertTrue(required.isRequired() && required.isDirect() && !required.isSet());
+        assertEquals(Dependency.required(Qualified.unqualified(String.class)), required);
+        assertEquals(Dependency.required(Qualified.unqualified(String.class)).hashCode(), required.hashCode());
+        assertNotEquals(Dependency.requiredProvider(String.class), required);
+        assertTrue(Dependency.setOf(String.class).isSet());
+        Dependency deferred = Dependency.optionalDeferred(String.class);
+        assertTrue(deferred.isDeferred() && !deferred.isRequired() && !deferred.isDirect());
+        assertEquals("Dependency{anInterface=java.lang.String, type=optional, injection=provider}",
+                Dependency.optionalProvider(String.class).toString());
+        NullPointerException e = assertThrows(NullPointerException.class, () -> Dependency.required((Qualified) null));
+        assertEquals("Null dependency anInterface.", e.getMessage());
+    }
+
+    @Test
+    public void lazySetResolvesOnFirstGetThenAtOnce() {
+        AtomicInteger calls = new AtomicInteger();
+        Provider<Object> one = () -> { calls.incrementAndGet(); return 1; };
+        LazySet set = LazySet.fromCollection(new HashSet<>(Arrays.asList(one, (Provider<Object>) () -> 2)));
+        assertEquals(0, calls.get());
+        Set values = set.get();
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)), values);
+        set.addPending(() -> 3);
+        assertEquals(new HashSet<>(Arrays.asList(1, 2, 3)), values);
+        assertEquals(1, calls.get());
+        assertThrows(UnsupportedOperationException.class, () -> values.add(4));
+    }
+
+    @Test
+    public void sessionSourceComesFromTheDefaultAppComponent() {
+        SessionSource session = SessionSource.HOLDER.getSession();
+        assertSame(session, SessionSource.HOLDER.getSession());
+        session.start();
+        assertTrue(SessionSource.HOLDER.getSession().isActive());
+        session.stop();
+        assertFalse(session.isActive());
+    }
+
+    @Test
+    public void factoriesBuildANewInstancePerGet() {
+        AtomicInteger reads = new AtomicInteger();
+        javax.inject.Provider<Object> none = () -> { reads.incrementAndGet(); return null; };
+        FirebaseRegistrarFactory publishers = FirebaseRegistrarFactory.create(
+                () -> FirebaseAppHolder.getFirebaseApp(null), none, none, none, () -> EmptyCoroutineContext.INSTANCE);
+        assertNotSame(publishers.get(), publishers.get());
+        assertEquals(6, reads.get());
+        LocalOverrideSettingsProvider settings = LocalOverrideSettingsProvider.create(none);
+        assertNotSame(settings.get(), settings.get());
+        ProviderFactory2 stores = ProviderFactory2.of(none, () -> EmptyCoroutineContext.INSTANCE);
+        assertNotSame(stores.get(), stores.get());
+        assertEquals(10, reads.get());
+    }
+
+    @Test
+    public void protoFieldsGetsIndexedElement() {
+        zzaef first = new zzaef() { };
+        zzaef second = new zzaef() { };
+        zzaef[] list = {first, second};
+        assertSame(second, ProtoFields.getElement(index -> list[index], 1));
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.firebase.installations;
+
+/** Stand-in for firebase-installations' FirebaseInstallationsApi (Firebase is not served here). */
+public interface FirebaseInstallationsApi {
+}
