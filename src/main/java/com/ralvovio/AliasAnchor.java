@@ -1,6 +1,10 @@
 package com.ralvovio;
 
-public final class AliasAnchor extends Anchor {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.events.Event;
+import org.yaml.snakeyaml.events.NodeEvent;
+
+public final class AliasAnchor extends NodeEvent {
   /**
    * Java requires super() to run first, so a null anchor is rejected only after the superclass
    * constructor has run.
@@ -13,7 +17,7 @@ public final class AliasAnchor extends Anchor {
   }
 
   @Override
-  public Element.Type getType() {
-    return Element.Type.Alias;
+  public Event.ID getEventId() {
+    return Event.ID.Alias;
   }
 }

@@ -1,12 +1,19 @@
 package com.ralvovio;
 
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import okio.Buffer;
+import okio.ByteString;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.RandomAccess;
 
-public final class ByteStringOptions extends AbstractImmutableList implements RandomAccess {
+public final class ByteStringOptions extends AbstractList implements RandomAccess {
 
     private final ByteString[] options;
     private final int[] trie;
@@ -17,7 +24,7 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
         return FACTORY.build(byteStrings);
     }
 
-    public ByteStringOptions(ByteString[] byteStrings, int[] trie, Scope scope) {
+    public ByteStringOptions(ByteString[] byteStrings, int[] trie, DefaultConstructorMarker scope) {
         this(byteStrings, trie);
     }
 
@@ -84,7 +91,7 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
         private Factory() {
         }
 
-        public Factory(Scope scope) {
+        public Factory(DefaultConstructorMarker scope) {
             this();
         }
 
@@ -93,17 +100,17 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
             if (byteStrings.length == 0) {
                 return new ByteStringOptions(new ByteString[0], new int[]{0, -1}, null);
             }
-            List byteStringList = ArraysUtil.asMutableList(byteStrings);
-            CollectionUtils2.sortInPlace(byteStringList);
+            List byteStringList = ArraysKt.toMutableList(byteStrings);
+            CollectionsKt.sort(byteStringList);
             Collection placeholders = new ArrayList<>(byteStrings.length);
             for (ByteString byteString : byteStrings) {
                 placeholders.add(-1);
             }
             Integer[] integerArray = (Integer[]) placeholders.toArray(new Integer[0]);
-            List results = CollectionUtils2.asMutableList(Arrays.copyOf(integerArray, integerArray.length));
+            List results = CollectionsKt.mutableListOf(Arrays.copyOf(integerArray, integerArray.length));
             int index = 0;
             for (ByteString byteString : byteStrings) {
-                results.set(CollectionUtils2.binarySearch(byteStringList, byteString, 0, 0, 6, null), index);
+                results.set(CollectionsKt.binarySearch(byteStringList, byteString, 0, byteStringList.size()), index);
                 index++;
             }
             ByteString option0 = (ByteString) byteStringList.get(0);
@@ -223,7 +230,7 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
                         buildTrie(childCount, childNodes, stringsOffset + 1, byteStrings, rangeFromIndex, rangeToIndex, indexes);
                     }
                 }
-                node.writeAll(childNodes);
+                node.write(childNodes, childNodes.size());
                 return;
             }
             int min = Math.min(from.size(), to.size());
@@ -249,7 +256,7 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
             Buffer childNodes2 = new Buffer();
             node.writeInt((int) (sizeInInts(childNodes2) + childCount5) * -1);
             buildTrie(childCount5, childNodes2, prefixEnd, byteStrings, fromIndex, toIndex, indexes);
-            node.writeAll(childNodes2);
+            node.write(childNodes2, childNodes2.size());
         }
 
         private final long sizeInInts(Buffer buffer) {

@@ -1,17 +1,22 @@
 package com.ralvovio;
 
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.nodes.Node;
+import org.yaml.snakeyaml.nodes.Tag;
+
 import java.util.List;
 
-public abstract class CollectionNode extends BaseNode {
-    private Options.FlowStyle flowStyle;
+public abstract class CollectionNode extends Node {
+    private DumperOptions.FlowStyle flowStyle;
 
-    public CollectionNode(Tag tag, Mark startMark, Mark endMark, Options.FlowStyle flowStyle) {
+    public CollectionNode(Tag tag, Mark startMark, Mark endMark, DumperOptions.FlowStyle flowStyle) {
         super(tag, startMark, endMark);
         // Goes through the setter, so the null check also applies at construction.
         setFlowStyle(flowStyle);
     }
 
-    public Options.FlowStyle getFlowStyle() {
+    public DumperOptions.FlowStyle getFlowStyle() {
         return this.flowStyle;
     }
 
@@ -22,7 +27,7 @@ public abstract class CollectionNode extends BaseNode {
     /**
      * The flow style must never be null, and null is rejected with a NullPointerException.
      */
-    public void setFlowStyle(Options.FlowStyle flowStyle) {
+    public void setFlowStyle(DumperOptions.FlowStyle flowStyle) {
         if (flowStyle != null) {
             this.flowStyle = flowStyle;
             return;

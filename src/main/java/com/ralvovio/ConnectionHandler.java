@@ -1,5 +1,11 @@
 package com.ralvovio;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public interface ConnectionHandler {
 
     void sendRequest(Request request);
@@ -8,7 +14,7 @@ public interface ConnectionHandler {
 
     void flush();
 
-    RequestBody.Builder createRetryPolicy(boolean finishedRequest);
+    Response.Builder createRetryPolicy(boolean finishedRequest);
 
     EventListener getEventListener();
 

@@ -1,6 +1,9 @@
 package com.ralvovio;
 
-public final class DocumentEndEvent extends YamlEvent {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.events.Event;
+
+public final class DocumentEndEvent extends Event {
     /**
      * True when the document end is written with the "..." marker rather than implied.
      */
@@ -16,8 +19,8 @@ public final class DocumentEndEvent extends YamlEvent {
     }
 
     @Override
-    public YamlEvent.EventType getEventType() {
-        return EventType.DocumentEnd;
+    public Event.ID getEventId() {
+        return ID.DocumentEnd;
     }
 
     public boolean isExplicit() {

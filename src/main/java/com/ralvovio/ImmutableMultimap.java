@@ -1,8 +1,16 @@
 package com.ralvovio;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Ordering;
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
@@ -62,7 +70,7 @@ public abstract class ImmutableMultimap extends AbstractMultimap implements Seri
       final Iterator<Map.Entry> outerIterator = map.entrySet().iterator();
       Object currentKey = null;
       // Starts empty so the first next() pulls in the first key's collection.
-      Iterator innerIterator = Iterators.emptyIterator();
+      Iterator innerIterator = Collections.emptyIterator();
 
       @Override
       public boolean hasNext() {
@@ -100,7 +108,7 @@ public abstract class ImmutableMultimap extends AbstractMultimap implements Seri
   UnmodifiableIterator valueIterator() {
     return new UnmodifiableIterator() {
       Iterator outerIterator = map.values().iterator();
-      Iterator innerIterator = Iterators.emptyIterator();
+      Iterator innerIterator = Collections.emptyIterator();
 
       @Override
       public boolean hasNext() {
@@ -216,9 +224,9 @@ public abstract class ImmutableMultimap extends AbstractMultimap implements Seri
 
   public abstract static class Builder {
     /**
-     * Values are grouped by key. Key order is the HashMap's unless keyComparator is set.
+     * Values are grouped by key. Keys keep their first-put order unless keyComparator is set.
      */
-    final Map builderMap = HashMapFactory.create();
+    final Map builderMap = Maps.newLinkedHashMap();
      Comparator keyComparator;
      Comparator valueComparator;
 
@@ -228,7 +236,8 @@ public abstract class ImmutableMultimap extends AbstractMultimap implements Seri
 
     public Builder put(Object key, Object value) {
       // Both key and value go through the null check before anything is stored.
-      Checks.checkNotNull(key, value);
+      Preconditions.checkNotNull(key, "null key in entry: null=%s", value);
+      Preconditions.checkNotNull(value, "null value in entry: %s=null", key);
       Collection collection = (Collection) builderMap.get(key);
       if (collection == null) {
         // The first value for a key creates its collection. Later values append, and duplicates

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public final class JsonTreeWriter extends JsonWriter {
      */
     private void put(JsonElement2 value) {
         if (pendingName != null) {
-            if (!value.isJsonNull() || serializeNulls()) {
+            if (!value.isJsonNull() || getSerializeNulls()) {
                 // The cast holds because name only sets pendingName while an object is on top.
                 JsonObject2 object = (JsonObject2) peek();
                 object.add(pendingName, value);

@@ -1,5 +1,11 @@
 package com.ralvovio;
 
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.nodes.NodeId;
+import org.yaml.snakeyaml.nodes.NodeTuple;
+import org.yaml.snakeyaml.nodes.Tag;
+
 import java.util.List;
 
 /**
@@ -10,12 +16,12 @@ public class MapNode extends CollectionNode {
     private List entries;
     private boolean ordered = false;
 
-    public MapNode(NodeTag tag, List list, StyleOptions.FlowStyle option) {
+    public MapNode(Tag tag, List list, DumperOptions.FlowStyle option) {
         // Short form that marks the node resolved and leaves both marks null.
         this(tag, true, list, null, null, option);
     }
 
-    public MapNode(NodeTag tag, boolean z, List list, Mark startMark, Mark endMark, StyleOptions.FlowStyle flowStyle) {
+    public MapNode(Tag tag, boolean z, List list, Mark startMark, Mark endMark, DumperOptions.FlowStyle flowStyle) {
         super(tag, startMark, endMark, flowStyle);
         // A null list is rejected here with NullPointerException.
         if (list == null) {
@@ -26,8 +32,8 @@ public class MapNode extends CollectionNode {
     }
 
     @Override
-    public NodeKind getType() {
-        return NodeKind.mapping;
+    public NodeId getNodeId() {
+        return NodeId.mapping;
     }
 
     public boolean isOrdered() {

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Objects;
 
 /**
@@ -50,7 +52,7 @@ class RegularImmutableList extends ImmutableListBase
     @Override
     public Object get(final int n) {
         // Checks against count, not elements.length, so spare slots can never be read.
-        ArgumentChecks.checkElementIndex(n, this.count);
+        Preconditions.checkElementIndex(n, this.count);
         final Object o = this.elements[n];
         // Null elements are not permitted; a null slot throws here.
         Objects.requireNonNull(o);

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import io.socket.parser.Packet;
+
 /**
  * Event name table plus the listener and emitter contracts for a socket connection.
  */
@@ -17,7 +19,7 @@ public interface SocketEventTypes {
         void setAckListener(AckCallback callback);
 
         public interface AckCallback {
-            void onAck(SocketPacket event);
+            void onAck(Packet event);
         }
     }
 
@@ -25,6 +27,6 @@ public interface SocketEventTypes {
         public interface EmitterListener {
             void call(Object[] args);
         }
-        void emit(SocketPacket event, EmitterListener listener);
+        void emit(Packet event, EmitterListener listener);
     }
 }

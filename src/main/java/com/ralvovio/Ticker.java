@@ -11,7 +11,7 @@ public abstract class Ticker {
         SYSTEM_TICKER = new Ticker() {
             @Override
             public long read() {
-                return TimeSource.now();
+                return System.nanoTime();
             }
         };
     }

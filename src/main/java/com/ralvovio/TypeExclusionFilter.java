@@ -1,21 +1,29 @@
 package com.ralvovio;
 
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.Since;
 import com.google.gson.annotations.Until;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Decides which classes and fields are skipped during JSON conversion, and also acts as an adapter
  * factory that swaps in skipping adapters for excluded types.
  */
 public final class TypeExclusionFilter
-  implements JsonAdapterFactory, Cloneable
+  implements TypeAdapterFactory, Cloneable
 {
   public static final TypeExclusionFilter DEFAULT = new TypeExclusionFilter();
   private boolean requireExpose;
@@ -58,7 +66,7 @@ public final class TypeExclusionFilter
       localIterator = this.deserializationStrategies.iterator();
     if (localIterator.hasNext())
     {
-      StrategyGuard.check(localIterator.next());
+      Objects.requireNonNull(localIterator.next());
       throw null;
     }
     return false;
@@ -151,11 +159,11 @@ public final class TypeExclusionFilter
       localList = this.deserializationStrategies;
     if (!localList.isEmpty())
     {
-      new FieldInfo(paramField);
+      new FieldAttributes(paramField);
       Iterator localIterator = localList.iterator();
       if (localIterator.hasNext())
       {
-        StrategyGuard.check(localIterator.next());
+        Objects.requireNonNull(localIterator.next());
         throw null;
       }
     }
@@ -163,7 +171,7 @@ public final class TypeExclusionFilter
   }
 
   @Override
-  public JsonTypeAdapter create(final JsonContext paramJsonContext, final TypeToken paramTypeToken)
+  public TypeAdapter create(final Gson paramJsonContext, final TypeToken paramTypeToken)
   {
     Class localClass = paramTypeToken.getRawType();
     boolean bool1 = excludeClassByRules(localClass);
@@ -183,12 +191,12 @@ public final class TypeExclusionFilter
       return null;
     final boolean skipDeserialize = bool3;
     final boolean skipSerialize = bool2;
-    return new JsonTypeAdapter()
+    return new TypeAdapter()
     {
-      private JsonTypeAdapter delegate;
+      private TypeAdapter delegate;
 
       @Override
-      public Object read(JsonInput paramJsonInput)
+      public Object read(JsonReader paramJsonInput) throws IOException
       {
         if (skipDeserialize)
         {
@@ -200,7 +208,7 @@ public final class TypeExclusionFilter
       }
 
       @Override
-      public void write(JsonOutput paramJsonOutput, Object paramObject)
+      public void write(JsonWriter paramJsonOutput, Object paramObject) throws IOException
       {
         if (skipSerialize)
         {
@@ -213,9 +221,9 @@ public final class TypeExclusionFilter
 
       // Looked up on first use only, so a direction that is always skipped never resolves a
       // delegate.
-      private JsonTypeAdapter getDelegate()
+      private TypeAdapter getDelegate()
       {
-        JsonTypeAdapter localAdapter = this.delegate;
+        TypeAdapter localAdapter = this.delegate;
         if (localAdapter == null)
         {
           localAdapter = paramJsonContext.getDelegateAdapter(TypeExclusionFilter.this, paramTypeToken);

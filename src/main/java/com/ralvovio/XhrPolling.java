@@ -10,7 +10,20 @@ import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class XhrPolling extends PollingTransport {
+import io.socket.emitter.Emitter;
+import io.socket.engineio.client.Transport;
+import io.socket.engineio.client.transports.Polling;
+import io.socket.thread.EventThread;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class XhrPolling extends Polling {
 
     private static final Logger LOGGER = Logger.getLogger(XhrPolling.class.getName());
 
@@ -20,7 +33,7 @@ public class XhrPolling extends PollingTransport {
      */
     private static boolean LOG_FINE = LOGGER.isLoggable(Level.FINE);
 
-    public XhrPolling(EngineTransport.Options opts) {
+    public XhrPolling(Transport.Options opts) {
         super(opts);
     }
 
@@ -33,12 +46,12 @@ public class XhrPolling extends PollingTransport {
         // Listeners are attached before open() so that no event from the request is missed.
         Request request = createDefaultRequest();
         XhrPolling self = this;
-        request.on("data", new EventEmitter.Listener() {
+        request.on("data", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // Posted to the EventQueue so onData runs on the event thread rather than on the
                 // HTTP callback thread.
-                EventQueue.post(new Runnable() {
+                EventThread.exec(new Runnable() {
                     @Override
                     public void run() {
                         // With no arguments the data is null. A non-String argument throws
@@ -50,10 +63,10 @@ public class XhrPolling extends PollingTransport {
                 });
             }
         });
-        request.on("error", new EventEmitter.Listener() {
+        request.on("error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                EventQueue.post(new Runnable() {
+                EventThread.exec(new Runnable() {
                     @Override
                     public void run() {
                         // An argument that is not an Exception is passed on as a null error.
@@ -85,10 +98,10 @@ public class XhrPolling extends PollingTransport {
         Request request = createRequest(opts);
         // The callback runs only on success. After an error it never runs, and onError is reported
         // instead.
-        request.on("success", new EventEmitter.Listener() {
+        request.on("success", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                EventQueue.post(new Runnable() {
+                EventThread.exec(new Runnable() {
                     @Override
                     public void run() {
                         callback.run();
@@ -97,10 +110,10 @@ public class XhrPolling extends PollingTransport {
             }
         });
         XhrPolling self = this;
-        request.on("error", new EventEmitter.Listener() {
+        request.on("error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                EventQueue.post(new Runnable() {
+                EventThread.exec(new Runnable() {
                     @Override
                     public void run() {
                         Object arg = null;
@@ -135,17 +148,17 @@ public class XhrPolling extends PollingTransport {
         XhrPolling self = this;
         // Not posted to the EventQueue: open() fires this synchronously before it copies the map
         // into the builder, so listeners can still edit the headers that are sent.
-        req.on("requestHeaders", new EventEmitter.Listener() {
+        req.on("requestHeaders", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 self.emit("requestHeaders", args[0]);
             }
-        }).on("responseHeaders", new EventEmitter.Listener() {
+        }).on("responseHeaders", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // Response headers arrive on the HTTP callback thread, so they are posted to the
                 // event thread.
-                EventQueue.post(new Runnable() {
+                EventThread.exec(new Runnable() {
                     @Override
                     public void run() {
                         self.emit("responseHeaders", args[0]);
@@ -164,25 +177,25 @@ public class XhrPolling extends PollingTransport {
     /**
      * A single HTTP request that reports its progress as events.
      */
-    public static class Request extends EventEmitter {
+    public static class Request extends Emitter {
 
-        private static final ContentType MEDIA_TYPE = ContentType.parse("text/plain;charset=UTF-8");
+        private static final MediaType MEDIA_TYPE = MediaType.parse("text/plain;charset=UTF-8");
 
-        private HttpCall.Factory callFactory;
+        private Call.Factory callFactory;
         private String method;
         private String url;
         private String data;
         private Map headers;
 
-        private HttpCall call;
-        private HttpResponse response;
+        private Call call;
+        private Response response;
 
         public Request(Options opts) {
             method = opts.method != null ? opts.method : "GET";
             url = opts.url;
             data = opts.data;
 
-            callFactory = opts.callFactory != null ? opts.callFactory : new DefaultCallFactory();
+            callFactory = opts.callFactory != null ? opts.callFactory : new OkHttpClient();
             headers = opts.headers;
         }
 
@@ -206,7 +219,7 @@ public class XhrPolling extends PollingTransport {
          * Reads the response body and emits it as data.
          */
         private void readResponse() {
-            HttpResponseBody responseBody = response.body();
+            ResponseBody responseBody = response.body();
             try {
                 // If the body cannot be read, "error" is emitted instead of "data".
                 onData(responseBody.string());
@@ -262,7 +275,7 @@ public class XhrPolling extends PollingTransport {
 
             if (LOG_FINE) LOGGER.fine(String.format("sending xhr with url %s | data %s", url, data));
 
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             // Every header value must be a List<String>, or the cast fails here. Each list element
             // becomes its own header line.
             Iterator<Map.Entry<String, List<String>>> it = headers.entrySet().iterator();
@@ -275,19 +288,19 @@ public class XhrPolling extends PollingTransport {
             }
 
             // Without data the body is null, as GET requires.
-            HttpRequestBody body = data != null ? HttpRequestBody.create(MEDIA_TYPE, data) : null;
-            HttpRequest request = builder.url(WebUrl.parse(url)).method(method, body).build();
+            RequestBody body = data != null ? RequestBody.create(MEDIA_TYPE, data) : null;
+            okhttp3.Request request = builder.url(HttpUrl.parse(url)).method(method, body).build();
 
             final Request self = this;
             call = callFactory.newCall(request);
-            call.enqueue(new HttpCallback() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     self.onError(e);
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) {
+                public void onResponse(Call call, Response response) {
                     self.response = response;
 
                     self.onResponseHeaders(self.response.headers().toMultimap());
@@ -316,7 +329,7 @@ public class XhrPolling extends PollingTransport {
             public String method;
             public String url;
             public String data;
-            public HttpCall.Factory callFactory;
+            public Call.Factory callFactory;
             public Map headers;
         }
     }

@@ -7,7 +7,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.LoaderOptions;
+import org.yaml.snakeyaml.composer.Composer;
+import org.yaml.snakeyaml.constructor.BaseConstructor;
+import org.yaml.snakeyaml.constructor.Constructor;
+import org.yaml.snakeyaml.emitter.Emitter;
 import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.nodes.Tag;
+import org.yaml.snakeyaml.parser.ParserImpl;
+import org.yaml.snakeyaml.reader.StreamReader;
+import org.yaml.snakeyaml.representer.Representer;
+import org.yaml.snakeyaml.resolver.Resolver;
+import org.yaml.snakeyaml.serializer.Serializer;
 
 /**
  * Wires a constructor, emitter, resolver, representer and options together. dump writes an object
@@ -16,22 +28,22 @@ import org.yaml.snakeyaml.error.YAMLException;
 public class YamlDumper {
 
     private String identity;
-    protected org.yaml.snakeyaml.constructor.OooO00o constructor;
-    protected final Representer representer;
-    protected Emitter emitter;
-    protected Resolver resolver;
+    protected BaseConstructor constructor;
+    protected final Resolver representer;
+    protected Representer emitter;
+    protected LoaderOptions resolver;
     protected DumperOptions dumperOptions;
 
     public YamlDumper() {
-        this(new org.yaml.snakeyaml.constructor.OooO0O0(), new Emitter(), new DumperOptions(), new Resolver(), new Representer());
+        this(new Constructor(), new Representer(), new DumperOptions(), new LoaderOptions(), new Resolver());
     }
 
     /**
      * Sends every element of the iterator through one serializer between open and close. An
      * IOException comes out unchecked as YAMLException.
      */
-    private void writeAll(Iterator<Object> iterator, Writer writer, OutputMode outputMode) {
-        Serializer serializer = new Serializer(new StreamWriter(writer, this.dumperOptions), this.representer, this.dumperOptions, outputMode);
+    private void writeAll(Iterator<Object> iterator, Writer writer, Tag outputMode) {
+        Serializer serializer = new Serializer(new Emitter(writer, this.dumperOptions), this.representer, this.dumperOptions, outputMode);
         try {
             serializer.open();
             while (iterator.hasNext()) {
@@ -43,13 +55,13 @@ public class YamlDumper {
         }
     }
 
-    private Object loadFromReader(StringSource stringSource, Class<?> cls) {
-        org.yaml.snakeyaml.composer.OooO00o composer = new org.yaml.snakeyaml.composer.OooO00o(new UnicodeReader(stringSource, this.resolver.getReadOption()), this.representer, this.resolver);
-        this.constructor.Oooo0(composer);
-        return this.constructor.OooOo0o(cls);
+    private Object loadFromReader(StreamReader stringSource, Class<?> cls) {
+        Composer composer = new Composer(new ParserImpl(stringSource, this.resolver), this.representer, this.resolver);
+        this.constructor.setComposer(composer);
+        return this.constructor.getSingleData(cls);
     }
 
-    public String dumpWithStyle(Object obj, OutputMode outputMode, DumperOptions.FlowStyle flowStyle) {
+    public String dumpWithStyle(Object obj, Tag outputMode, DumperOptions.FlowStyle flowStyle) {
         // The style is saved so that a one-off style given here is undone after writing and does
         // not carry into later dumps. A null style keeps the current one.
         DumperOptions.FlowStyle previousStyle = this.emitter.getDefaultFlowStyle();
@@ -67,11 +79,11 @@ public class YamlDumper {
     }
 
     public String dump(Object obj) {
-        return dumpWithStyle(obj, OutputMode.MAP, DumperOptions.FlowStyle.BLOCK);
+        return dumpWithStyle(obj, Tag.MAP, DumperOptions.FlowStyle.BLOCK);
     }
 
     public Object load(String str) {
-        return loadFromReader(new StringSource(str), Object.class);
+        return loadFromReader(new StreamReader(str), Object.class);
     }
 
     @Override
@@ -79,18 +91,18 @@ public class YamlDumper {
         return this.identity;
     }
 
-    public YamlDumper(org.yaml.snakeyaml.constructor.OooO00o baseConstructor, Emitter emitter, DumperOptions dumperOptions, Resolver resolver, Representer representer) {
-        // When baseConstructor.OooOoO0() is false, the constructor takes the emitter's property
+    public YamlDumper(BaseConstructor baseConstructor, Representer emitter, DumperOptions dumperOptions, LoaderOptions resolver, Resolver representer) {
+        // When baseConstructor.isExplicitPropertyUtils() is false, the constructor takes the emitter's property
         // utils. Otherwise the constructor's utils are copied to the emitter, unless the emitter's
         // were set explicitly.
-        if (!baseConstructor.OooOoO0()) {
-            baseConstructor.Oooo0O0(emitter.getPropertyUtils());
+        if (!baseConstructor.isExplicitPropertyUtils()) {
+            baseConstructor.setPropertyUtils(emitter.getPropertyUtils());
         } else if (!emitter.isExplicitPropertyUtils()) {
-            emitter.setPropertyUtils(baseConstructor.OooOo0O());
+            emitter.setPropertyUtils(baseConstructor.getPropertyUtils());
         }
         this.constructor = baseConstructor;
-        baseConstructor.Oooo00o(resolver.isAllowDuplicateKeys());
-        this.constructor.Oooo0OO(resolver.isWrappedToRootException());
+        baseConstructor.setAllowDuplicateKeys(resolver.isAllowDuplicateKeys());
+        this.constructor.setWrappedToRootException(resolver.isWrappedToRootException());
         // Unless indentWithIndicator is on, indent must exceed the indicator indent. Indent 2 with
         // indicator indent 2 throws; indent 4 with 2 passes.
         if (!dumperOptions.getIndentWithIndicator() && dumperOptions.getIndent() <= dumperOptions.getIndicatorIndent()) {

@@ -1,17 +1,18 @@
 package com.ralvovio.presentation.remote;
 
-import com.ralvovio.HttpCall;
-import com.ralvovio.HttpCallback;
 import com.ralvovio.HttpClient;
 import com.ralvovio.HttpFormBody;
-import com.ralvovio.HttpRequest;
-import com.ralvovio.HttpResponse;
 import com.ralvovio.ResourceProvider;
 import com.ralvovio.StringChecks;
 import com.ralvovio.presentation.store.OkHttpClientProvider;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Reports errors to the backend without waiting for the result.
@@ -54,7 +55,7 @@ public final class ErrorReporter {
                     .add("type", type)
                     .add("detail", detail.length() > 500 ? detail.substring(0, 500) : detail)
                     .build();
-            HttpRequest request = new HttpRequest.Builder()
+            Request request = new Request.Builder()
                     .url(url)
                     .header("User-Agent", ResourceProvider.getInstance().getUserAgent())
                     .post(body)
@@ -62,14 +63,14 @@ public final class ErrorReporter {
             HttpClient httpClient = OkHttpClientProvider.provideUnsafeSSLClient()
                     .addInterceptor(LoggingInterceptor.signer.create())
                     .build();
-            httpClient.newCall(request).enqueue(new HttpCallback() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // ignore
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) {
+                public void onResponse(Call call, Response response) {
                     try { response.close(); } catch (Exception ignored) {}
                 }
             });

@@ -13,12 +13,6 @@ import com.ralvovio.CollectionUtils;
 import com.ralvovio.EqualityChecks;
 import com.ralvovio.HashUtils;
 import com.ralvovio.HttpFormBody;
-import com.ralvovio.HttpInterceptor;
-import com.ralvovio.HttpMediaType;
-import com.ralvovio.HttpRequest;
-import com.ralvovio.HttpRequestBody;
-import com.ralvovio.HttpResponse;
-import com.ralvovio.HttpResponseBody;
 import com.ralvovio.JsonUtils;
 import com.ralvovio.ResourceProvider;
 import com.ralvovio.StringChecks;
@@ -26,11 +20,18 @@ import com.ralvovio.StringCodec;
 
 import java.util.Arrays;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoggingInterceptor implements HttpInterceptor {
+public final class LoggingInterceptor implements Interceptor {
     public static final RequestSigner signer = new RequestSigner();
     private static String signKey;
     private String appKeyHeader = "273C";
@@ -53,10 +54,10 @@ public final class LoggingInterceptor implements HttpInterceptor {
     }
 
     @Override
-    public HttpResponse intercept(HttpInterceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            HttpRequest request = chain.request();
-            HttpRequest.Builder requestBuilder = request.newBuilder();
+            Request request = chain.request();
+            Request.Builder requestBuilder = request.newBuilder();
 
             String url = request.url().toString();
             StringBuilder log = new StringBuilder();
@@ -65,7 +66,7 @@ public final class LoggingInterceptor implements HttpInterceptor {
 
             // 处理请求参数
             if (EqualityChecks.areEqual(request.method(), "POST")) {
-                HttpRequestBody newBody;
+                RequestBody newBody;
                 if (StringChecks.contains(url, "__raw_json", false, 2, null)) {
                     HttpFormBody formBody = (HttpFormBody) request.body();
                     String json;
@@ -96,7 +97,7 @@ public final class LoggingInterceptor implements HttpInterceptor {
                     }
 
                     requestBuilder.addHeader("Content-Type", "application/json;charset:utf-8");
-                    newBody = HttpRequestBody.create(HttpMediaType.parse("application/json; charset=utf-8"), json);
+                    newBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                 } else {
                     HttpFormBody.Builder formBuilder = new HttpFormBody.Builder();
                     if (request.body() instanceof HttpFormBody) {
@@ -143,8 +144,8 @@ public final class LoggingInterceptor implements HttpInterceptor {
             }
             // 处理响应数据
             requestBuilder.url(url);
-            HttpResponse response = chain.proceed(requestBuilder.build());
-            HttpResponseBody responseBody = response.body();
+            Response response = chain.proceed(requestBuilder.build());
+            ResponseBody responseBody = response.body();
 
             String content;
             if (responseBody == null || (content = responseBody.string()) == null) {
@@ -185,9 +186,9 @@ public final class LoggingInterceptor implements HttpInterceptor {
                 content = signer.wrapMessage("");
             }
 
-            HttpResponse.Builder responseBuilder = response.newBuilder();
-            HttpResponseBody originalBody = response.body();
-            return responseBuilder.body(HttpResponseBody.create(originalBody != null ? originalBody.contentType() : null, content)).build();
+            Response.Builder responseBuilder = response.newBuilder();
+            ResponseBody originalBody = response.body();
+            return responseBuilder.body(ResponseBody.create(originalBody != null ? originalBody.contentType() : null, content)).build();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

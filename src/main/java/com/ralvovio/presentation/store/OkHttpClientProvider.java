@@ -3,9 +3,7 @@ package com.ralvovio.presentation.store;
 import android.annotation.SuppressLint;
 import android.webkit.CookieManager;
 
-import com.ralvovio.CookieJar;
 import com.ralvovio.HttpClient;
-import com.ralvovio.HttpUrl;
 import com.ralvovio.presentation.remote.RemoteConfig;
 
 import java.io.IOException;
@@ -31,6 +29,10 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 public class OkHttpClientProvider {
 
@@ -172,7 +174,7 @@ public class OkHttpClientProvider {
         }
 
         @Override
-        public List<com.ralvovio.Cookie> loadForRequest(HttpUrl url) {
+        public List<Cookie> loadForRequest(HttpUrl url) {
             String urlString = url.toString();
             // getCookie returns null or empty when no cookie matches, which yields an empty list.
             String cookie = mCookieManager.getCookie(urlString);
@@ -181,9 +183,9 @@ public class OkHttpClientProvider {
                 // The WebView cookie string is "name=value" pairs separated by ";", so each part
                 // is parsed on its own.
                 String[] cookieHeaders = cookie.split(";");
-                List<com.ralvovio.Cookie> cookies = new ArrayList<>(cookieHeaders.length);
+                List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
                 for (String header : cookieHeaders) {
-                    cookies.add(com.ralvovio.Cookie.parse(url, header));
+                    cookies.add(Cookie.parse(url, header));
                 }
                 return cookies;
             }
@@ -191,13 +193,13 @@ public class OkHttpClientProvider {
         }
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<com.ralvovio.Cookie> cookies) {
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             final String urlString = url.toString();
             String domain = RemoteConfig.Endpoint.getDomain();
             // Only responses whose URL contains the configured domain are saved; cookies from any
             // other host are dropped.
             if (urlString.contains(domain)) {
-                for (com.ralvovio.Cookie cookie : cookies) {
+                for (Cookie cookie : cookies) {
                     // Each cookie is stored under the full request URL.
                     mCookieManager.setCookie(urlString, cookie.toString());
                 }
