@@ -4,21 +4,24 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 public abstract class ActivityIntents {
 
     /**
      * Both methods use the application, not an Activity, as context or package source. The target
      * class comes from the key.
      */
-    public static final Intent intentFor(ComponentKey key) {
+    public static final Intent intentFor(KClass key) {
         Context context = ApplicationHolder.INSTANCE.getApplication();
-        Class<?> clazz = ComponentResolver.resolveComponent(key);
+        Class<?> clazz = JvmClassMappingKt.getJavaClass(key);
         return new Intent(context, clazz);
     }
 
-    public static final ComponentName componentFor(ComponentKey key) {
+    public static final ComponentName componentFor(KClass key) {
         String pkg = ApplicationHolder.INSTANCE.getApplication().getPackageName();
-        Class<?> clazz = ComponentResolver.resolveComponent(key);
+        Class<?> clazz = JvmClassMappingKt.getJavaClass(key);
         return new ComponentName(pkg, clazz.getName());
     }
 }

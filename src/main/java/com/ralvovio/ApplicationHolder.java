@@ -2,16 +2,22 @@ package com.ralvovio;
 
 import android.app.Application;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  *  全局的 Application Context.
  */
-public final class ApplicationHolder implements ScopeOwner {
+public final class ApplicationHolder implements CoroutineScope {
     /**
      * Shared singleton whose scope is created when the class loads.
      */
     public static final ApplicationHolder INSTANCE = new ApplicationHolder();
     private static Application application;
-    private final ScopeOwner scope = ScopeFactory.create(DispatcherSource.getDispatcher());
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     private ApplicationHolder() {
     }
@@ -23,7 +29,7 @@ public final class ApplicationHolder implements ScopeOwner {
         }
         // Reached until setApplication has stored a non-null value. The null return runs only if
         // this call returns.
-        RuntimeChecks.throwUninitialized("application_");
+        Intrinsics.throwUninitializedPropertyAccessException("application_");
         return null;
     }
 
@@ -32,7 +38,7 @@ public final class ApplicationHolder implements ScopeOwner {
     }
 
     @Override
-    public ExecutionContext getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
 }

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -23,7 +24,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.ExceptionsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UncaughtException处理类,当程序崩溃的时候捕获崩溃信息，储存、上报等
@@ -84,7 +88,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String fileName = "crash" + "-" + time + "-" + timestamp + ".log";
 
         // 保存文件，设置路径
-        if (InlineClassUtils.areEqual(Environment.getExternalStorageState(),
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(),
                 Environment.MEDIA_MOUNTED)) {
             String path = ResourceProvider.getInstance().getLogDir();
             File dir = new File(path);
@@ -96,7 +100,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 // No separator is added here, so getLogDir must return a path ending in one.
                 fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes(Encodings.UTF8));
+                fos.write(sb.toString().getBytes(StandardCharsets.UTF_8));
             } catch (Exception e1) {
                 // Write failures are printed and swallowed so that the upload still happens.
                 e1.printStackTrace();
@@ -146,7 +150,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (context != null) {
             return context;
         }
-        InlineClassUtils.throwUninitialized("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         return null;
     }
 
@@ -155,7 +159,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (uncaughtExceptionHandler != null) {
             return uncaughtExceptionHandler;
         }
-        InlineClassUtils.throwUninitialized("mDefaultHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("mDefaultHandler");
         return null;
     }
 
@@ -188,10 +192,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             String str = "crash";
             String built;
-            // The message falls back from ExceptionMessages.describe to getMessage to "unknown",
+            // The message falls back from the stack trace text to getMessage to "unknown",
             // which also covers a null throwable.
             if (throwable == null
-                    || (built = ExceptionMessages.describe(throwable)) == null) {
+                    || (built = ExceptionsKt.stackTraceToString(throwable)) == null) {
                 if (throwable != null) {
                     built = throwable.getMessage();
                 } else {

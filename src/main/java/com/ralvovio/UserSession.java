@@ -33,6 +33,13 @@ public class UserSession extends PreferenceHelper {
         return !TextUtils.isEmpty(getUsername());
     }
 
+    /**
+     * A user counts as logged in once a username has been stored.
+     */
+    public boolean isLoggedIn() {
+        return hasUsername();
+    }
+
     public String getPassword() {
         return readString("password", "");
     }

@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void setToolbarTitle(String title) {
         if (toolbar != null) {
             toolbar.setTitle(title);
-            getSupportActionBar().OooOo00(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * What a Reporter gives back from getStats.
+ */
+public final class Stats {
+}
