@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 public abstract class ActivityIntents {
@@ -14,13 +15,13 @@ public abstract class ActivityIntents {
      */
     public static final Intent intentFor(KClass key) {
         Context context = ApplicationHolder.INSTANCE.getApplication();
-        Class<?> clazz = ComponentResolver.resolveComponent(key);
+        Class<?> clazz = JvmClassMappingKt.getJavaClass(key);
         return new Intent(context, clazz);
     }
 
     public static final ComponentName componentFor(KClass key) {
         String pkg = ApplicationHolder.INSTANCE.getApplication().getPackageName();
-        Class<?> clazz = ComponentResolver.resolveComponent(key);
+        Class<?> clazz = JvmClassMappingKt.getJavaClass(key);
         return new ComponentName(pkg, clazz.getName());
     }
 }
