@@ -16,7 +16,7 @@ public interface CancellableContinuation extends Continuation {
 
     void resumeWithHandler(Object value, CancellationCallback onCancellation);
 
-    void invokeOnCancellation(Mapper2 handler);
+    void invokeOnCancellation(ArgFunction handler);
 
     boolean cancel(Throwable cause);
 

@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * invoke casts its argument, so anything but a DescriptorNode throws ClassCastException.
  */
-class ClassInvoker implements Mapper2 {
+class ClassInvoker implements ArgFunction {
     public static final ClassInvoker INSTANCE = new ClassInvoker();
 
     public ClassInvoker() {

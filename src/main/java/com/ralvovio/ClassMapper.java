@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ClassMapper implements Mapper2 {
+class ClassMapper implements ArgFunction {
    public static final ClassMapper INSTANCE = new ClassMapper();
 
    public ClassMapper() {

@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * Adapts ClassMappings.mapClass to Mapper2; non-Class arguments throw ClassCastException.
  */
-class ClassNameMapper implements Mapper2 {
+class ClassNameMapper implements ArgFunction {
     public static final ClassNameMapper INSTANCE = new ClassNameMapper();
 
     public ClassNameMapper() {

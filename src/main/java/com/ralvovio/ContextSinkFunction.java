@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ContextSinkFunction implements Mapper2 {
+class ContextSinkFunction implements ArgFunction {
 
     private final ContextSink target;
 

@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * Defers Invoker.produce on the stored target until invoke(). Each call runs it again.
  */
-class DeferredCall implements Supplier {
+class DeferredCall implements NullaryFunction {
     private final Invoker target;
 
     public DeferredCall(Invoker invoker) {

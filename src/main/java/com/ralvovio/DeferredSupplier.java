@@ -1,9 +1,9 @@
 package com.ralvovio;
 
-class DeferredSupplier implements Supplier {
-    private final Supplier source;
+class DeferredSupplier implements NullaryFunction {
+    private final NullaryFunction source;
 
-    public DeferredSupplier(Supplier source) {
+    public DeferredSupplier(NullaryFunction source) {
         this.source = source;
     }
 

@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * Defers Computer.compute on the stored source until invoke(). Each call computes again.
  */
-class DeferredValue implements Supplier {
+class DeferredValue implements NullaryFunction {
     private final Computer source;
 
     public DeferredValue(Computer computer) {

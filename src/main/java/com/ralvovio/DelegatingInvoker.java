@@ -4,7 +4,7 @@ package com.ralvovio;
  * Wraps a callback host as a one-argument function; the argument must be a CallbackValue or the
  * cast throws.
  */
-class DelegatingInvoker implements UnaryFunction {
+class DelegatingInvoker implements ArgFunction {
     private final CallbackHost host;
 
     public DelegatingInvoker(CallbackHost callbackHost) {

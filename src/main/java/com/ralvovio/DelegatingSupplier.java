@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * Each invoke calls createValue again and keeps no result of its own.
  */
-class DelegatingSupplier implements Supplier {
+class DelegatingSupplier implements NullaryFunction {
     private final LazyHolder owner;
 
     public DelegatingSupplier(LazyHolder holder) {

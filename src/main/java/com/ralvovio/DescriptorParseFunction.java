@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class DescriptorParseFunction implements Mapper2 {
+class DescriptorParseFunction implements ArgFunction {
   public static final DescriptorParseFunction INSTANCE = new DescriptorParseFunction();
 
   public DescriptorParseFunction() {

@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class FunctionAdapter implements Mapper2 {
+class FunctionAdapter implements ArgFunction {
     private final Headers function;
 
     public FunctionAdapter(Headers function) {

@@ -1,9 +1,9 @@
 package com.ralvovio;
 
-class FunctionWrapper implements Mapper2 {
-   private final Mapper2 function;
+class FunctionWrapper implements ArgFunction {
+   private final ArgFunction function;
 
-   public FunctionWrapper(Mapper2 function) {
+   public FunctionWrapper(ArgFunction function) {
       this.function = function;
    }
 

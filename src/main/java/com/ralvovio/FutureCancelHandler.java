@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 
-final class FutureCancelHandler extends KotlinLambda implements Mapper2 {
+final class FutureCancelHandler extends KotlinLambda implements ArgFunction {
 
     final FutureAdapter.Completer completer;
 

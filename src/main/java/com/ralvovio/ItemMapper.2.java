@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ItemMapper implements Mapper2 {
+class ItemMapper implements ArgFunction {
   public static final ItemMapper INSTANCE = new ItemMapper();
 
   public ItemMapper() {

@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * Adapts ItemMappings.mapItem to Mapper2; the argument must be a MappedItem.
  */
-class ItemMapper implements Mapper2 {
+class ItemMapper implements ArgFunction {
     public static final ItemMapper INSTANCE = new ItemMapper();
 
     public ItemMapper() {

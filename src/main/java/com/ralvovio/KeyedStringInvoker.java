@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class KeyedStringInvoker implements Mapper2 {
+class KeyedStringInvoker implements ArgFunction {
     private final String key;
 
     public KeyedStringInvoker(String str) {

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.Function;
+
 /**
  * Adds no members to Function.
  */

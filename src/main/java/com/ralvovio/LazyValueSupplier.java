@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * Computes the value each time invoke is called; this class keeps no cached result.
  */
-class LazyValueSupplier implements Producer {
+class LazyValueSupplier implements NullaryFunction {
 
   private final DeferredValues.Entry source;
 

@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ModuleInvoker implements Supplier {
+class ModuleInvoker implements NullaryFunction {
 
     private final ViewModelHolder.ViewModelFactory holder;
 

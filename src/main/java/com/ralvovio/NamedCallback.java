@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class NamedCallback implements Mapper2 {
+class NamedCallback implements ArgFunction {
     private final String name;
 
     public NamedCallback(String s) {

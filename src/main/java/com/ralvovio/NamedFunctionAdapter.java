@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class NamedFunctionAdapter implements Mapper2 {
+class NamedFunctionAdapter implements ArgFunction {
     private final String name;
     public NamedFunctionAdapter(String name) { this.name = name; }
     /**

@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class NamedLookupFunction implements Mapper2 {
+class NamedLookupFunction implements ArgFunction {
     private final String name;
     public NamedLookupFunction(String name) { this.name = name; }
     /**

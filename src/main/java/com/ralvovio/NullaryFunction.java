@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.Function;
+
 /**
  * Function taking no arguments whose invoke returns its result as Object.
  */

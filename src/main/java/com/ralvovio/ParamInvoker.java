@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ParamInvoker implements Mapper2 {
+class ParamInvoker implements ArgFunction {
     private final ContextSink owner;
 
     public ParamInvoker(ContextSink contextSink) {

@@ -6,7 +6,7 @@ import java.lang.reflect.ParameterizedType;
  * Adapts ParameterizedTypes.mapType to Mapper2; the argument must be a ParameterizedType or the
  * cast throws.
  */
-class ParameterizedTypeMapper implements Mapper2 {
+class ParameterizedTypeMapper implements ArgFunction {
     public static final ParameterizedTypeMapper INSTANCE = new ParameterizedTypeMapper();
 
     public ParameterizedTypeMapper() {

@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ProviderFunction implements Mapper2 {
+class ProviderFunction implements ArgFunction {
    private final Provider2.Resolver delegate;
 
    public ProviderFunction(Provider2.Resolver delegate) {

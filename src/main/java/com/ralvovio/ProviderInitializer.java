@@ -4,7 +4,7 @@ package com.ralvovio;
  * Defers ScopeHolder.ViewModelHostFactory.resolve until invoke(). Nothing is cached, so each call
  * resolves again with the stored three values.
  */
-class ProviderInitializer implements Supplier {
+class ProviderInitializer implements NullaryFunction {
     private final TypeHolder context;
     private final ScopeHolder.ViewModelHostFactory initializer;
     private final ScopeHolder owner;

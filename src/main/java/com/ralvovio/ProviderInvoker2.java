@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ProviderInvoker2 implements Supplier {
+class ProviderInvoker2 implements NullaryFunction {
 
     private final ServiceLocator.ServiceLocatorBuilder builder;
 

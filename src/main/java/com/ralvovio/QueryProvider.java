@@ -10,6 +10,6 @@ public interface QueryProvider {
 
     List queryList(QueryRequest request);
 
-    Collection queryCollection(QueryRequest request, Mapper2 mapper);
+    Collection queryCollection(QueryRequest request, ArgFunction mapper);
 
 }

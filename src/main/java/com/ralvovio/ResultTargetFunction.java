@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ResultTargetFunction implements Mapper2 {
+class ResultTargetFunction implements ArgFunction {
 
     private final ResultTarget target;
 

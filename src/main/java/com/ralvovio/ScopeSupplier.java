@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ScopeSupplier implements Supplier {
+class ScopeSupplier implements NullaryFunction {
 
     private final ScopeHolder scope;
 

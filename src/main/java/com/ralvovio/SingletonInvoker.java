@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class SingletonInvoker implements Mapper2 {
+class SingletonInvoker implements ArgFunction {
     public static final SingletonInvoker INSTANCE = new SingletonInvoker();
 
     public SingletonInvoker() {

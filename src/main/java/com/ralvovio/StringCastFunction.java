@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class StringCastFunction implements Mapper2 {
+class StringCastFunction implements ArgFunction {
     public static final StringCastFunction INSTANCE = new StringCastFunction();
 
     public StringCastFunction() {}

@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class StringFunction implements Mapper2 {
+class StringFunction implements ArgFunction {
 
     private final String key;
 

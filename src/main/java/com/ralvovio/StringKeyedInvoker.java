@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class StringKeyedInvoker implements Mapper2 {
+class StringKeyedInvoker implements ArgFunction {
     private final String key;
 
     public StringKeyedInvoker(String str) {

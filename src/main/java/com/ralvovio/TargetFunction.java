@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class TargetFunction implements Mapper2 {
+class TargetFunction implements ArgFunction {
 
     private final MappingTarget target;
 

@@ -43,7 +43,7 @@ public final class ThrowingScope extends ErrorScope {
     }
 
     @Override
-    public Collection getContributedDescriptors(KindFilter kindFilter, Mapper2 nameFilter) {
+    public Collection getContributedDescriptors(KindFilter kindFilter, ArgFunction nameFilter) {
         throw new IllegalStateException(getDebugMessage());
     }
 

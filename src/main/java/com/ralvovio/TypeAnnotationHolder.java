@@ -31,7 +31,7 @@ public final class TypeAnnotationHolder extends ReflectElementBase implements Na
     }
 
     @Override
-    public Collection getMembers(Mapper2 nameFilter) {
+    public Collection getMembers(ArgFunction nameFilter) {
         return CollectionHelpers.emptyList();
     }
 

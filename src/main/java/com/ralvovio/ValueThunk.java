@@ -3,7 +3,7 @@ package com.ralvovio;
 /**
  * Defers the value lookup: nothing is read from the host until invoke is called.
  */
-class ValueThunk implements Producer {
+class ValueThunk implements NullaryFunction {
     private final ValueHost source;
 
     public ValueThunk(ValueHost hx) {

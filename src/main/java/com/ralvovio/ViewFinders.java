@@ -24,7 +24,7 @@ public abstract class ViewFinders {
         return (TextView) view.findViewById(id);
     }
 
-    public static final FragmentViewBindingDelegate viewBinding(Fragment fragment, Mapper2 bindingFactory) {
+    public static final FragmentViewBindingDelegate viewBinding(Fragment fragment, ArgFunction bindingFactory) {
         return new FragmentViewBindingDelegate(fragment, bindingFactory);
     }
 }

@@ -66,19 +66,19 @@ public final class VpnManager {
     */
    private final Observable getVpnCandidateApps() {
       Observable start = Observable.just(getContext() != null);
-      Mapper2 contextFilter = (given) -> {
+      ArgFunction contextFilter = (given) -> {
          return hasContext((Boolean) given);
       };
       Observable withContext = start.filter((x) -> {
          return invokeContextFilter(contextFilter, x);
       });
-      Mapper2 packagesLoader = (given) -> {
+      ArgFunction packagesLoader = (given) -> {
          return loadInstalledPackages((Boolean) given);
       };
       Observable packages = withContext.flatMap((x) -> {
          return invokePackagesLoader(packagesLoader, x);
       });
-      Mapper2 packageFilter = (given) -> {
+      ArgFunction packageFilter = (given) -> {
          return isOtherInternetApp((PackageInfo) given);
       };
       return packages.filter((x) -> {
@@ -125,7 +125,7 @@ public final class VpnManager {
       // can cancel it later.
       ObjectHolder timerHolder = new ObjectHolder();
       Observable connectFlow = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-      Mapper2 pollingAction = (value) -> {
+      ArgFunction pollingAction = (value) -> {
          return pollConnection(activity, timerHolder, (Long) value);
       };
       timerHolder.value = connectFlow.doOnNext((value) -> {
@@ -156,14 +156,14 @@ public final class VpnManager {
       if (vpnConnections != null) {
          Observable prepared = vpnConnections.prepare();
          if (prepared != null) {
-            Mapper2 permissionCheck = (value) -> {
+            ArgFunction permissionCheck = (value) -> {
                return checkPermission(activity, (Boolean) value);
             };
             Observable checked = prepared.flatMap((value) -> {
                return invokeChecks(permissionCheck, value);
             });
             if (checked != null) {
-               Mapper2 grantedFilter = (value) -> {
+               ArgFunction grantedFilter = (value) -> {
                   return isGranted((Boolean) value);
                };
                Observable granted = checked.filter((value) -> {
@@ -178,7 +178,7 @@ public final class VpnManager {
                   if (background != null) {
                      Observable onMain = background.observeOn(AndroidSchedulers.mainThread());
                      if (onMain != null) {
-                        Mapper2 connectFlow = (value) -> {
+                        ArgFunction connectFlow = (value) -> {
                             return connectAfterPermission((Boolean) value);
                         };
                         Observable connected = onMain.doOnNext((value) -> {
@@ -424,7 +424,7 @@ public final class VpnManager {
       if (vpnConnections != null) {
          result = vpnConnections.loadLines(rules, rules1);
          if (result != null) {
-            Mapper2 mapper = (value) -> {
+            ArgFunction mapper = (value) -> {
                return filterVisibleLines((List)value);
             };
             result = result.map((value) -> {
@@ -442,7 +442,7 @@ public final class VpnManager {
 
    public final Observable getAppInfoList() {
       Observable apps = this.getVpnCandidateApps();
-      Mapper2 mapper = (value) -> {
+      ArgFunction mapper = (value) -> {
          return toAppInfo((PackageInfo) value);
       };
       apps = apps.map((value) -> {
@@ -451,7 +451,7 @@ public final class VpnManager {
       return apps.toList();
    }
 
-   private static final Observable invokeChecks(Mapper2 mapper, Object x) {
+   private static final Observable invokeChecks(ArgFunction mapper, Object x) {
       return (Observable)mapper.invoke(x);
    }
 
@@ -459,7 +459,7 @@ public final class VpnManager {
       return Observable.just(INSTANCE.prepareVpnPermission(activity));
    }
 
-   private static final Boolean invokeFilter(Mapper2 mapper, Object x) {
+   private static final Boolean invokeFilter(ArgFunction mapper, Object x) {
       return (Boolean)mapper.invoke(x);
    }
 
@@ -476,11 +476,11 @@ public final class VpnManager {
       return Unit.INSTANCE;
    }
 
-   private static final void invokeAction(Mapper2 mapper, Object x) {
+   private static final void invokeAction(ArgFunction mapper, Object x) {
       mapper.invoke(x);
    }
 
-   private static final AppInfo mapToAppInfo(Mapper2 mapper, Object x) {
+   private static final AppInfo mapToAppInfo(ArgFunction mapper, Object x) {
       return (AppInfo)mapper.invoke(x);
    }
 
@@ -493,7 +493,7 @@ public final class VpnManager {
       return it;
    }
 
-   private static final Boolean invokeContextFilter(Mapper2 mapper, Object x) {
+   private static final Boolean invokeContextFilter(ArgFunction mapper, Object x) {
       return (Boolean)mapper.invoke(x);
    }
 
@@ -512,11 +512,11 @@ public final class VpnManager {
       return Observable.from((Iterable) installedPackages);
    }
 
-   private static final Observable invokePackagesLoader(Mapper2 mapper, Object x) {
+   private static final Observable invokePackagesLoader(ArgFunction mapper, Object x) {
       return (Observable)mapper.invoke(x);
    }
 
-   private static final Boolean invokePackageFilter(Mapper2 mapper, Object x) {
+   private static final Boolean invokePackageFilter(ArgFunction mapper, Object x) {
       return (Boolean)mapper.invoke(x);
    }
 
@@ -538,7 +538,7 @@ public final class VpnManager {
       return result;
    }
 
-   private static final List invokeLineFilter(Mapper2 mapper, Object x) {
+   private static final List invokeLineFilter(ArgFunction mapper, Object x) {
       return (List)mapper.invoke(x);
    }
 
@@ -582,7 +582,7 @@ public final class VpnManager {
          // Uses the static field again rather than the captured connection, so a connection
          // replaced in the meantime is the one prepared.
          Observable connectFlow = vpnConnection.prepare().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-         Mapper2 disconnect = (value) -> {
+         ArgFunction disconnect = (value) -> {
             return disconnectOnNext((Boolean) value);
          };
          connectFlow.doOnNext(event -> {
@@ -604,11 +604,11 @@ public final class VpnManager {
       return Unit.INSTANCE;
    }
 
-   private static final void invokeAndIgnore(Mapper2 disconnect, Object value) {
+   private static final void invokeAndIgnore(ArgFunction disconnect, Object value) {
       disconnect.invoke(value);
    }
 
-   private static final void invokeAndIgnoreTick(Mapper2 pollingAction, Object value) {
+   private static final void invokeAndIgnoreTick(ArgFunction pollingAction, Object value) {
       pollingAction.invoke(value);
    }
 }

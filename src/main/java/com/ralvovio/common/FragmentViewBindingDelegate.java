@@ -9,7 +9,7 @@ import com.ralvovio.ViewBindingProperty;
 import com.ralvovio.DataObserver;
 import com.ralvovio.LifecycleOwner;
 import com.ralvovio.PropertyRef;
-import com.ralvovio.Mapper2;
+import com.ralvovio.ArgFunction;
 import com.ralvovio.BindingHolder;
 import com.ralvovio.LifecycleDefaults;
 
@@ -19,10 +19,10 @@ import com.ralvovio.LifecycleDefaults;
  */
 public final class FragmentViewBindingDelegate implements ViewBindingProperty {
     private final Fragment fragment;
-    private final Mapper2 bindingFactory;
+    private final ArgFunction bindingFactory;
     private BindingHolder binding;
 
-    public FragmentViewBindingDelegate(Fragment fragment, Mapper2 viewBindingFactory) {
+    public FragmentViewBindingDelegate(Fragment fragment, ArgFunction viewBindingFactory) {
         this.fragment = fragment;
         this.bindingFactory = viewBindingFactory;
 
