@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.RandomAccess;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ByteStringOptions extends AbstractImmutableList implements RandomAccess {
 
@@ -17,7 +18,7 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
         return FACTORY.build(byteStrings);
     }
 
-    public ByteStringOptions(ByteString[] byteStrings, int[] trie, Scope scope) {
+    public ByteStringOptions(ByteString[] byteStrings, int[] trie, DefaultConstructorMarker scope) {
         this(byteStrings, trie);
     }
 
@@ -84,7 +85,7 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
         private Factory() {
         }
 
-        public Factory(Scope scope) {
+        public Factory(DefaultConstructorMarker scope) {
             this();
         }
 

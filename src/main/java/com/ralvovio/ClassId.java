@@ -3,6 +3,7 @@ package com.ralvovio;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ClassId {
     public static final Companion COMPANION = new Companion(null);
@@ -22,7 +23,7 @@ public final class ClassId {
         this.shortNameCache = shortName;
     }
 
-    public ClassId(String fqName, ClassId parent, Headers shortName, ConstructorMarker marker) {
+    public ClassId(String fqName, ClassId parent, Headers shortName, DefaultConstructorMarker marker) {
         this(fqName, parent, shortName);
     }
 
@@ -167,7 +168,7 @@ public final class ClassId {
             );
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,6 +3,7 @@ package com.ralvovio;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CompletableDeferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class Command {
    private Command() {
@@ -11,7 +12,7 @@ public abstract class Command {
    /**
     * The Scope argument is ignored. It only selects this overload, and LaunchCommand passes null.
     */
-   public Command(Scope $constructor_marker) {
+   public Command(DefaultConstructorMarker $constructor_marker) {
       this();
    }
 

@@ -1,7 +1,9 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class ConstantsHolder {
-   public static final ConstantsHolder.Companion Companion = new ConstantsHolder.Companion((Scope)null);
+   public static final ConstantsHolder.Companion Companion = new ConstantsHolder.Companion((DefaultConstructorMarker)null);
 
    /**
     * Companion has no state. Its public constructor forwards to the private one.
@@ -10,7 +12,7 @@ public abstract class ConstantsHolder {
       private Companion() {
       }
 
-      public Companion(Scope $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * UncaughtException处理类,当程序崩溃的时候捕获崩溃信息，储存、上报等

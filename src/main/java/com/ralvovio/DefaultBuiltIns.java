@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DefaultBuiltIns extends BuiltIns {
     public static final Companion Companion = new Companion(null);
     /**
@@ -25,7 +27,7 @@ public final class DefaultBuiltIns extends BuiltIns {
     }
 
     // Defaulting constructor: bit 0 of the mask selects the default value true.
-    public DefaultBuiltIns(boolean loadModule, int mask, ConstructorMarker marker) {
+    public DefaultBuiltIns(boolean loadModule, int mask, DefaultConstructorMarker marker) {
         // With mask 2, bit 0 is clear and the passed loadModule is kept.
         this((mask & 1) != 0 ? true : loadModule);
     }
@@ -42,7 +44,7 @@ public final class DefaultBuiltIns extends BuiltIns {
             return (DefaultBuiltIns) DefaultBuiltIns.getDefaultInstance().getValue();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,9 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class Defaults {
-   public static final Defaults.Companion Companion = new Defaults.Companion((Scope)null);
+   public static final Defaults.Companion Companion = new Defaults.Companion((DefaultConstructorMarker)null);
 
    /**
     * Companion has no state. Its public constructor forwards to the private one.
@@ -10,7 +12,7 @@ public abstract class Defaults {
       private Companion() {
       }
 
-      public Companion(Scope $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

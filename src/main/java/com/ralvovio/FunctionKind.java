@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public enum FunctionKind {
     Function,
     SuspendFunction,
@@ -38,7 +40,7 @@ public enum FunctionKind {
          * The ConstructorMarker argument is ignored. It only makes this overload distinct from the
          * private constructor.
          */
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

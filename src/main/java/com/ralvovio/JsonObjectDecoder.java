@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 class JsonObjectDecoder extends AbstractTreeDecoder {
     private final ArgumentList descriptor;
@@ -26,7 +27,7 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
         return this.jsonObject;
     }
 
-    public JsonObjectDecoder(JsonSettings json, JsonObject value, String str, ArgumentList serialDescriptor, int i, Scope scope) {
+    public JsonObjectDecoder(JsonSettings json, JsonObject value, String str, ArgumentList serialDescriptor, int i, DefaultConstructorMarker scope) {
         this(json, value, (i & 4) != 0 ? null : str, (i & 8) != 0 ? null : serialDescriptor);
     }
 

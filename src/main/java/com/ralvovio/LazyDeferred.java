@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LazyDeferred extends ScopeAdapterBase {
 
     private final LazyValue delegate;
@@ -15,7 +17,7 @@ public final class LazyDeferred extends ScopeAdapterBase {
     }
 
     // Default-argument form: bit 0 of mask selects the default storage.
-    public LazyDeferred(StorageProvider lock, NullaryFunction supplier, int mask, DefaultArgsMarker marker) {
+    public LazyDeferred(StorageProvider lock, NullaryFunction supplier, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? PlainStorage.DEFAULT : lock, supplier);
     }
 

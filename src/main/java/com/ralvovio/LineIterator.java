@@ -2,6 +2,7 @@ package com.ralvovio;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An iterator over the lines in a character sequence.
@@ -92,7 +93,7 @@ final class LineIterator implements Iterator<String>, LineSource {
         private Marker() {
         }
 
-        public Marker(ConstructorMarker marker) {
+        public Marker(DefaultConstructorMarker marker) {
             this();
         }
     }

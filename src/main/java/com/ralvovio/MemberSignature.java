@@ -2,6 +2,7 @@ package com.ralvovio;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class MemberSignature {
     public abstract String describe();
@@ -9,7 +10,7 @@ public abstract class MemberSignature {
     private MemberSignature() {
     }
 
-    public MemberSignature(Scope scope) {
+    public MemberSignature(DefaultConstructorMarker scope) {
         this();
     }
 

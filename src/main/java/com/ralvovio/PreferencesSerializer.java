@@ -4,9 +4,10 @@ import androidx.datastore.core.CorruptionException;
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 
 import java.io.InputStream;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PreferencesSerializer {
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {
@@ -24,7 +25,7 @@ public abstract class PreferencesSerializer {
             }
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

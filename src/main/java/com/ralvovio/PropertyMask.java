@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Ten int slots plus a bitmask of which ones are set; bit i stands for slot i.
  */

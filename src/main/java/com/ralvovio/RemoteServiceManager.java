@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.github.kr328.clash.service.RemoteService;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RemoteServiceManager
 {
@@ -96,7 +97,7 @@ public final class RemoteServiceManager
     {
     }
 
-    public Companion(Scope scope)
+    public Companion(DefaultConstructorMarker scope)
     {
       this();
     }

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public interface ResultParser extends BaseParser {
    Result2 parseBytes(ByteSource source, FullKey fullKey);
 
@@ -22,7 +24,7 @@ public interface ResultParser extends BaseParser {
       private Result2() {
       }
 
-      public Result2(ConstructorMarker marker) {
+      public Result2(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -39,7 +41,7 @@ public interface ResultParser extends BaseParser {
          /**
           * Default-argument bridge: bit 2 of mask means data was omitted, so null is stored.
           */
-         public Success(ParsedValue value, byte[] data, int mask, ConstructorMarker marker) {
+         public Success(ParsedValue value, byte[] data, int mask, DefaultConstructorMarker marker) {
             this(value, (mask & 2) != 0 ? null : data);
          }
 

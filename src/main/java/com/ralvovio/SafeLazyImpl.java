@@ -2,6 +2,7 @@ package com.ralvovio;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Thread-safe lazy value: concurrent callers may each run the initializer, but only the first
@@ -67,7 +68,7 @@ final class SafeLazyImpl<T>
   final static public class Companion {
     private Companion(){}
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Passes the input Intent through unchanged and returns the result code and data as an
  * ActivityResult.
  */
 public final class SimpleActivityResultContract extends ResultContract {
-   public static final Companion Companion = new Companion((Scope)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public Intent passThroughIntent(Context context, Intent input) {
       return input;
@@ -35,7 +36,7 @@ public final class SimpleActivityResultContract extends ResultContract {
       /**
        * This public constructor only forwards to the private one.
        */
-      public Companion(Scope $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

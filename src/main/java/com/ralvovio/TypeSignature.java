@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A type descriptor is either an object type named by class, an array of an element type, or a
  * primitive of a given kind. The constructors are private or take a Scope, and the nested classes
@@ -62,7 +64,7 @@ public abstract class TypeSignature {
         /**
          * The Scope argument is ignored; this overload only delegates to the private constructor.
          */
-        public Companion(Scope scope) {
+        public Companion(DefaultConstructorMarker scope) {
             this();
         }
     }
@@ -73,7 +75,7 @@ public abstract class TypeSignature {
     /**
      * The Scope argument is ignored, and subclasses pass null.
      */
-    public TypeSignature(Scope scope) {
+    public TypeSignature(DefaultConstructorMarker scope) {
         this();
     }
 
