@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Represents the Advertising ID information.
  */
@@ -24,7 +26,7 @@ public final class AdIdInfo {
       } else {
          AdIdInfo other = (AdIdInfo)o;
          // Equal only when both the ID and the flag match.
-         return !InlineClassUtils.areEqual(this.adId, other.adId) ? false : this.isLimitAdTrackingEnabled == other.isLimitAdTrackingEnabled;
+         return !Intrinsics.areEqual(this.adId, other.adId) ? false : this.isLimitAdTrackingEnabled == other.isLimitAdTrackingEnabled;
       }
    }
 

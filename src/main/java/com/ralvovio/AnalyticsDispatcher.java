@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener-set event that forwards one stored event time and name to every listener it is invoked
@@ -21,7 +22,7 @@ public final class AnalyticsDispatcher implements ListenerSet.Event {
         String name = this.eventName;
         // The listener object is checked before the forward, so a bad argument fails here rather
         // than inside the handler.
-        ArgChecks.verify(obj);
+        Intrinsics.checkNotNull(obj);
         // Hands the stored event time and name on to the analytics handler.
         com.google.android.exoplayer2.analytics.OooO00o.o00000Oo(eventTime, name, null);
     }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
 public final class AnnotationCollector extends BaseAnnotationReader {
     public AnnotationCollector(Context2 context2) {
@@ -67,7 +69,7 @@ public final class AnnotationCollector extends BaseAnnotationReader {
         for (Map.Entry entry : (Set<Map.Entry>) keyDepTypes.entrySet()) {
             Key key = (Key) entry.getKey();
             TypeRef typeRef = (TypeRef) entry.getValue();
-            boolean isEntity = InlineClassUtils.areEqual(key, ClassName.ENTITY);
+            boolean isEntity = Intrinsics.areEqual(key, ClassName.ENTITY);
             if (onlyEntityAnnotations && !isEntity) {
                 iterable = (Iterable) Collections2.emptyList();
             } else {
@@ -79,7 +81,7 @@ public final class AnnotationCollector extends BaseAnnotationReader {
     }
 
     protected Object findDescriptor(Descriptor descriptor) {
-        return Reflection.findAnnotated(descriptor);
+        return DescriptorUtilsKt.getAnnotationClass(descriptor);
     }
 
     protected FqName getKotlinType(Descriptor prototype) {
@@ -91,7 +93,7 @@ public final class AnnotationCollector extends BaseAnnotationReader {
      * This method therefore never returns null.
      */
     protected Iterable getAnnotations(Descriptor descriptor) {
-        Annotated annotated = Reflection.findAnnotated(descriptor);
+        Annotated annotated = DescriptorUtilsKt.getAnnotationClass(descriptor);
         if (annotated != null) {
             Iterable annotations = annotated.getAnnotations();
             if (annotations != null) {

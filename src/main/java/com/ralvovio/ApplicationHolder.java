@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import android.app.Application;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *  全局的 Application Context.
@@ -23,7 +24,7 @@ public final class ApplicationHolder implements ScopeOwner {
         }
         // Reached until setApplication has stored a non-null value. The null return runs only if
         // this call returns.
-        RuntimeChecks.throwUninitialized("application_");
+        Intrinsics.throwUninitializedPropertyAccessException("application_");
         return null;
     }
 

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import com.google.common.base.Preconditions;
+
 /**
  * A {@link Resource} wrapping a byte array.
  */
@@ -7,7 +9,7 @@ public class ByteArrayResource implements Resource<byte[]> {
   private final byte[] bytes;
 
   public ByteArrayResource(byte[] bytes) {
-    this.bytes = (byte[]) NullChecks.checkNotNull(bytes);
+    this.bytes = (byte[]) Preconditions.checkNotNull(bytes);
   }
 
   /**

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassId {
     public static final Companion COMPANION = new Companion(null);
@@ -145,7 +146,7 @@ public final class ClassId {
      * Identity is fqName alone; cached parent, short name and package never affect equality.
      */
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof ClassId) && InlineClassUtils.areEqual(this.fqName, ((ClassId) obj).fqName));
+        return this == obj || ((obj instanceof ClassId) && Intrinsics.areEqual(this.fqName, ((ClassId) obj).fqName));
     }
 
     public int hashCode() { return this.fqName.hashCode(); }

@@ -25,6 +25,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UncaughtException处理类,当程序崩溃的时候捕获崩溃信息，储存、上报等
@@ -85,7 +86,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String fileName = "crash" + "-" + time + "-" + timestamp + ".log";
 
         // 保存文件，设置路径
-        if (InlineClassUtils.areEqual(Environment.getExternalStorageState(),
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(),
                 Environment.MEDIA_MOUNTED)) {
             String path = ResourceProvider.getInstance().getLogDir();
             File dir = new File(path);
@@ -147,7 +148,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (context != null) {
             return context;
         }
-        InlineClassUtils.throwUninitialized("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         return null;
     }
 
@@ -156,7 +157,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (uncaughtExceptionHandler != null) {
             return uncaughtExceptionHandler;
         }
-        InlineClassUtils.throwUninitialized("mDefaultHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("mDefaultHandler");
         return null;
     }
 

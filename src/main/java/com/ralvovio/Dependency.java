@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import com.google.firebase.components.Qualified;
+import com.google.common.base.Preconditions;
 
 /**
  * A dependency on an interface, described by its type (optional, required or set) and by its

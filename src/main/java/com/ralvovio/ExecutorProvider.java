@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import java.util.concurrent.Executor;
+import com.google.common.base.Preconditions;
 
 /** Supplies the shared {@link Executor}. */
 public final class ExecutorProvider implements IdlingResourceFactory {

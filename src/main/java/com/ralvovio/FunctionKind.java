@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum FunctionKind {
     Function,
@@ -21,16 +22,16 @@ public enum FunctionKind {
          * throwing.
          */
         public final FunctionKind fromType(TypeName functionType) {
-            if (InlineClassUtils.areEqual(functionType, TypeName.Function.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.Function.INSTANCE)) {
                 return FunctionKind.Function;
             }
-            if (InlineClassUtils.areEqual(functionType, TypeName.SuspendFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.SuspendFunction.INSTANCE)) {
                 return FunctionKind.SuspendFunction;
             }
-            if (InlineClassUtils.areEqual(functionType, TypeName.KFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.KFunction.INSTANCE)) {
                 return FunctionKind.KFunction;
             }
-            if (InlineClassUtils.areEqual(functionType, TypeName.KSuspendFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.KSuspendFunction.INSTANCE)) {
                 return FunctionKind.KSuspendFunction;
             }
             return FunctionKind.UNKNOWN;

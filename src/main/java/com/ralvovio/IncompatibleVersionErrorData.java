@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IncompatibleVersionErrorData {
     private final Object actualVersion;
     private final Object compilerVersion;
@@ -33,22 +35,22 @@ public final class IncompatibleVersionErrorData {
             return false;
         }
         IncompatibleVersionErrorData IncompatibleVersionErrorData = (IncompatibleVersionErrorData) other;
-        if (!InlineClassUtils.areEqual(this.actualVersion, IncompatibleVersionErrorData.actualVersion)) {
+        if (!Intrinsics.areEqual(this.actualVersion, IncompatibleVersionErrorData.actualVersion)) {
             return false;
         }
-        if (!InlineClassUtils.areEqual(this.compilerVersion, IncompatibleVersionErrorData.compilerVersion)) {
+        if (!Intrinsics.areEqual(this.compilerVersion, IncompatibleVersionErrorData.compilerVersion)) {
             return false;
         }
-        if (!InlineClassUtils.areEqual(this.languageVersion, IncompatibleVersionErrorData.languageVersion)) {
+        if (!Intrinsics.areEqual(this.languageVersion, IncompatibleVersionErrorData.languageVersion)) {
             return false;
         }
-        if (!InlineClassUtils.areEqual(this.expectedVersion, IncompatibleVersionErrorData.expectedVersion)) {
+        if (!Intrinsics.areEqual(this.expectedVersion, IncompatibleVersionErrorData.expectedVersion)) {
             return false;
         }
-        if (!InlineClassUtils.areEqual(this.filePath, IncompatibleVersionErrorData.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, IncompatibleVersionErrorData.filePath)) {
             return false;
         }
-        return InlineClassUtils.areEqual(this.classId, IncompatibleVersionErrorData.classId);
+        return Intrinsics.areEqual(this.classId, IncompatibleVersionErrorData.classId);
     }
 
     /**

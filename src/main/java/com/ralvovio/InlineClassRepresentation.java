@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Names the single underlying property and its type.
  */
@@ -25,7 +27,7 @@ public final class InlineClassRepresentation extends RepresentationBase {
     @Override
     public boolean containsPropertyWithName(Key desc) {
         // Returns true only for the underlying property name.
-        return Objects2.areEqual(this.underlyingPropertyName, desc);
+        return Intrinsics.areEqual(this.underlyingPropertyName, desc);
     }
 
     @Override

@@ -9,6 +9,8 @@ import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 class JsonObjectDecoder extends AbstractTreeDecoder {
     private final ArgumentList descriptor;
@@ -40,7 +42,7 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
         JsonElement currentObject = currentElement();
         String polymorphicDiscriminator = this.descriptor.getSerialName();
         if (!(currentObject instanceof JsonObject)) {
-            throw JsonExceptions.createJsonError(-1, "Expected " + Reflection.classOf(JsonObject.class).getName() + ", but had " + Reflection.classOf(currentObject.getClass()).getName() + " as the serialized body of " + polymorphicDiscriminator + " at element: " + jsonPath(this), currentObject.toString());
+            throw JsonExceptions.createJsonError(-1, "Expected " + Reflection.getOrCreateKotlinClass(JsonObject.class).getSimpleName() + ", but had " + Reflection.getOrCreateKotlinClass(currentObject.getClass()).getSimpleName() + " as the serialized body of " + polymorphicDiscriminator + " at element: " + jsonPath(this), currentObject.toString());
         }
         return new JsonObjectDecoder(json, (JsonObject) currentObject, currentTag(), this.descriptor);
     }
@@ -64,7 +66,7 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
             names = SetFactory.asSet(descriptor);
         }
         for (String str : getJsonObject().keySet()) {
-            if (!names.contains(str) && !InlineClassUtils.areEqual(str, currentTag())) {
+            if (!names.contains(str) && !Intrinsics.areEqual(str, currentTag())) {
                 throw JsonExceptions.unknownKeyError(str, getJsonObject().toString());
             }
         }
@@ -125,7 +127,7 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
         if (optionalAtIndex && !elementDescriptor.isNullable() && (jsonElementAt(tag) instanceof JsonNull)) {
             return true;
         }
-        if (InlineClassUtils.areEqual(elementDescriptor.getKind(), SerialKind.ListKind.LIST) && (!elementDescriptor.isNullable() || !(jsonElementAt(tag) instanceof JsonNull))) {
+        if (Intrinsics.areEqual(elementDescriptor.getKind(), SerialKind.ListKind.LIST) && (!elementDescriptor.isNullable() || !(jsonElementAt(tag) instanceof JsonNull))) {
             JsonElement element = jsonElementAt(tag);
             JsonPrimitive value = element instanceof JsonPrimitive ? (JsonPrimitive) element : null;
             String str = null;

@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Identifies a function reference by its receiver, owner, name, signature, arity and flags.
@@ -48,9 +50,9 @@ public class LambdaReference implements ArityFunction, Serializable {
             return false;
          } else if (this.flags != that.flags) {
             return false;
-         } else if (!InlineClassUtils.areEqual(this.receiver, that.receiver)) {
+         } else if (!Intrinsics.areEqual(this.receiver, that.receiver)) {
             return false;
-         } else if (!InlineClassUtils.areEqual(this.owner, that.owner)) {
+         } else if (!Intrinsics.areEqual(this.owner, that.owner)) {
             return false;
          } else if (!this.name.equals(that.name)) {
             return false;

@@ -3,6 +3,7 @@ package com.ralvovio;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MemberSignature {
     public abstract String describe();
@@ -68,10 +69,10 @@ public abstract class MemberSignature {
             Integer extension;
             String facadeName;
             Context2 declaredElement = this.property.getDeclaration();
-            if (InlineClassUtils.areEqual(this.property.getVisibility(), Visibility.PRIVATE) && (declaredElement instanceof ResultFactory)) {
+            if (Intrinsics.areEqual(this.property.getVisibility(), Visibility.PRIVATE) && (declaredElement instanceof ResultFactory)) {
                 String string = ((extension = (Integer) ProtoUtils.getExtension(((ResultFactory) declaredElement).getProto(), JvmProtoBuf.facadeNameIndex)) == null || (facadeName = this.stringTable.getString(extension.intValue())) == null) ? "main" : facadeName;
                 return "$" + NameEscaper.escape(string);
-            } else if (InlineClassUtils.areEqual(this.property.getVisibility(), Visibility.INTERNAL) && (declaredElement instanceof FunctionDescriptor)) {
+            } else if (Intrinsics.areEqual(this.property.getVisibility(), Visibility.INTERNAL) && (declaredElement instanceof FunctionDescriptor)) {
                 SourceElement source = ((PropertySource) this.property).getContainerSource();
                 if (!(source instanceof JvmClassSource)) {
                     source = null;

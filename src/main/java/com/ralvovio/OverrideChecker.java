@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OverrideChecker implements OverrideRule {
 
     @Override
@@ -17,7 +19,7 @@ public final class OverrideChecker implements OverrideRule {
             Key candidateName = ((NamedDescriptor) candidate).getName();
             Key superName = ((NamedDescriptor) superDescriptor).getName();
 
-            if (!InlineClassUtils.areEqual(candidateName, superName)) {
+            if (!Intrinsics.areEqual(candidateName, superName)) {
                 return OverrideRule.Result.UNKNOWN;
             }
 

@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializing fails at runtime if either component is not Serializable.
@@ -46,9 +47,9 @@ public final class Pair<A, B>
       return false;
     Pair localPair = (Pair)paramObject;
     // Components are compared with areEqual, not with reference identity.
-    if (!InlineClassUtils.areEqual(this.first, localPair.first))
+    if (!Intrinsics.areEqual(this.first, localPair.first))
       return false;
-    if (!InlineClassUtils.areEqual(this.second, localPair.second))
+    if (!Intrinsics.areEqual(this.second, localPair.second))
       return false;
     return true;
   }

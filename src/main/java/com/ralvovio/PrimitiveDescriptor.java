@@ -3,6 +3,7 @@ package com.ralvovio;
 import java.util.List;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Descriptor for a value with no child elements. Equality and hash use only the serial name and
@@ -76,7 +77,7 @@ public final class PrimitiveDescriptor implements ArgumentList {
       } else if (!(other instanceof PrimitiveDescriptor)) {
          return false;
       } else {
-         return InlineClassUtils.areEqual(this.getSerialName(), ((PrimitiveDescriptor)other).getSerialName()) && InlineClassUtils.areEqual(this.getKind(), ((PrimitiveDescriptor)other).getKind());
+         return Intrinsics.areEqual(this.getSerialName(), ((PrimitiveDescriptor)other).getSerialName()) && Intrinsics.areEqual(this.getKind(), ((PrimitiveDescriptor)other).getKind());
       }
    }
 

@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import android.content.Context;
+import com.google.common.base.Preconditions;
 
 /** Builds a {@link Player} from four dependency providers. */
 public final class ProviderFactory implements IdlingResourceFactory {

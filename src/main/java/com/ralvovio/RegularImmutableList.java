@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import java.util.Objects;
+import com.google.common.base.Preconditions;
 
 /**
  * Only the first count slots of elements are live; any slots after them are ignored by every
@@ -50,7 +51,7 @@ class RegularImmutableList extends ImmutableListBase
     @Override
     public Object get(final int n) {
         // Checks against count, not elements.length, so spare slots can never be read.
-        ArgumentChecks.checkElementIndex(n, this.count);
+        Preconditions.checkElementIndex(n, this.count);
         final Object o = this.elements[n];
         // Null elements are not permitted; a null slot throws here.
         Objects.requireNonNull(o);

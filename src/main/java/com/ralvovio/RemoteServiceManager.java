@@ -9,6 +9,7 @@ import com.github.kr328.clash.service.RemoteService;
 
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 public final class RemoteServiceManager
 {
@@ -26,7 +27,7 @@ public final class RemoteServiceManager
     @Override
     public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
     {
-      RemoteServiceManager.this.getRemoteHolder().setValue(BinderProxies.wrap(paramIBinder, Reflection.kotlinClassOf(RemoteServiceInterface.class)));
+      RemoteServiceManager.this.getRemoteHolder().setValue(BinderProxies.wrap(paramIBinder, Reflection.getOrCreateKotlinClass(RemoteServiceInterface.class)));
     }
 
     @Override
@@ -65,7 +66,7 @@ public final class RemoteServiceManager
     {
       // Flag 1 is Context.BIND_AUTO_CREATE. Any exception while binding leads to the same unbind
       // and failure path as a crash loop.
-      this.application.bindService(ActivityIntents.intentFor(Reflection.kotlinClassOf(RemoteService.class)), this.connection, 1);
+      this.application.bindService(ActivityIntents.intentFor(Reflection.getOrCreateKotlinClass(RemoteService.class)), this.connection, 1);
     }
     catch (Exception localException)
     {

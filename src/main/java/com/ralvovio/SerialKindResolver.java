@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class SerialKindResolver {
     /**
      * Follows contextual types to their registered serializer's descriptor and inline types to
@@ -8,7 +10,7 @@ public abstract class SerialKindResolver {
     public static final ArgumentList resolveCarrier(ArgumentList type, ModuleRegistry module) {
         ArgumentList resolveTypeAlias;
         ArgumentList resolved;
-        if (InlineClassUtils.areEqual(type.getKind(), ElementKind.ContextualKind.INSTANCE)) {
+        if (Intrinsics.areEqual(type.getKind(), ElementKind.ContextualKind.INSTANCE)) {
             if ((resolveTypeAlias = DescriptorUtils.resolveTypeAlias(module, type)) != null && (resolved = resolveCarrier(resolveTypeAlias, module)) != null) {
                 return resolved;
             }
@@ -23,15 +25,15 @@ public abstract class SerialKindResolver {
         if (kind instanceof PolymorphicType) {
             return EncodingMode.POLY_OBJ;
         }
-        if (InlineClassUtils.areEqual(kind, StructureType.ListKind.INSTANCE)) {
+        if (Intrinsics.areEqual(kind, StructureType.ListKind.INSTANCE)) {
             return EncodingMode.LIST;
         }
-        if (InlineClassUtils.areEqual(kind, StructureType.MapKind.INSTANCE)) {
+        if (Intrinsics.areEqual(kind, StructureType.MapKind.INSTANCE)) {
             // Map keys are judged by their resolved carrier, so inline or contextual wrappers
             // around primitives or enums still select MAP.
             ArgumentList keyType = resolveCarrier(type.getElement(0), json.getModule());
             ElementKind keyKind = keyType.getKind();
-            if ((keyKind instanceof PrimitiveType) || InlineClassUtils.areEqual(keyKind, ElementKind.EnumKind.INSTANCE)) {
+            if ((keyKind instanceof PrimitiveType) || Intrinsics.areEqual(keyKind, ElementKind.EnumKind.INSTANCE)) {
                 return EncodingMode.MAP;
             }
             if (json.getConfig().allowsStructuredMapKeys()) {

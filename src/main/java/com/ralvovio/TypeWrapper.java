@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 public final class TypeWrapper extends TypeLattice {
    private final FormatList qualifier;
 
@@ -39,7 +42,7 @@ public final class TypeWrapper extends TypeLattice {
      * Returns this when other equals this, and null otherwise.
      */
     public TypeWrapper minus(TypeWrapper other) {
-      return (InlineClassUtils.areEqual(other, this)) ? this : null;
+      return (Intrinsics.areEqual(other, this)) ? this : null;
    }
 
    public final FormatList getQualifier() {
@@ -50,7 +53,7 @@ public final class TypeWrapper extends TypeLattice {
       if (!(other instanceof TypeWrapper)) {
          return false;
       } else {
-         return InlineClassUtils.areEqual(((TypeWrapper)other).qualifier, this.qualifier);
+         return Intrinsics.areEqual(((TypeWrapper)other).qualifier, this.qualifier);
       }
    }
 

@@ -24,6 +24,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VpnManager {
    private static VpnConnection vpnConnection;
@@ -338,7 +339,7 @@ public final class VpnManager {
          }
 
          String appList = builder.toString();
-         if (!Checks.areEqual(builder.toString(), this.getCurrentSettingsString())) {
+         if (!Intrinsics.areEqual(builder.toString(), this.getCurrentSettingsString())) {
             this.setProxyHost(appList);
             configChanged = true;
          }
@@ -391,10 +392,10 @@ public final class VpnManager {
             Iterator iterator = existingLines.iterator();
             while (iterator.hasNext()) {
                Line existingLine = (Line) iterator.next();
-               if (Checks.areEqual(existingLine.getHost(), line.getHost()) &&
+               if (Intrinsics.areEqual(existingLine.getHost(), line.getHost()) &&
                      existingLine.getPort() == line.getPort() &&
                      existingLine.getType() == line.getType() &&
-                     Checks.areEqual(existingLine.getName(), line.getName())) {
+                     Intrinsics.areEqual(existingLine.getName(), line.getName())) {
                   existing = true;
                   break;
                }
@@ -526,7 +527,7 @@ public final class VpnManager {
       Context context = INSTANCE.getContext();
       String[] requestedPermissions;
       boolean result;
-      if (!Checks.areEqual(packageName, context != null ? context.getPackageName() : null)
+      if (!Intrinsics.areEqual(packageName, context != null ? context.getPackageName() : null)
             && !CollectionUtils.isEmpty(it.requestedPermissions)
             && ListUtils.listOf(Arrays.copyOf(requestedPermissions = it.requestedPermissions,
             requestedPermissions.length)).contains("android.permission.INTERNET")) {

@@ -10,7 +10,7 @@ import com.ralvovio.AppVersion;
 import com.ralvovio.ArrayStrings;
 import com.ralvovio.AuthHandler;
 import com.ralvovio.CollectionUtils;
-import com.ralvovio.EqualityChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ralvovio.HashUtils;
 import com.ralvovio.HttpFormBody;
 import com.ralvovio.HttpInterceptor;
@@ -64,7 +64,7 @@ public final class LoggingInterceptor implements HttpInterceptor {
             log.append("\nurl-----------\n").append(url);
 
             // 处理请求参数
-            if (EqualityChecks.areEqual(request.method(), "POST")) {
+            if (Intrinsics.areEqual(request.method(), "POST")) {
                 HttpRequestBody newBody;
                 if (StringChecks.contains(url, "__raw_json", false, 2, null)) {
                     HttpFormBody formBody = (HttpFormBody) request.body();
@@ -175,7 +175,7 @@ public final class LoggingInterceptor implements HttpInterceptor {
                 if (obj.containsKey("msg") && obj.containsKey("code")) {
                     String code = obj.getString("code");
                     String msg = obj.getString("msg");
-                    if (!EqualityChecks.areEqual(code, "0")) {
+                    if (!Intrinsics.areEqual(code, "0")) {
                         throw new RemoteException(CollectionUtils.parseInt(code), msg);
                     }
                 }
