@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.text.StringsKt;
+
 public abstract class AbstractKotlinType extends TypeBase implements ChangeListener, TypeMarker {
     public AbstractKotlinType() { super(null); }
 
@@ -13,10 +15,10 @@ public abstract class AbstractKotlinType extends TypeBase implements ChangeListe
     public String toString() {
         StringBuilder sb = new StringBuilder();
         for (Object annotation : getAnnotations()) {
-            StringHelpers.appendAll(sb, "[", DescriptorParser.render(DescriptorParser.DEFAULT, (Descriptor) annotation, null, 2, null), "] ");
+            StringsKt.append(sb, "[", DescriptorParser.render(DescriptorParser.DEFAULT, (Descriptor) annotation, null, 2, null), "] ");
         }
         sb.append(getConstructor());
-        if (!getArguments().isEmpty()) CollectionUtils2.joinTo(getArguments(), sb, ", ", "<", ">", 0, null, null, 112, null);
+        if (!getArguments().isEmpty()) CollectionExtensions.joinTo(getArguments(), sb, ", ", "<", ">", 0, null, null, 112, null);
         if (isMarkedNullable()) sb.append("?");
         return sb.toString();
     }

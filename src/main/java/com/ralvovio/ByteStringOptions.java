@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.RandomAccess;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 public final class ByteStringOptions extends AbstractImmutableList implements RandomAccess {
 
@@ -95,16 +96,16 @@ public final class ByteStringOptions extends AbstractImmutableList implements Ra
                 return new ByteStringOptions(new ByteString[0], new int[]{0, -1}, null);
             }
             List byteStringList = ArraysUtil.asMutableList(byteStrings);
-            CollectionUtils2.sortInPlace(byteStringList);
+            CollectionsKt.sort(byteStringList);
             Collection placeholders = new ArrayList<>(byteStrings.length);
             for (ByteString byteString : byteStrings) {
                 placeholders.add(-1);
             }
             Integer[] integerArray = (Integer[]) placeholders.toArray(new Integer[0]);
-            List results = CollectionUtils2.asMutableList(Arrays.copyOf(integerArray, integerArray.length));
+            List results = CollectionsKt.mutableListOf(Arrays.copyOf(integerArray, integerArray.length));
             int index = 0;
             for (ByteString byteString : byteStrings) {
-                results.set(CollectionUtils2.binarySearch(byteStringList, byteString, 0, 0, 6, null), index);
+                results.set(CollectionExtensions.binarySearch(byteStringList, byteString, 0, 0, 6, null), index);
                 index++;
             }
             ByteString option0 = (ByteString) byteStringList.get(0);

@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton front end to the native Bridge. Structured results arrive as JSON strings and are
@@ -105,7 +106,7 @@ public final class ClashBridge {
   }
 
   public final void notifyDnsChanged(final List<String> dns) {
-    Bridge.INSTANCE.nativeNotifyDnsChanged(CollectionExtensions.joinToString(CollectionExtensions.distinct((Iterable<?>)(dns)), ",", null, null, 0, null, null, 62, null));
+    Bridge.INSTANCE.nativeNotifyDnsChanged(CollectionExtensions.joinToString(CollectionsKt.distinct((Iterable<?>)(dns)), ",", null, null, 0, null, null, 62, null));
   }
 
   public final void notifyInstalledAppChanged(final List<KeyValuePair<String, String>> uuids) {
@@ -143,7 +144,7 @@ public final class ClashBridge {
         Bridge.INSTANCE.nativeQueryGroupNames(excludeNotSelectable));
     final Iterable elements = (Iterable)array;
     final Collection names = (Collection)(new
-        ArrayList(CollectionExtensions.collectionSizeOrDefault(elements, 10)));
+        ArrayList(CollectionsKt.collectionSizeOrDefault(elements, 10)));
     final Iterator iterator = elements.iterator();
 
     while (iterator.hasNext()) {
@@ -176,7 +177,7 @@ public final class ClashBridge {
       }
     }
 
-    group = new ProxyGroup(Proxy.Type.Unknown, CollectionExtensions.emptyList(), "");
+    group = new ProxyGroup(Proxy.Type.Unknown, CollectionsKt.emptyList(), "");
     return group;
   }
 

@@ -86,7 +86,7 @@ public final class ClassId {
     }
 
     public final boolean isLocal() {
-        return this.packageCache != null || StringHelpers.indexOf(getFqName(), '<', 0, false, 6, null) < 0;
+        return this.packageCache != null || StringExtensions.indexOf(getFqName(), '<', 0, false, 6, null) < 0;
     }
 
     /**
@@ -127,10 +127,10 @@ public final class ClassId {
      */
     public final boolean startsWithSegment(Headers segment) {
         if (isRoot()) return false;
-        int dotIndex = StringHelpers.indexOf(this.fqName, '.', 0, false, 6, null);
+        int dotIndex = StringExtensions.indexOf(this.fqName, '.', 0, false, 6, null);
         int endIndex = dotIndex == -1 ? this.fqName.length() : dotIndex;
         String first = segment.asString();
-        return endIndex == first.length() && StringHelpers.regionMatches(this.fqName, 0, first, 0, endIndex, false, 16, null);
+        return endIndex == first.length() && StringExtensions.regionMatches(this.fqName, 0, first, 0, endIndex, false, 16, null);
     }
 
     public final QueryRequest getPackage() {

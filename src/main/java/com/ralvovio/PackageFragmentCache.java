@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Caches one chained member scope per ClassId. Concurrent callers for the same class always get
@@ -41,7 +42,7 @@ public final class PackageFragmentCache {
                     }
                 }
             } else {
-                packageFragments2 = CollectionUtils2.getClassesFor(kotlinClassInfo);
+                packageFragments2 = CollectionsKt.listOf(kotlinClassInfo);
             }
             LazyPackageContext lazyPackageContext = new LazyPackageContext(moduleContext.getModuleDescriptor().getStorageManager(), packageFragments);
             Collection iterable4 = new ArrayList();
@@ -53,7 +54,7 @@ public final class PackageFragmentCache {
                     iterable4.add(memberScope);
                 }
             }
-            List list = CollectionUtils2.toReadOnlyList(iterable4);
+            List list = CollectionsKt.toList(iterable4);
             // The debug name combines the package and the class info, e.g. "package a.b (info)".
             MemberScope create = ScopeChainer.ScopeChainerFactory.create("package " + packageFragments + " (" + kotlinClassInfo + ')', (Iterable) list);
             obj = concurrentHashMap.putIfAbsent(classId, create);

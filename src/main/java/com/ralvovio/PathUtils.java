@@ -3,6 +3,7 @@ package com.ralvovio;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 abstract class PathUtils {
 
@@ -61,14 +62,14 @@ abstract class PathUtils {
 
     List<File> segments;
     if (relativePath.length() == 0) {
-      segments = CollectionUtils.emptyList();
+      segments = CollectionsKt.emptyList();
     } else {
       // Split relative path using platform-specific separator
       Iterable<String> relativeSegments = (Iterable<String>) StringExtensions.split((CharSequence) relativePath,
           new char[]{File.separatorChar}, false, 0, 6, null);
 
       // Convert path segments into File objects
-      List<File> segmentFiles = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(relativeSegments,
+      List<File> segmentFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(relativeSegments,
           10));
       for (String segment : relativeSegments) {
         segmentFiles.add(new File(segment));

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Shared instance. An empty list gives the shared empty result; otherwise the whole list is
  * wrapped as one element.
@@ -12,7 +14,7 @@ public final class SingletonListProvider implements MetadataDecoderFactory {
 
   @Override
   public MetadataResult toResult(FormatList format, TypeConstructor callback, Loader2 source) {
-    MetadataResult result = format.isEmpty() ? MetadataResult.Companion.getEmpty() : MetadataResult.Companion.create(CollectionUtils2.listOf(new TypeWrapper(format)));
+    MetadataResult result = format.isEmpty() ? MetadataResult.Companion.getEmpty() : MetadataResult.Companion.create(CollectionsKt.listOf(new TypeWrapper(format)));
     return result;
   }
 }

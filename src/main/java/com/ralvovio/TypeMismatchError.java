@@ -3,6 +3,7 @@ package com.ralvovio;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * An error type with no values or parameters. withContext returns this same object, and isNullable
@@ -29,7 +30,7 @@ public final class TypeMismatchError implements Callback2 {
 
     @Override
     public Collection getValues() {
-        return CollectionUtils2.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -66,7 +67,7 @@ public final class TypeMismatchError implements Callback2 {
 
     @Override
     public List getParameters() {
-        return CollectionUtils2.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -25,6 +25,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class VpnManager {
    private static VpnConnection vpnConnection;
@@ -529,7 +530,7 @@ public final class VpnManager {
       boolean result;
       if (!Intrinsics.areEqual(packageName, context != null ? context.getPackageName() : null)
             && !CollectionUtils.isEmpty(it.requestedPermissions)
-            && ListUtils.listOf(Arrays.copyOf(requestedPermissions = it.requestedPermissions,
+            && CollectionsKt.listOf(Arrays.copyOf(requestedPermissions = it.requestedPermissions,
             requestedPermissions.length)).contains("android.permission.INTERNET")) {
          result = true;
       } else {
@@ -570,7 +571,7 @@ public final class VpnManager {
       }
 
       List lines = INSTANCE.getLineList();
-      return lines != null ? ListUtils.toMutableList((Collection) lines) : null;
+      return lines != null ? CollectionsKt.toMutableList((Collection) lines) : null;
    }
 
    private static final Unit pollConnection(final Activity activity, final ObjectHolder timerHolder, Long tick) {

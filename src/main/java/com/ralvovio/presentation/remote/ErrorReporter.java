@@ -7,7 +7,7 @@ import com.ralvovio.HttpFormBody;
 import com.ralvovio.HttpRequest;
 import com.ralvovio.HttpResponse;
 import com.ralvovio.ResourceProvider;
-import com.ralvovio.StringChecks;
+import com.ralvovio.StringExtensions;
 import com.ralvovio.presentation.store.OkHttpClientProvider;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public final class ErrorReporter {
                 baseUrl = "";
             }
             if (baseUrl.length() == 0) return;
-            if (!StringChecks.endsWith(baseUrl, "/", false, 2, null)) baseUrl += "/";
+            if (!StringExtensions.endsWith(baseUrl, "/", false, 2, null)) baseUrl += "/";
             String url = baseUrl + "client/api/v1/error";
             HttpFormBody body = new HttpFormBody.Builder()
                     .add("type", type)

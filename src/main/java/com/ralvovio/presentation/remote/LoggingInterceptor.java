@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.ralvovio.AppIdentity;
 import com.ralvovio.AppLogger;
 import com.ralvovio.AppVersion;
-import com.ralvovio.ArrayStrings;
+import com.ralvovio.CollectionExtensions;
 import com.ralvovio.AuthHandler;
 import com.ralvovio.CollectionUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ import com.ralvovio.HttpResponse;
 import com.ralvovio.HttpResponseBody;
 import com.ralvovio.JsonUtils;
 import com.ralvovio.ResourceProvider;
-import com.ralvovio.StringChecks;
+import com.ralvovio.StringExtensions;
 import com.ralvovio.StringCodec;
 
 import java.util.Arrays;
@@ -66,13 +66,13 @@ public final class LoggingInterceptor implements HttpInterceptor {
             // 处理请求参数
             if (Intrinsics.areEqual(request.method(), "POST")) {
                 HttpRequestBody newBody;
-                if (StringChecks.contains(url, "__raw_json", false, 2, null)) {
+                if (StringExtensions.contains(url, "__raw_json", false, 2, null)) {
                     HttpFormBody formBody = (HttpFormBody) request.body();
                     String json;
                     if (formBody.size() > 0) {
                         var0:
                         log.append("\nparams-----------");
-                        if (formBody.size() == 1 && StringChecks.contains(formBody.name(0), "[]", false, 2, null)) {
+                        if (formBody.size() == 1 && StringExtensions.contains(formBody.name(0), "[]", false, 2, null)) {
                             json = formBody.value(0);
                         } else {
                             StringBuilder pairs = new StringBuilder();
@@ -152,13 +152,13 @@ public final class LoggingInterceptor implements HttpInterceptor {
             }
 
             log.append("\n-----------\n");
-            if (StringChecks.startsWith(content, "{", false, 2, null)) {
+            if (StringExtensions.startsWith(content, "{", false, 2, null)) {
                 try {
                     log.append((CharSequence) (new JSONObject(content)).toString(2));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (StringChecks.startsWith(content, "[", false, 2, null)) {
+            } else if (StringExtensions.startsWith(content, "[", false, 2, null)) {
                 try {
                     log.append(new JSONArray(content).toString(2));
                 } catch (JSONException e) {
@@ -170,7 +170,7 @@ public final class LoggingInterceptor implements HttpInterceptor {
 
             log.append("\n------------Over------------");
             AppLogger.debug("pluto", log.toString());
-            if (StringChecks.startsWith(content, "{", false, 2, null)) {
+            if (StringExtensions.startsWith(content, "{", false, 2, null)) {
                 com.alibaba.fastjson.JSONObject obj = JSON.parseObject(content);
                 if (obj.containsKey("msg") && obj.containsKey("code")) {
                     String code = obj.getString("code");
@@ -179,7 +179,7 @@ public final class LoggingInterceptor implements HttpInterceptor {
                         throw new RemoteException(CollectionUtils.parseInt(code), msg);
                     }
                 }
-            } else if (StringChecks.startsWith(content, "[", false, 2, null)) {
+            } else if (StringExtensions.startsWith(content, "[", false, 2, null)) {
                 AppLogger.log("");
             } else {
                 content = signer.wrapMessage("");
@@ -207,7 +207,7 @@ public final class LoggingInterceptor implements HttpInterceptor {
 
         // 签名请求参数
         private final String signParams(String... params) {
-            return HashUtils.hash(ArrayStrings.joinToString(params, ",", null, null, 0, null, null, 62, null) + this.getSecret());
+            return HashUtils.hash(CollectionExtensions.joinToString(params, ",", null, null, 0, null, null, 62, null) + this.getSecret());
         }
 
         // 获取签名密钥
