@@ -1,13 +1,16 @@
 package com.ralvovio;
 
 import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class BoundCallback extends CallbackBase implements ChainedAction {
     /**
      * The invoker is built by InvokerInitializer through LazyFactory in PUBLICATION mode, not in
      * the constructor.
      */
-    private final LazyValue lazyCallback = LazyFactory.create(LazyMode.PUBLICATION, new InvokerInitializer(this));
+    private final Lazy lazyCallback = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new InvokerInitializer(this));
 
     public BoundCallback(CallbackContainer scope, String name, String type, Object key) {
         super(scope, name, type, key);

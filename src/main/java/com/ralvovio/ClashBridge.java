@@ -20,6 +20,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Singleton front end to the native Bridge. Structured results arrive as JSON strings and are
@@ -31,8 +33,8 @@ public final class ClashBridge {
     Persist,
     Session;
 
-    private static final EnumEntryList ENTRIES =
-        EnumEntryLists.of(values());
+    private static final EnumEntries ENTRIES =
+        EnumEntriesKt.enumEntries(values());
   }
 
   public static final ClashBridge INSTANCE = new ClashBridge();
@@ -60,7 +62,7 @@ public final class ClashBridge {
    * notifyInstalledAppChanged, not by startTun.
    */
   private static final CharSequence startTun$lambda$1(
-      final KeyValuePair<String, String> it) {
+      final Pair<String, String> it) {
     return it.getFirst() + ':' + (Object)(it.getSecond());
   }
 
@@ -109,11 +111,11 @@ public final class ClashBridge {
     Bridge.INSTANCE.nativeNotifyDnsChanged(CollectionExtensions.joinToString(CollectionsKt.distinct((Iterable<?>)(dns)), ",", null, null, 0, null, null, 62, null));
   }
 
-  public final void notifyInstalledAppChanged(final List<KeyValuePair<String, String>> uuids) {
+  public final void notifyInstalledAppChanged(final List<Pair<String, String>> uuids) {
     // Each pair becomes "first:second", and the pairs are joined with commas. For example, ("a",
     // "1") and ("b", "2") give "a:1,b:2".
     final String exceptions = CollectionExtensions.joinToString((Iterable<?>)(uuids), ",", null, null, 0, null,
-        given -> startTun$lambda$1((KeyValuePair<String, String>) given), 30, null);
+        given -> startTun$lambda$1((Pair<String, String>) given), 30, null);
     Bridge.INSTANCE.nativeNotifyInstalledAppChanged(exceptions);
   }
 

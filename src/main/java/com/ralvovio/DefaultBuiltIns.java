@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DefaultBuiltIns extends BuiltIns {
     public static final Companion Companion = new Companion(null);
@@ -8,7 +10,7 @@ public final class DefaultBuiltIns extends BuiltIns {
      * Shared instance built once on first getValue; it comes from the initializer, not the public
      * constructors.
      */
-    private static final LazyValue defaultInstance = LazyFactory.create(DefaultBuiltInsInitializer.INSTANCE);
+    private static final Lazy defaultInstance = LazyKt.lazy(DefaultBuiltInsInitializer.INSTANCE);
 
     public DefaultBuiltIns(boolean loadModule) {
         super(new StorageManager("DefaultBuiltIns"));
@@ -22,7 +24,7 @@ public final class DefaultBuiltIns extends BuiltIns {
         return new DefaultBuiltIns(false, 1, null);
     }
 
-    public static final LazyValue getDefaultInstance() {
+    public static final Lazy getDefaultInstance() {
         return defaultInstance;
     }
 

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum FilterMode {
     AcceptAll,
     AcceptSelected,
@@ -8,5 +11,5 @@ public enum FilterMode {
     /**
      * Built from values(), which lists the constants in declaration order.
      */
-    private static final EnumEntriesList ENTRIES = EnumEntriesFactory.fromValues(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,6 +2,8 @@ package com.ralvovio;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FunctionKind {
     Function,
@@ -10,7 +12,7 @@ public enum FunctionKind {
     KSuspendFunction,
     UNKNOWN;
 
-    private static final EnumEntries kinds = EnumEntriesFactory.create(values());
+    private static final EnumEntries kinds = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {

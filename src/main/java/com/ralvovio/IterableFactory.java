@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public abstract class IterableFactory {
 
@@ -9,7 +10,7 @@ public abstract class IterableFactory {
      * once. Elements come out in forward order, from index 0.
      */
     public static final Iterable reverseObjects(final ArgumentList args) {
-        final class ReverseObjectIterable implements Iterable, LineSource {
+        final class ReverseObjectIterable implements Iterable, KMappedMarker {
             @Override
             public Iterator iterator() {
                 return new ReverseObjectIterator(args);
@@ -22,7 +23,7 @@ public abstract class IterableFactory {
      * Same as reverseObjects, but yields element names in forward order.
      */
     public static final Iterable reverseStrings(final ArgumentList args) {
-        final class ReverseStringIterable implements Iterable, LineSource {
+        final class ReverseStringIterable implements Iterable, KMappedMarker {
             @Override
             public Iterator iterator() {
                 return new ReverseStringIterator(args);

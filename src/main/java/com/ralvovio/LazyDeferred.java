@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LazyDeferred extends ScopeAdapterBase {
 
-    private final LazyValue delegate;
+    private final NullaryFunction delegate;
 
     public LazyDeferred(StorageProvider lock, NullaryFunction supplier) {
         // The supplier runs lazily through the storage's lazy value, so the scope is built on the

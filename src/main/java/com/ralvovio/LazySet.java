@@ -4,12 +4,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 /**
  * Collects LazyValue items until the first get. That call builds the set and resolves everything
  * pending; later additions resolve at once.
  */
-class LazySet implements LazyValue {
+class LazySet implements Supplier {
 
     private volatile Set values = null;
 
@@ -25,13 +26,13 @@ class LazySet implements LazyValue {
     }
 
     private synchronized void flushPending() {
-        for (LazyValue lazyValue : (Set<LazyValue>) this.pending) {
+        for (Supplier lazyValue : (Set<Supplier>) this.pending) {
             this.values.add(lazyValue.get());
         }
         this.pending = null;
     }
 
-    synchronized void addPending(LazyValue lazyValue) {
+    synchronized void addPending(Supplier lazyValue) {
         if (this.values == null) {
             this.pending.add(lazyValue);
         } else {

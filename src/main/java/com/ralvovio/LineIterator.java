@@ -3,11 +3,12 @@ package com.ralvovio;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * An iterator over the lines in a character sequence.
  */
-final class LineIterator implements Iterator<String>, LineSource {
+final class LineIterator implements Iterator<String>, KMappedMarker {
 
     /**
      * Created once per class load and not read by the shown iterator code.

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum RenderMode {
     RENDER_OVERRIDE,
     RENDER_OPEN,
@@ -8,5 +11,5 @@ public enum RenderMode {
     /**
      * Built once from values() when the enum class initializes.
      */
-    private static final EnumEntriesList entries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

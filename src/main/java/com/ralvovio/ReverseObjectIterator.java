@@ -1,8 +1,9 @@
 package com.ralvovio;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-    public final class ReverseObjectIterator implements Iterator, LineSource {
+    public final class ReverseObjectIterator implements Iterator, KMappedMarker {
         // Number of elements still to be returned; elements come out starting from the first.
         private int index;
         final ArgumentList args;

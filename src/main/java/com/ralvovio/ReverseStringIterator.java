@@ -1,8 +1,9 @@
 package com.ralvovio;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-    public final class ReverseStringIterator implements Iterator, LineSource {
+    public final class ReverseStringIterator implements Iterator, KMappedMarker {
         // Number of names still to be returned; names come out starting from the first.
         private int index;
         final ArgumentList args;

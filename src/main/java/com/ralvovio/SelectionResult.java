@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum SelectionResult
 {
     SUCCESSFUL, 
@@ -10,9 +13,9 @@ public enum SelectionResult
     /**
      * Built once from values() so the list matches the declaration order.
      */
-    private static final EnumEntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
     
     static {
-        ENTRIES = EnumEntryLists.create(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum Variance {
     INVARIANT,
     IN,
@@ -8,5 +11,5 @@ public enum Variance {
     /**
      * Built from values(), so the order follows the declaration: INVARIANT, IN, OUT.
      */
-    private static final EnumEntries lookup = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }
