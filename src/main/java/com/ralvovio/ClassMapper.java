@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.jvm.JvmClassMappingKt;
+
 class ClassMapper implements ArgFunction {
    public static final ClassMapper INSTANCE = new ClassMapper();
 
@@ -9,6 +11,6 @@ class ClassMapper implements ArgFunction {
    @Override
    public Object invoke(Object value) {
       // Any argument that is not a Class throws ClassCastException.
-      return ClassHelper.wrap((Class) value);
+      return JvmClassMappingKt.getKotlinClass((Class) value);
    }
 }

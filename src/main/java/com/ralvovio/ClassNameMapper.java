@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
+
 /**
  * Adapts ClassMappings.mapClass to Mapper2; non-Class arguments throw ClassCastException.
  */
@@ -11,6 +13,6 @@ class ClassNameMapper implements ArgFunction {
 
     @Override
     public Object invoke(Object clazz) {
-        return ClassMappings.mapClass((Class) clazz);
+        return ReflectClassUtilKt.getDesc((Class) clazz);
     }
 }

@@ -7,7 +7,7 @@ class KeyedStringInvoker implements ArgFunction {
         this.key = str;
     }
 
-    @Override // com.ralvovio.Mapper2
+    @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
         // The key is fixed at construction and passed with each cast result to selectByKey.
         return StringProcessor.selectByKey(this.key, (ProcessorOutput.Results.ProcessorResult) obj);

@@ -40,7 +40,7 @@ class LazySet implements Supplier {
         }
     }
 
-    @Override // com.ralvovio.LazyValue
+    @Override // java.util.function.Supplier
     public Set get() {
         if (this.values == null) {
             synchronized (this) {

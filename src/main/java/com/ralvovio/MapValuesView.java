@@ -2,15 +2,18 @@ package com.ralvovio;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.collections.AbstractMutableCollection;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
  * Live view of a map's values: reads and removals go to the map, and adding is refused because a
  * value has no key.
  */
-public final class MapValuesView extends BaseMutableCollection implements Collection, MutableCollectionMarker {
-    private final BackingMap map;
+public final class MapValuesView extends AbstractMutableCollection implements Collection, KMutableCollection {
+    private final MapBuilder map;
 
-    public MapValuesView(BackingMap backingMap) {
+    public MapValuesView(MapBuilder backingMap) {
         this.map = backingMap;
     }
 
@@ -46,23 +49,23 @@ public final class MapValuesView extends BaseMutableCollection implements Collec
 
     @Override // java.util.Collection, java.lang.Iterable
     public Iterator iterator() {
-        return this.map.valuesIterator();
+        return this.map.valuesIterator$kotlin_stdlib();
     }
 
     @Override // java.util.Collection
     public boolean remove(Object elements) {
         // Removes one entry whose value matches; other entries holding the same value stay.
-        return this.map.removeValue(elements);
+        return this.map.removeValue$kotlin_stdlib(elements);
     }
 
     public boolean removeAll(Collection elements) {
         // Fails before any change if the map is read-only, even when nothing would match.
-        this.map.checkIsMutable();
+        this.map.checkIsMutable$kotlin_stdlib();
         return super.removeAll(elements);
     }
 
     public boolean retainAll(Collection elements) {
-        this.map.checkIsMutable();
+        this.map.checkIsMutable$kotlin_stdlib();
         return super.retainAll(elements);
     }
 }

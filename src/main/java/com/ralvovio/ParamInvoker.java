@@ -10,7 +10,7 @@ class ParamInvoker implements ArgFunction {
     /**
      * A non-null argument that is not Headers throws ClassCastException.
      */
-    @Override // com.ralvovio.Mapper2
+    @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
         return ContextSink.onHeaders(this.owner, (Headers) obj);
     }

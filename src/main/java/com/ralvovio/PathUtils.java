@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.FilePathComponents;
 
 abstract class PathUtils {
 
@@ -54,7 +55,7 @@ abstract class PathUtils {
     * With '/', "/a/b" splits into root "/" and segments "a" and "b". A path that is all root
     * yields an empty segment list.
     */
-   public static final PathSplit splitPath( File file) {
+   public static final FilePathComponents splitPath( File file) {
     String fullPath = file.getPath();
     int rootLength = rootLength(fullPath);
     String rootPath = fullPath.substring(0, rootLength);
@@ -77,6 +78,6 @@ abstract class PathUtils {
       segments = segmentFiles;
     }
 
-    return new PathSplit(new File(rootPath), segments);
+    return new FilePathComponents(new File(rootPath), segments);
   }
 }

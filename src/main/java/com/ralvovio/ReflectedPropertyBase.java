@@ -1,16 +1,21 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty1;
+
 /**
  * Base class of a callable reference, representing a property.
  */
-public abstract class ReflectedPropertyBase extends PropertyCallableReference implements ReadableProperty {
+public abstract class ReflectedPropertyBase extends PropertyReference1 implements KProperty1 {
     public ReflectedPropertyBase(Object obj, Class cls, String str, String str2, int flags) {
         super(obj, cls, str, str2, flags);
     }
 
     @Override
-    protected CallableElement computeReflected() {
-        return Reflections.resolveProperty(this);
+    protected KCallable computeReflected() {
+        return Reflection.property1(this);
     }
 
     @Override
@@ -20,9 +25,9 @@ public abstract class ReflectedPropertyBase extends PropertyCallableReference im
     }
 
     @Override
-    public ReadableProperty.Getter getGetter() {
+    public KProperty1.Getter getGetter() {
         // The reflected element must be a ReadableProperty, or this cast throws
         // ClassCastException.
-        return ((ReadableProperty) getReflected()).getGetter();
+        return ((KProperty1) getReflected()).getGetter();
     }
 }

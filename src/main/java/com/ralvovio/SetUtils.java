@@ -2,6 +2,7 @@ package com.ralvovio;
 
 import java.util.Collections;
 import java.util.Set;
+import kotlin.collections.builders.SetBuilder;
 
 abstract class SetUtils
 {
@@ -10,12 +11,12 @@ abstract class SetUtils
    */
   public static Set unwrap(Set paramSet)
   {
-    return ((ManagedSet)paramSet).getSet();
+    return ((SetBuilder)paramSet).build();
   }
 
   public static Set newSet()
   {
-    return new ManagedSet();
+    return new SetBuilder();
   }
 
   public static Set singletonSet(Object paramObject)

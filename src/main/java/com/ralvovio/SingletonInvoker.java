@@ -9,7 +9,7 @@ class SingletonInvoker implements ArgFunction {
     /**
      * A non-null argument that is not a DeclarationDescriptor throws ClassCastException.
      */
-    @Override // com.ralvovio.Mapper2
+    @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
         return DescriptorMappers.mapDescriptor((DeclarationDescriptor) obj);
     }

@@ -10,7 +10,7 @@ class StringKeyedInvoker implements ArgFunction {
     /**
      * The key is fixed at construction and passed with each cast result to matchesKey.
      */
-    @Override // com.ralvovio.Mapper2
+    @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
         return StringProcessor.matchesKey(this.key, (ProcessorOutput.Results.ProcessorResult) obj);
     }

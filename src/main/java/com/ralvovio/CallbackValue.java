@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * A value that a CallbackHost receives.
+ */
+public interface CallbackValue {
+}

@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * A descriptor that DescriptorParser reads.
+ */
+public interface Descriptor {
+    Object parse();
+}

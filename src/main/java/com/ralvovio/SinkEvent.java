@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * An event that a ContextSink takes.
+ */
+public interface SinkEvent {
+}

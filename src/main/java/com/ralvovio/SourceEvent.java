@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * An event that EventMappings maps.
+ */
+public interface SourceEvent {
+    Object map();
+}
