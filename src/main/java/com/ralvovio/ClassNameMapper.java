@@ -3,7 +3,7 @@ package com.ralvovio;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
 
 /**
- * Adapts ClassMappings.mapClass to Mapper2; non-Class arguments throw ClassCastException.
+ * Adapts ReflectClassUtilKt.getDesc to ArgFunction; non-Class arguments throw ClassCastException.
  */
 class ClassNameMapper implements ArgFunction {
     public static final ClassNameMapper INSTANCE = new ClassNameMapper();

@@ -1,7 +1,7 @@
 package com.ralvovio;
 
 /**
- * Adapts ItemMappings.mapItem to Mapper2; the argument must be a MappedItem.
+ * Adapts ItemMappings.mapItem to ArgFunction; the argument must be a MappedItem.
  */
 class ItemMapper implements ArgFunction {
     public static final ItemMapper INSTANCE = new ItemMapper();

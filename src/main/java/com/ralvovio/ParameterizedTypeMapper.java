@@ -3,7 +3,7 @@ package com.ralvovio;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * Adapts ParameterizedTypes.mapType to Mapper2; the argument must be a ParameterizedType or the
+ * Adapts ParameterizedTypes.mapType to ArgFunction; the argument must be a ParameterizedType or the
  * cast throws.
  */
 class ParameterizedTypeMapper implements ArgFunction {

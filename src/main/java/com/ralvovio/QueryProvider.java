@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Runs a QueryRequest and returns a List, or a Collection when a Mapper2 is also given.
+ * Runs a QueryRequest and returns a List, or a Collection when an ArgFunction is also given.
  */
 public interface QueryProvider {
 
