@@ -3,6 +3,8 @@ package com.ralvovio;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassId {
     public static final Companion COMPANION = new Companion(null);
@@ -22,7 +24,7 @@ public final class ClassId {
         this.shortNameCache = shortName;
     }
 
-    public ClassId(String fqName, ClassId parent, Headers shortName, ConstructorMarker marker) {
+    public ClassId(String fqName, ClassId parent, Headers shortName, DefaultConstructorMarker marker) {
         this(fqName, parent, shortName);
     }
 
@@ -84,7 +86,7 @@ public final class ClassId {
     }
 
     public final boolean isLocal() {
-        return this.packageCache != null || StringHelpers.indexOf(getFqName(), '<', 0, false, 6, null) < 0;
+        return this.packageCache != null || StringExtensions.indexOf(getFqName(), '<', 0, false, 6, null) < 0;
     }
 
     /**
@@ -125,10 +127,10 @@ public final class ClassId {
      */
     public final boolean startsWithSegment(Headers segment) {
         if (isRoot()) return false;
-        int dotIndex = StringHelpers.indexOf(this.fqName, '.', 0, false, 6, null);
+        int dotIndex = StringExtensions.indexOf(this.fqName, '.', 0, false, 6, null);
         int endIndex = dotIndex == -1 ? this.fqName.length() : dotIndex;
         String first = segment.asString();
-        return endIndex == first.length() && StringHelpers.regionMatches(this.fqName, 0, first, 0, endIndex, false, 16, null);
+        return endIndex == first.length() && StringExtensions.regionMatches(this.fqName, 0, first, 0, endIndex, false, 16, null);
     }
 
     public final QueryRequest getPackage() {
@@ -144,7 +146,7 @@ public final class ClassId {
      * Identity is fqName alone; cached parent, short name and package never affect equality.
      */
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof ClassId) && InlineClassUtils.areEqual(this.fqName, ((ClassId) obj).fqName));
+        return this == obj || ((obj instanceof ClassId) && Intrinsics.areEqual(this.fqName, ((ClassId) obj).fqName));
     }
 
     public int hashCode() { return this.fqName.hashCode(); }
@@ -167,7 +169,7 @@ public final class ClassId {
             );
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

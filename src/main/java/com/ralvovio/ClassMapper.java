@@ -1,6 +1,8 @@
 package com.ralvovio;
 
-class ClassMapper implements Mapper2 {
+import kotlin.jvm.JvmClassMappingKt;
+
+class ClassMapper implements ArgFunction {
    public static final ClassMapper INSTANCE = new ClassMapper();
 
    public ClassMapper() {
@@ -9,6 +11,6 @@ class ClassMapper implements Mapper2 {
    @Override
    public Object invoke(Object value) {
       // Any argument that is not a Class throws ClassCastException.
-      return ClassHelper.wrap((Class) value);
+      return JvmClassMappingKt.getKotlinClass((Class) value);
    }
 }

@@ -1,9 +1,11 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
+
 /**
- * Adapts ClassMappings.mapClass to Mapper2; non-Class arguments throw ClassCastException.
+ * Adapts ReflectClassUtilKt.getDesc to ArgFunction; non-Class arguments throw ClassCastException.
  */
-class ClassNameMapper implements Mapper2 {
+class ClassNameMapper implements ArgFunction {
     public static final ClassNameMapper INSTANCE = new ClassNameMapper();
 
     public ClassNameMapper() {
@@ -11,6 +13,6 @@ class ClassNameMapper implements Mapper2 {
 
     @Override
     public Object invoke(Object clazz) {
-        return ClassMappings.mapClass((Class) clazz);
+        return ReflectClassUtilKt.getDesc((Class) clazz);
     }
 }

@@ -1,12 +1,16 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class DefaultBuiltIns extends BuiltIns {
     public static final Companion Companion = new Companion(null);
     /**
      * Shared instance built once on first getValue; it comes from the initializer, not the public
      * constructors.
      */
-    private static final LazyValue defaultInstance = LazyFactory.create(DefaultBuiltInsInitializer.INSTANCE);
+    private static final Lazy defaultInstance = LazyKt.lazy(DefaultBuiltInsInitializer.INSTANCE);
 
     public DefaultBuiltIns(boolean loadModule) {
         super(new StorageManager("DefaultBuiltIns"));
@@ -20,12 +24,12 @@ public final class DefaultBuiltIns extends BuiltIns {
         return new DefaultBuiltIns(false, 1, null);
     }
 
-    public static final LazyValue getDefaultInstance() {
+    public static final Lazy getDefaultInstance() {
         return defaultInstance;
     }
 
     // Defaulting constructor: bit 0 of the mask selects the default value true.
-    public DefaultBuiltIns(boolean loadModule, int mask, ConstructorMarker marker) {
+    public DefaultBuiltIns(boolean loadModule, int mask, DefaultConstructorMarker marker) {
         // With mask 2, bit 0 is clear and the passed loadModule is kept.
         this((mask & 1) != 0 ? true : loadModule);
     }
@@ -42,7 +46,7 @@ public final class DefaultBuiltIns extends BuiltIns {
             return (DefaultBuiltIns) DefaultBuiltIns.getDefaultInstance().getValue();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

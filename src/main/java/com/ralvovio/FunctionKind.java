@@ -1,5 +1,10 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum FunctionKind {
     Function,
     SuspendFunction,
@@ -7,7 +12,7 @@ public enum FunctionKind {
     KSuspendFunction,
     UNKNOWN;
 
-    private static final EnumEntries kinds = EnumEntriesFactory.create(values());
+    private static final EnumEntries kinds = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
@@ -19,16 +24,16 @@ public enum FunctionKind {
          * throwing.
          */
         public final FunctionKind fromType(TypeName functionType) {
-            if (InlineClassUtils.areEqual(functionType, TypeName.Function.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.Function.INSTANCE)) {
                 return FunctionKind.Function;
             }
-            if (InlineClassUtils.areEqual(functionType, TypeName.SuspendFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.SuspendFunction.INSTANCE)) {
                 return FunctionKind.SuspendFunction;
             }
-            if (InlineClassUtils.areEqual(functionType, TypeName.KFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.KFunction.INSTANCE)) {
                 return FunctionKind.KFunction;
             }
-            if (InlineClassUtils.areEqual(functionType, TypeName.KSuspendFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, TypeName.KSuspendFunction.INSTANCE)) {
                 return FunctionKind.KSuspendFunction;
             }
             return FunctionKind.UNKNOWN;
@@ -38,7 +43,7 @@ public enum FunctionKind {
          * The ConstructorMarker argument is ignored. It only makes this overload distinct from the
          * private constructor.
          */
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

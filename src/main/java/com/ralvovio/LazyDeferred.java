@@ -1,8 +1,10 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LazyDeferred extends ScopeAdapterBase {
 
-    private final LazyValue delegate;
+    private final NullaryFunction delegate;
 
     public LazyDeferred(StorageProvider lock, NullaryFunction supplier) {
         // The supplier runs lazily through the storage's lazy value, so the scope is built on the
@@ -15,7 +17,7 @@ public final class LazyDeferred extends ScopeAdapterBase {
     }
 
     // Default-argument form: bit 0 of mask selects the default storage.
-    public LazyDeferred(StorageProvider lock, NullaryFunction supplier, int mask, DefaultArgsMarker marker) {
+    public LazyDeferred(StorageProvider lock, NullaryFunction supplier, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? PlainStorage.DEFAULT : lock, supplier);
     }
 

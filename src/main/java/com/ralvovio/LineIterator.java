@@ -2,8 +2,9 @@ package com.ralvovio;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.markers.KMappedMarker;
+
 
 /**
  * An iterator over the lines in a character sequence.
@@ -94,7 +95,7 @@ final class LineIterator implements Iterator<String>, KMappedMarker {
         private Marker() {
         }
 
-        public Marker(ConstructorMarker marker) {
+        public Marker(DefaultConstructorMarker marker) {
             this();
         }
     }

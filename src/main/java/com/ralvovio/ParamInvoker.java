@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class ParamInvoker implements Mapper2 {
+class ParamInvoker implements ArgFunction {
     private final ContextSink owner;
 
     public ParamInvoker(ContextSink contextSink) {
@@ -10,7 +10,7 @@ class ParamInvoker implements Mapper2 {
     /**
      * A non-null argument that is not Headers throws ClassCastException.
      */
-    @Override // com.ralvovio.Mapper2
+    @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
         return ContextSink.onHeaders(this.owner, (Headers) obj);
     }

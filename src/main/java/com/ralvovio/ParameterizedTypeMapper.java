@@ -3,10 +3,10 @@ package com.ralvovio;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * Adapts ParameterizedTypes.mapType to Mapper2; the argument must be a ParameterizedType or the
+ * Adapts ParameterizedTypes.mapType to ArgFunction; the argument must be a ParameterizedType or the
  * cast throws.
  */
-class ParameterizedTypeMapper implements Mapper2 {
+class ParameterizedTypeMapper implements ArgFunction {
     public static final ParameterizedTypeMapper INSTANCE = new ParameterizedTypeMapper();
 
     public ParameterizedTypeMapper() {

@@ -3,6 +3,8 @@ package com.ralvovio;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilePathComponents;
 
 abstract class PathUtils {
 
@@ -53,7 +55,7 @@ abstract class PathUtils {
     * With '/', "/a/b" splits into root "/" and segments "a" and "b". A path that is all root
     * yields an empty segment list.
     */
-   public static final PathSplit splitPath( File file) {
+   public static final FilePathComponents splitPath( File file) {
     String fullPath = file.getPath();
     int rootLength = rootLength(fullPath);
     String rootPath = fullPath.substring(0, rootLength);
@@ -61,14 +63,14 @@ abstract class PathUtils {
 
     List<File> segments;
     if (relativePath.length() == 0) {
-      segments = CollectionUtils.emptyList();
+      segments = CollectionsKt.emptyList();
     } else {
       // Split relative path using platform-specific separator
       Iterable<String> relativeSegments = (Iterable<String>) StringExtensions.split((CharSequence) relativePath,
           new char[]{File.separatorChar}, false, 0, 6, null);
 
       // Convert path segments into File objects
-      List<File> segmentFiles = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(relativeSegments,
+      List<File> segmentFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(relativeSegments,
           10));
       for (String segment : relativeSegments) {
         segmentFiles.add(new File(segment));
@@ -76,6 +78,6 @@ abstract class PathUtils {
       segments = segmentFiles;
     }
 
-    return new PathSplit(new File(rootPath), segments);
+    return new FilePathComponents(new File(rootPath), segments);
   }
 }

@@ -4,12 +4,12 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Runs a QueryRequest and returns a List, or a Collection when a Mapper2 is also given.
+ * Runs a QueryRequest and returns a List, or a Collection when an ArgFunction is also given.
  */
 public interface QueryProvider {
 
     List queryList(QueryRequest request);
 
-    Collection queryCollection(QueryRequest request, Mapper2 mapper);
+    Collection queryCollection(QueryRequest request, ArgFunction mapper);
 
 }

@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class SingletonInvoker implements Mapper2 {
+class SingletonInvoker implements ArgFunction {
     public static final SingletonInvoker INSTANCE = new SingletonInvoker();
 
     public SingletonInvoker() {
@@ -9,7 +9,7 @@ class SingletonInvoker implements Mapper2 {
     /**
      * A non-null argument that is not a DeclarationDescriptor throws ClassCastException.
      */
-    @Override // com.ralvovio.Mapper2
+    @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
         return DescriptorMappers.mapDescriptor((DeclarationDescriptor) obj);
     }

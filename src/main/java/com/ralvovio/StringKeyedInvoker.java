@@ -1,6 +1,6 @@
 package com.ralvovio;
 
-class StringKeyedInvoker implements Mapper2 {
+class StringKeyedInvoker implements ArgFunction {
     private final String key;
 
     public StringKeyedInvoker(String str) {
@@ -10,7 +10,7 @@ class StringKeyedInvoker implements Mapper2 {
     /**
      * The key is fixed at construction and passed with each cast result to matchesKey.
      */
-    @Override // com.ralvovio.Mapper2
+    @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
         return StringProcessor.matchesKey(this.key, (ProcessorOutput.Results.ProcessorResult) obj);
     }

@@ -24,6 +24,8 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class VpnManager {
    private static VpnConnection vpnConnection;
@@ -66,19 +68,19 @@ public final class VpnManager {
     */
    private final Observable getVpnCandidateApps() {
       Observable start = Observable.just(getContext() != null);
-      Mapper2 contextFilter = (given) -> {
+      ArgFunction contextFilter = (given) -> {
          return hasContext((Boolean) given);
       };
       Observable withContext = start.filter((x) -> {
          return invokeContextFilter(contextFilter, x);
       });
-      Mapper2 packagesLoader = (given) -> {
+      ArgFunction packagesLoader = (given) -> {
          return loadInstalledPackages((Boolean) given);
       };
       Observable packages = withContext.flatMap((x) -> {
          return invokePackagesLoader(packagesLoader, x);
       });
-      Mapper2 packageFilter = (given) -> {
+      ArgFunction packageFilter = (given) -> {
          return isOtherInternetApp((PackageInfo) given);
       };
       return packages.filter((x) -> {
@@ -125,7 +127,7 @@ public final class VpnManager {
       // can cancel it later.
       ObjectHolder timerHolder = new ObjectHolder();
       Observable connectFlow = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-      Mapper2 pollingAction = (value) -> {
+      ArgFunction pollingAction = (value) -> {
          return pollConnection(activity, timerHolder, (Long) value);
       };
       timerHolder.value = connectFlow.doOnNext((value) -> {
@@ -156,14 +158,14 @@ public final class VpnManager {
       if (vpnConnections != null) {
          Observable prepared = vpnConnections.prepare();
          if (prepared != null) {
-            Mapper2 permissionCheck = (value) -> {
+            ArgFunction permissionCheck = (value) -> {
                return checkPermission(activity, (Boolean) value);
             };
             Observable checked = prepared.flatMap((value) -> {
                return invokeChecks(permissionCheck, value);
             });
             if (checked != null) {
-               Mapper2 grantedFilter = (value) -> {
+               ArgFunction grantedFilter = (value) -> {
                   return isGranted((Boolean) value);
                };
                Observable granted = checked.filter((value) -> {
@@ -178,7 +180,7 @@ public final class VpnManager {
                   if (background != null) {
                      Observable onMain = background.observeOn(AndroidSchedulers.mainThread());
                      if (onMain != null) {
-                        Mapper2 connectFlow = (value) -> {
+                        ArgFunction connectFlow = (value) -> {
                             return connectAfterPermission((Boolean) value);
                         };
                         Observable connected = onMain.doOnNext((value) -> {
@@ -338,7 +340,7 @@ public final class VpnManager {
          }
 
          String appList = builder.toString();
-         if (!Checks.areEqual(builder.toString(), this.getCurrentSettingsString())) {
+         if (!Intrinsics.areEqual(builder.toString(), this.getCurrentSettingsString())) {
             this.setProxyHost(appList);
             configChanged = true;
          }
@@ -391,10 +393,10 @@ public final class VpnManager {
             Iterator iterator = existingLines.iterator();
             while (iterator.hasNext()) {
                Line existingLine = (Line) iterator.next();
-               if (Checks.areEqual(existingLine.getHost(), line.getHost()) &&
+               if (Intrinsics.areEqual(existingLine.getHost(), line.getHost()) &&
                      existingLine.getPort() == line.getPort() &&
                      existingLine.getType() == line.getType() &&
-                     Checks.areEqual(existingLine.getName(), line.getName())) {
+                     Intrinsics.areEqual(existingLine.getName(), line.getName())) {
                   existing = true;
                   break;
                }
@@ -424,7 +426,7 @@ public final class VpnManager {
       if (vpnConnections != null) {
          result = vpnConnections.loadLines(rules, rules1);
          if (result != null) {
-            Mapper2 mapper = (value) -> {
+            ArgFunction mapper = (value) -> {
                return filterVisibleLines((List)value);
             };
             result = result.map((value) -> {
@@ -442,7 +444,7 @@ public final class VpnManager {
 
    public final Observable getAppInfoList() {
       Observable apps = this.getVpnCandidateApps();
-      Mapper2 mapper = (value) -> {
+      ArgFunction mapper = (value) -> {
          return toAppInfo((PackageInfo) value);
       };
       apps = apps.map((value) -> {
@@ -451,7 +453,7 @@ public final class VpnManager {
       return apps.toList();
    }
 
-   private static final Observable invokeChecks(Mapper2 mapper, Object x) {
+   private static final Observable invokeChecks(ArgFunction mapper, Object x) {
       return (Observable)mapper.invoke(x);
    }
 
@@ -459,7 +461,7 @@ public final class VpnManager {
       return Observable.just(INSTANCE.prepareVpnPermission(activity));
    }
 
-   private static final Boolean invokeFilter(Mapper2 mapper, Object x) {
+   private static final Boolean invokeFilter(ArgFunction mapper, Object x) {
       return (Boolean)mapper.invoke(x);
    }
 
@@ -476,11 +478,11 @@ public final class VpnManager {
       return Unit.INSTANCE;
    }
 
-   private static final void invokeAction(Mapper2 mapper, Object x) {
+   private static final void invokeAction(ArgFunction mapper, Object x) {
       mapper.invoke(x);
    }
 
-   private static final AppInfo mapToAppInfo(Mapper2 mapper, Object x) {
+   private static final AppInfo mapToAppInfo(ArgFunction mapper, Object x) {
       return (AppInfo)mapper.invoke(x);
    }
 
@@ -493,7 +495,7 @@ public final class VpnManager {
       return it;
    }
 
-   private static final Boolean invokeContextFilter(Mapper2 mapper, Object x) {
+   private static final Boolean invokeContextFilter(ArgFunction mapper, Object x) {
       return (Boolean)mapper.invoke(x);
    }
 
@@ -512,11 +514,11 @@ public final class VpnManager {
       return Observable.from((Iterable) installedPackages);
    }
 
-   private static final Observable invokePackagesLoader(Mapper2 mapper, Object x) {
+   private static final Observable invokePackagesLoader(ArgFunction mapper, Object x) {
       return (Observable)mapper.invoke(x);
    }
 
-   private static final Boolean invokePackageFilter(Mapper2 mapper, Object x) {
+   private static final Boolean invokePackageFilter(ArgFunction mapper, Object x) {
       return (Boolean)mapper.invoke(x);
    }
 
@@ -526,9 +528,9 @@ public final class VpnManager {
       Context context = INSTANCE.getContext();
       String[] requestedPermissions;
       boolean result;
-      if (!Checks.areEqual(packageName, context != null ? context.getPackageName() : null)
+      if (!Intrinsics.areEqual(packageName, context != null ? context.getPackageName() : null)
             && !CollectionUtils.isEmpty(it.requestedPermissions)
-            && ListUtils.listOf(Arrays.copyOf(requestedPermissions = it.requestedPermissions,
+            && CollectionsKt.listOf(Arrays.copyOf(requestedPermissions = it.requestedPermissions,
             requestedPermissions.length)).contains("android.permission.INTERNET")) {
          result = true;
       } else {
@@ -538,7 +540,7 @@ public final class VpnManager {
       return result;
    }
 
-   private static final List invokeLineFilter(Mapper2 mapper, Object x) {
+   private static final List invokeLineFilter(ArgFunction mapper, Object x) {
       return (List)mapper.invoke(x);
    }
 
@@ -569,7 +571,7 @@ public final class VpnManager {
       }
 
       List lines = INSTANCE.getLineList();
-      return lines != null ? ListUtils.toMutableList((Collection) lines) : null;
+      return lines != null ? CollectionsKt.toMutableList((Collection) lines) : null;
    }
 
    private static final Unit pollConnection(final Activity activity, final ObjectHolder timerHolder, Long tick) {
@@ -582,7 +584,7 @@ public final class VpnManager {
          // Uses the static field again rather than the captured connection, so a connection
          // replaced in the meantime is the one prepared.
          Observable connectFlow = vpnConnection.prepare().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-         Mapper2 disconnect = (value) -> {
+         ArgFunction disconnect = (value) -> {
             return disconnectOnNext((Boolean) value);
          };
          connectFlow.doOnNext(event -> {
@@ -604,11 +606,11 @@ public final class VpnManager {
       return Unit.INSTANCE;
    }
 
-   private static final void invokeAndIgnore(Mapper2 disconnect, Object value) {
+   private static final void invokeAndIgnore(ArgFunction disconnect, Object value) {
       disconnect.invoke(value);
    }
 
-   private static final void invokeAndIgnoreTick(Mapper2 pollingAction, Object value) {
+   private static final void invokeAndIgnoreTick(ArgFunction pollingAction, Object value) {
       pollingAction.invoke(value);
    }
 }

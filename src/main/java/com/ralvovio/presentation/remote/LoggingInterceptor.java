@@ -7,15 +7,15 @@ import com.alibaba.fastjson.JSON;
 import com.ralvovio.AppIdentity;
 import com.ralvovio.AppLogger;
 import com.ralvovio.AppVersion;
-import com.ralvovio.ArrayStrings;
+import com.ralvovio.CollectionExtensions;
 import com.ralvovio.AuthHandler;
 import com.ralvovio.CollectionUtils;
-import com.ralvovio.EqualityChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ralvovio.HashUtils;
 import com.ralvovio.HttpFormBody;
 import com.ralvovio.JsonUtils;
 import com.ralvovio.ResourceProvider;
-import com.ralvovio.StringChecks;
+import com.ralvovio.StringExtensions;
 import com.ralvovio.StringCodec;
 
 import java.util.Arrays;
@@ -65,15 +65,15 @@ public final class LoggingInterceptor implements Interceptor {
             log.append("\nurl-----------\n").append(url);
 
             // 处理请求参数
-            if (EqualityChecks.areEqual(request.method(), "POST")) {
+            if (Intrinsics.areEqual(request.method(), "POST")) {
                 RequestBody newBody;
-                if (StringChecks.contains(url, "__raw_json", false, 2, null)) {
+                if (StringExtensions.contains(url, "__raw_json", false, 2, null)) {
                     HttpFormBody formBody = (HttpFormBody) request.body();
                     String json;
                     if (formBody.size() > 0) {
                         var0:
                         log.append("\nparams-----------");
-                        if (formBody.size() == 1 && StringChecks.contains(formBody.name(0), "[]", false, 2, null)) {
+                        if (formBody.size() == 1 && StringExtensions.contains(formBody.name(0), "[]", false, 2, null)) {
                             json = formBody.value(0);
                         } else {
                             StringBuilder pairs = new StringBuilder();
@@ -153,13 +153,13 @@ public final class LoggingInterceptor implements Interceptor {
             }
 
             log.append("\n-----------\n");
-            if (StringChecks.startsWith(content, "{", false, 2, null)) {
+            if (StringExtensions.startsWith(content, "{", false, 2, null)) {
                 try {
                     log.append((CharSequence) (new JSONObject(content)).toString(2));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (StringChecks.startsWith(content, "[", false, 2, null)) {
+            } else if (StringExtensions.startsWith(content, "[", false, 2, null)) {
                 try {
                     log.append(new JSONArray(content).toString(2));
                 } catch (JSONException e) {
@@ -171,16 +171,16 @@ public final class LoggingInterceptor implements Interceptor {
 
             log.append("\n------------Over------------");
             AppLogger.debug("pluto", log.toString());
-            if (StringChecks.startsWith(content, "{", false, 2, null)) {
+            if (StringExtensions.startsWith(content, "{", false, 2, null)) {
                 com.alibaba.fastjson.JSONObject obj = JSON.parseObject(content);
                 if (obj.containsKey("msg") && obj.containsKey("code")) {
                     String code = obj.getString("code");
                     String msg = obj.getString("msg");
-                    if (!EqualityChecks.areEqual(code, "0")) {
+                    if (!Intrinsics.areEqual(code, "0")) {
                         throw new RemoteException(CollectionUtils.parseInt(code), msg);
                     }
                 }
-            } else if (StringChecks.startsWith(content, "[", false, 2, null)) {
+            } else if (StringExtensions.startsWith(content, "[", false, 2, null)) {
                 AppLogger.log("");
             } else {
                 content = signer.wrapMessage("");
@@ -208,7 +208,7 @@ public final class LoggingInterceptor implements Interceptor {
 
         // 签名请求参数
         private final String signParams(String... params) {
-            return HashUtils.hash(ArrayStrings.joinToString(params, ",", null, null, 0, null, null, 62, null) + this.getSecret());
+            return HashUtils.hash(CollectionExtensions.joinToString(params, ",", null, null, 0, null, null, 62, null) + this.getSecret());
         }
 
         // 获取签名密钥
