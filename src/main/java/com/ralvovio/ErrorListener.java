@@ -4,5 +4,5 @@ package com.ralvovio;
  * Callback that takes no arguments and returns nothing.
  */
 public interface ErrorListener {
-  void run();
+  void onErrorClick();
 }

@@ -7,7 +7,7 @@ public interface OnTabSelectedListener {
   /**
    * Called with the tab's position, its view and whether it is selected.
    */
-  void onViewUpdate(
+  void onTabSelected(
       int position, View view, boolean selected);
 
 }

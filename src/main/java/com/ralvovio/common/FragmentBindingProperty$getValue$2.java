@@ -1,46 +1,45 @@
 package com.ralvovio.common;
 
-import androidx.lifecycle.OooO0O0;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
-import com.ralvovio.LifecycleOwner;
-import com.ralvovio.BindingCleaner;
-import com.ralvovio.LifecycleDefaults;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Lifecycle observer whose only own action is in OooO0o, which calls BindingCleaner.release with
- * nulls; every other callback forwards to the LifecycleDefaults no-op hooks.
+ * Lifecycle observer whose only own action is in onDestroy, which calls
+ * FragmentViewBindingDelegate.setBinding with nulls; every other callback forwards to the
+ * DefaultLifecycleObserver no-op defaults.
  */
-public final class FragmentBindingProperty$getValue$2 implements OooO0O0 {
+public final class FragmentBindingProperty$getValue$2 implements DefaultLifecycleObserver {
     @Override
-    public /* synthetic */ void OooO00o(LifecycleOwner owner) {
-        LifecycleDefaults.onCreate(this, owner);
+    public /* synthetic */ void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public /* synthetic */ void OooO0O0(LifecycleOwner owner) {
-        LifecycleDefaults.onStart(this, owner);
+    public /* synthetic */ void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public /* synthetic */ void OooO0OO(LifecycleOwner owner) {
-        LifecycleDefaults.onResume(this, owner);
+    public /* synthetic */ void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     /**
      * This is the one callback that does work; the rest only defer to the defaults.
      */
     @Override
-    public void OooO0o(LifecycleOwner owner) {
-        BindingCleaner.release(null, null);
+    public void onDestroy(LifecycleOwner owner) {
+        FragmentViewBindingDelegate.setBinding(null, null);
     }
 
     @Override
-    public /* synthetic */ void OooO0o0(LifecycleOwner owner) {
-        LifecycleDefaults.onStop(this, owner);
+    public /* synthetic */ void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public /* synthetic */ void OooO0oO(LifecycleOwner owner) {
-        LifecycleDefaults.onPause(this, owner);
+    public /* synthetic */ void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 }

@@ -3,24 +3,24 @@ package com.ralvovio.common;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.OooO0O0;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
-import com.ralvovio.ViewBindingProperty;
-import com.ralvovio.DataObserver;
-import com.ralvovio.LifecycleOwner;
-import com.ralvovio.PropertyRef;
+import com.ralvovio.ViewBinding;
 import com.ralvovio.ArgFunction;
-import com.ralvovio.BindingHolder;
-import com.ralvovio.LifecycleDefaults;
+
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Creates a view binding for a fragment when first asked for and keeps it while the fragment's
  * view is the same one. The cache is dropped when the view lifecycle owner becomes null.
  */
-public final class FragmentViewBindingDelegate implements ViewBindingProperty {
+public final class FragmentViewBindingDelegate implements ReadOnlyProperty {
     private final Fragment fragment;
     private final ArgFunction bindingFactory;
-    private BindingHolder binding;
+    private ViewBinding binding;
 
     public FragmentViewBindingDelegate(Fragment fragment, ArgFunction viewBindingFactory) {
         this.fragment = fragment;
@@ -28,8 +28,8 @@ public final class FragmentViewBindingDelegate implements ViewBindingProperty {
 
         // Registered in the constructor so that the view-owner observer is attached before any
         // view exists and a binding never outlives its view.
-        fragment.getLifecycle().OooO00o(new OooO0O0() {
-                private final DataObserver viewLifecycleOwnerObserver =
+        fragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                private final Observer viewLifecycleOwnerObserver =
                         owner -> onViewLifecycleOwnerChanged(FragmentViewBindingDelegate.this, (LifecycleOwner) owner);
 
                 // Drops the cached binding once the fragment's view is gone.
@@ -43,38 +43,38 @@ public final class FragmentViewBindingDelegate implements ViewBindingProperty {
                 }
 
                 @Override
-                public void OooO00o(LifecycleOwner owner) {
+                public void onCreate(LifecycleOwner owner) {
                     // Starts watching view-owner changes on the fragment's create callback.
                     // Pairing this with the removal below keeps one observer per fragment
                     // lifetime.
-                    FragmentViewBindingDelegate.this.getFragment().getViewLifecycleOwnerLiveData().OooO0o(viewLifecycleOwnerObserver);
+                    FragmentViewBindingDelegate.this.getFragment().getViewLifecycleOwnerLiveData().observeForever(viewLifecycleOwnerObserver);
                 }
 
                 @Override
-                public /* synthetic */ void OooO0O0(LifecycleOwner owner) {
-                    LifecycleDefaults.onStart(this, owner);
+                public /* synthetic */ void onStart(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onStart(owner);
                 }
 
                 @Override
-                public /* synthetic */ void OooO0OO(LifecycleOwner owner) {
-                    LifecycleDefaults.onResume(this, owner);
+                public /* synthetic */ void onResume(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onResume(owner);
                 }
 
                 @Override
-                public void OooO0o(LifecycleOwner owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     // Stops watching on the final callback so the observer, and through it this
                     // delegate, is no longer held by the fragment's live data.
-                    FragmentViewBindingDelegate.this.getFragment().getViewLifecycleOwnerLiveData().OooOO0(viewLifecycleOwnerObserver);
+                    FragmentViewBindingDelegate.this.getFragment().getViewLifecycleOwnerLiveData().removeObserver(viewLifecycleOwnerObserver);
                 }
 
                 @Override
-                public /* synthetic */ void OooO0o0(LifecycleOwner owner) {
-                    LifecycleDefaults.onStop(this, owner);
+                public /* synthetic */ void onStop(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onStop(owner);
                 }
 
                 @Override
-                public /* synthetic */ void OooO0oO(LifecycleOwner owner) {
-                    LifecycleDefaults.onPause(this, owner);
+                public /* synthetic */ void onPause(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onPause(owner);
                 }
             }
         );
@@ -84,12 +84,12 @@ public final class FragmentViewBindingDelegate implements ViewBindingProperty {
      * Static so the anonymous observer can clear the cache; passing null forces the next
      * getBinding to inflate again.
      */
-    public static final void setBinding(FragmentViewBindingDelegate delegate, BindingHolder binding) {
+    public static final void setBinding(FragmentViewBindingDelegate delegate, ViewBinding binding) {
         delegate.binding = binding;
     }
 
     @Override
-    public Object getValue(Object thisRef, PropertyRef property) {
+    public Object getValue(Object thisRef, KProperty property) {
         return this.getBinding((Fragment) thisRef, property);
     }
 
@@ -101,8 +101,8 @@ public final class FragmentViewBindingDelegate implements ViewBindingProperty {
      * Reuses the cache only while its root is the same view instance as the fragment's current
      * view. A new view after recreation gets a fresh binding from the factory.
      */
-    public BindingHolder getBinding(Fragment thisRef, PropertyRef property) {
-        BindingHolder binding1 = this.binding;
+    public ViewBinding getBinding(Fragment thisRef, KProperty property) {
+        ViewBinding binding1 = this.binding;
         if (binding1 != null && binding1.getRoot()
             == thisRef.getView()
         ) {
@@ -110,7 +110,7 @@ public final class FragmentViewBindingDelegate implements ViewBindingProperty {
         } else {
             View viewRaw = thisRef.getView();
             if (viewRaw != null) {
-                BindingHolder newBinding0 = (BindingHolder) this.bindingFactory.invoke(viewRaw);
+                ViewBinding newBinding0 = (ViewBinding) this.bindingFactory.invoke(viewRaw);
                 this.binding = newBinding0;
                 return newBinding0;
             } else {

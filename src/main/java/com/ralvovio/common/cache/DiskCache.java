@@ -8,7 +8,8 @@ import com.ralvovio.HashUtils;
 import com.ralvovio.AppLogger;
 import com.ralvovio.AppUtils;
 import com.ralvovio.JsonUtils;
-import com.ralvovio.DiskLruCache;
+
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -140,7 +141,7 @@ public class DiskCache {
             return;
         }
         try {
-            diskLruCache.OooOo();
+            diskLruCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class BottomSheetDialog extends com.google.android.material.bottomsheet.B
         if (behavior != null) {
             // Only takes effect after setContentView has run, since the behavior is looked up
             // there.
-            behavior.OooO0O0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         super.show();
@@ -65,7 +65,7 @@ public class BottomSheetDialog extends com.google.android.material.bottomsheet.B
         // window.
         contentView.measure(0, 0);
 
-        behavior.o00000oo(contentView.getMeasuredHeight());
+        behavior.setPeekHeight(contentView.getMeasuredHeight());
     }
 
     @Override
@@ -80,7 +80,7 @@ public class BottomSheetDialog extends com.google.android.material.bottomsheet.B
 
         // The callback reads the behavior through the dialog at event time, so it sees the current
         // behavior field, not one captured here.
-        behavior.o000000o(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -90,7 +90,7 @@ public class BottomSheetDialog extends com.google.android.material.bottomsheet.B
             public void onStateChanged(View bottomSheet, int newState) {
                 // Snap back to expanded when dragged, unless collapsing is allowed
                 if (newState == BottomSheetBehavior.STATE_DRAGGING && !isCollapsible(BottomSheetDialog.this)) {
-                    behaviorOf(BottomSheetDialog.this).OooO0O0(BottomSheetBehavior.STATE_EXPANDED);
+                    behaviorOf(BottomSheetDialog.this).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });

@@ -42,12 +42,12 @@ public class PlusRecyclerDecorationView extends FrameLayout {
 
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void OooO00o(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Posted so that the adapter and layout have settled before the decoration is
             // invalidated and visibility is checked.
             post(() -> {
-                if (!recyclerView.o0O0O00()) {
-                    recyclerView.o0OO00O();
+                if (!recyclerView.isComputingLayout()) {
+                    recyclerView.invalidateItemDecorations();
                 }
 
                 updateVisibility();
@@ -55,7 +55,7 @@ public class PlusRecyclerDecorationView extends FrameLayout {
         }
 
         @Override
-        public void OooO0O0(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
     };
@@ -102,7 +102,7 @@ public class PlusRecyclerDecorationView extends FrameLayout {
 
         // Header and footer rows are not counted, so an adapter with only headers counts as empty.
         if (recyclerView.getAdapter() instanceof HeaderAdapter) {
-            return ((HeaderAdapter) recyclerView.getAdapter()).getContentItemCount() > 0;
+            return ((HeaderAdapter) recyclerView.getAdapter()).getDataCount() > 0;
         } else {
             return recyclerView.getAdapter().getItemCount() > 0;
         }
@@ -111,28 +111,28 @@ public class PlusRecyclerDecorationView extends FrameLayout {
     private void updateLayoutInfo() {
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager grid = (GridLayoutManager) layoutManager;
-            reverseLayout = grid.o0O0ooO();
-            vertical = grid.o00O0000() == LinearLayoutManager.VERTICAL;
+            reverseLayout = grid.getReverseLayout();
+            vertical = grid.getOrientation() == LinearLayoutManager.VERTICAL;
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
-            reverseLayout = linear.o0O0ooO();
-            vertical = linear.o00O0000() == LinearLayoutManager.VERTICAL;
+            reverseLayout = linear.getReverseLayout();
+            vertical = linear.getOrientation() == LinearLayoutManager.VERTICAL;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager grid = (StaggeredGridLayoutManager) layoutManager;
-            reverseLayout = grid.o00O00OO();
-            vertical = grid.oOO00O() == StaggeredGridLayoutManager.VERTICAL;
+            reverseLayout = grid.getReverseLayout();
+            vertical = grid.getOrientation() == StaggeredGridLayoutManager.VERTICAL;
         }
     }
 
     private boolean isAtStart() {
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).o000oo00() == 0;
+            return ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0;
         } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).o000oo00() == 0;
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Each span reports its own position. The smallest one decides whether the very first
             // item is showing.
-            int[] offsets = ((StaggeredGridLayoutManager) layoutManager).o000ooo0(null);
+            int[] offsets = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
             Arrays.sort(offsets);
             return offsets[0] == 0;
         }
@@ -141,15 +141,15 @@ public class PlusRecyclerDecorationView extends FrameLayout {
 
     private boolean isAtEnd() {
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).o000oo0O() == layoutManager.OoooooO() - 1;
+            return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition() == layoutManager.getItemCount() - 1;
         } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).o000oo0O() == layoutManager.OoooooO() - 1;
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == layoutManager.getItemCount() - 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager grid = ((StaggeredGridLayoutManager) layoutManager);
-            int[] offsets = grid.o000oooO(null);
+            int[] offsets = grid.findLastVisibleItemPositions(null);
             Arrays.sort(offsets);
             // After sorting, the last entry is the furthest visible position over all spans.
-            return offsets[grid.o00O00Oo() - 1] >= layoutManager.OoooooO() - 1;
+            return offsets[grid.getSpanCount() - 1] >= layoutManager.getItemCount() - 1;
         }
         return false;
     }
@@ -233,25 +233,25 @@ public class PlusRecyclerDecorationView extends FrameLayout {
 
         attachedToRecyclerView = true;
         if (decoration != null) {
-            this.recyclerView.o0000o0o(decoration);
+            this.recyclerView.removeItemDecoration(decoration);
         }
 
         decoration = new PlusItemDecoration(layoutManager).setFromStart(fromStart);
-        this.recyclerView.OooO0oo(decoration);
+        this.recyclerView.addItemDecoration(decoration);
 
         // Before the first layout the size is zero. onLayout then sets the decoration size.
         if (getWidth() > 0 && getHeight() > 0) {
             int[] size = computeSize();
             decoration.setWidth(size[0]).setHeight(size[1]);
 
-            this.recyclerView.o0OO00O();
+            this.recyclerView.invalidateItemDecorations();
         }
 
-        this.recyclerView.o0000oOO(scrollListener);
-        this.recyclerView.OooOO0o(scrollListener);
+        this.recyclerView.removeOnScrollListener(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
 
-        this.recyclerView.o0000o(childAttachListener);
-        this.recyclerView.OooOO0(childAttachListener);
+        this.recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     /**
@@ -270,7 +270,7 @@ public class PlusRecyclerDecorationView extends FrameLayout {
                 int[] size = computeSize();
                 decoration.setWidth(size[0]).setHeight(size[1]);
 
-                recyclerView.o0OO00O();
+                recyclerView.invalidateItemDecorations();
             }
 
             updateVisibility();

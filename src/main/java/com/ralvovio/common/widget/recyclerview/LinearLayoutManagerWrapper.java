@@ -20,7 +20,7 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
     }
 
     @Override
-    public boolean o000o00() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

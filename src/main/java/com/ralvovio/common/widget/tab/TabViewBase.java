@@ -215,6 +215,13 @@ public abstract class TabViewBase<T extends View> extends LinearLayout {
     }
 
     /**
+     * Each selection then moves this pager to the same page.
+     */
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    /**
      * @param listener Tab点击选中回调
      */
     public void setOnSelectorChangedListener(OnTabSelectedListener listener) {

@@ -132,8 +132,8 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
 
     @Override
     public void prependItems(List<T> items) {
-        // Prepending adds at the end here, the same as appending with range notify.
-        appendItems(items,true);
+        // Prepending adds right after the header, with range notify.
+        addItems(hasHeader()?1:0,items,true);
     }
 
     @Override
@@ -230,7 +230,7 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
                     public int getSpanSize(int position) {
                         // Header and footer take the value the layout manager gives; every other
                         // row takes one span.
-                        return (getItemViewType(position) == HEADER_TYPE||getItemViewType(position) == FOOTER_TYPE) ? onLayoutManager.o00O0oO():1;
+                        return (getItemViewType(position) == HEADER_TYPE||getItemViewType(position) == FOOTER_TYPE) ? onLayoutManager.getSpanCount():1;
                     }
                 });
             }
