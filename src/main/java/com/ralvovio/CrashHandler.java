@@ -268,7 +268,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                     try {
                         deviceInfo.put(field.getName(), field.get(null).toString());
-                    } catch (IllegalAccessException e) {
+                    } catch (IllegalAccessException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }

@@ -3,7 +3,7 @@ package com.ralvovio;
 import android.app.Application;
 
 /**
- * The app's start: hands this Application to the app-wide holders.
+ * The app's start: hands this Application to the app-wide holders and installs the crash handler.
  */
 public class MainApplication extends Application {
     @Override
@@ -12,5 +12,9 @@ public class MainApplication extends Application {
         ApplicationHolder.INSTANCE.setApplication(this);
         ResourceProvider.getInstance(this);
         AppContextHolder.getInstance().setContext(this);
+        // Once a process: a second install would take itself as the handler it hands on to.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.Companion.getInstance().init(this);
+        }
     }
 }

@@ -4,24 +4,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvovio.panel.PanelServer;
+import com.ralvovio.presentation.bean.User;
+import com.ralvovio.presentation.bean.UserEditor;
+import com.ralvovio.presentation.remote.RemoteConfig;
+import com.ralvovio.presentation.store.HttpRetrofitNetImpl;
+
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /**
  * The app's start under Robolectric, its host here: boots the Application, opens the launcher
- * and prints what the screen shows. Run it with `mvn -B -q test -Dtest=StartExample`.
+ * against the panel stand-in, prints what the screen shows and that the start signed in again. Run it with `mvn -B -q test -Dtest=StartExample`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     @Test
-    public void run() {
+    public void run() throws IOException {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The panel stand-in, in process; the app's base URL setting points at it.
+        PanelServer panel = new PanelServer(0);
+        RemoteConfig.INSTANCE.setBaseUrl("http://127.0.0.1:" + panel.getPort());
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        // A user who signed up on an earlier run: UserSession keeps the credentials, the token is gone.
+        HttpRetrofitNetImpl net = HttpRetrofitNetImpl.INSTANCE;
+        net.code("demo@example.com").toBlocking().first();
+        net.register(new UserEditor("demo@example.com", "demo-pass", panel.codeFor("demo@example.com"))).toBlocking().first();
+        AuthHandler.Companion.getInstance().setToken(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         print(activity.findViewById(android.R.id.content), "  ");
+        System.out.println("Signed in again as " + UserSession.getInstance().getUsername() + ", token "
+                + (AuthHandler.Companion.getInstance().getToken() != null ? "received" : "missing"));
+        System.out.println("Subscription: " + ((User) net.info().toBlocking().first().getData()).getSubscribeUrl());
+        RxJavaHooks.reset();
+        panel.stop();
     }
 
     private static void print(View view, String indent) {

@@ -1,7 +1,7 @@
 package com.ralvovio.presentation.remote;
 
-import com.ralvovio.HttpClient;
-import com.ralvovio.HttpFormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
 import com.ralvovio.ResourceProvider;
 import com.ralvovio.StringExtensions;
 import com.ralvovio.presentation.store.OkHttpClientProvider;
@@ -51,7 +51,7 @@ public final class ErrorReporter {
             if (baseUrl.length() == 0) return;
             if (!StringExtensions.endsWith(baseUrl, "/", false, 2, null)) baseUrl += "/";
             String url = baseUrl + "client/api/v1/error";
-            HttpFormBody body = new HttpFormBody.Builder()
+            FormBody body = new FormBody.Builder()
                     .add("type", type)
                     .add("detail", detail.length() > 500 ? detail.substring(0, 500) : detail)
                     .build();
@@ -60,7 +60,7 @@ public final class ErrorReporter {
                     .header("User-Agent", ResourceProvider.getInstance().getUserAgent())
                     .post(body)
                     .build();
-            HttpClient httpClient = OkHttpClientProvider.provideUnsafeSSLClient()
+            OkHttpClient httpClient = OkHttpClientProvider.provideUnsafeSSLClient()
                     .addInterceptor(LoggingInterceptor.signer.create())
                     .build();
             httpClient.newCall(request).enqueue(new Callback() {

@@ -12,7 +12,7 @@ import com.ralvovio.AuthHandler;
 import com.ralvovio.CollectionUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.ralvovio.HashUtils;
-import com.ralvovio.HttpFormBody;
+import okhttp3.FormBody;
 import com.ralvovio.JsonUtils;
 import com.ralvovio.ResourceProvider;
 import com.ralvovio.StringExtensions;
@@ -68,7 +68,7 @@ public final class LoggingInterceptor implements Interceptor {
             if (Intrinsics.areEqual(request.method(), "POST")) {
                 RequestBody newBody;
                 if (StringExtensions.contains(url, "__raw_json", false, 2, null)) {
-                    HttpFormBody formBody = (HttpFormBody) request.body();
+                    FormBody formBody = (FormBody) request.body();
                     String json;
                     if (formBody.size() > 0) {
                         var0:
@@ -99,9 +99,9 @@ public final class LoggingInterceptor implements Interceptor {
                     requestBuilder.addHeader("Content-Type", "application/json;charset:utf-8");
                     newBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                 } else {
-                    HttpFormBody.Builder formBuilder = new HttpFormBody.Builder();
-                    if (request.body() instanceof HttpFormBody) {
-                        HttpFormBody formBody = (HttpFormBody) request.body();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
+                    if (request.body() instanceof FormBody) {
+                        FormBody formBody = (FormBody) request.body();
                         int count = formBody.size();
                         for (int i = 0; i < count; i++) {
                             if (!CollectionUtils.isEmpty(formBody.value(i))) {
@@ -110,7 +110,7 @@ public final class LoggingInterceptor implements Interceptor {
                         }
                     }
 
-                    HttpFormBody cleanedBody = formBuilder.build();
+                    FormBody cleanedBody = formBuilder.build();
                     log.append("\n-----------");
                     int count = cleanedBody.size();
 

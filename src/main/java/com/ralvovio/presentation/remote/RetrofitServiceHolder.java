@@ -1,7 +1,7 @@
 package com.ralvovio.presentation.remote;
 
 import com.alibaba.fastjson.parser.Feature;
-import com.ralvovio.HttpClient;
+import okhttp3.OkHttpClient;
 import com.ralvovio.UrlUtils;
 import com.ralvovio.presentation.store.OkHttpClientProvider;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
-abstract class RetrofitServiceHolder<T> {
+public abstract class RetrofitServiceHolder<T> {
     private static Feature[] parserFeatures = new Feature[] { Feature.UseObjectArray };
     private Object service;
     // 从子类声明的泛型参数中取得服务接口
@@ -22,9 +22,14 @@ abstract class RetrofitServiceHolder<T> {
     }
 
     private Retrofit createRetrofit() {
-        HttpClient.Builder sslClient = OkHttpClientProvider.provideUnsafeSSLClient();
-        HttpClient.Builder httpClient = sslClient.addInterceptor(LoggingInterceptor.signer.create());
+        OkHttpClient.Builder sslClient = client(OkHttpClientProvider.provideUnsafeSSLClient());
+        OkHttpClient.Builder httpClient = sslClient.addInterceptor(LoggingInterceptor.signer.create());
         return createRetrofitBuilder().client(httpClient.build()).build();
+    }
+
+    // A subclass may add its own interceptors to the client here
+    protected OkHttpClient.Builder client(OkHttpClient.Builder builder) {
+        return builder;
     }
 
     protected Object getService() {

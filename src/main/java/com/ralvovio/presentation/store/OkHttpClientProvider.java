@@ -3,7 +3,7 @@ package com.ralvovio.presentation.store;
 import android.annotation.SuppressLint;
 import android.webkit.CookieManager;
 
-import com.ralvovio.HttpClient;
+import okhttp3.OkHttpClient;
 import com.ralvovio.presentation.remote.RemoteConfig;
 
 import java.io.IOException;
@@ -122,10 +122,10 @@ public class OkHttpClientProvider {
 
     // ====================================================================
 
-    public static HttpClient.Builder provideDefaultClient() {
+    public static OkHttpClient.Builder provideDefaultClient() {
         // Every call returns a new builder with 10-second connect, read and write timeouts and
         // WebView cookie sharing.
-        return new HttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .cookieJar(new WebViewCookieHandler())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -135,7 +135,7 @@ public class OkHttpClientProvider {
     /**
      * Returns a builder whose TLS context uses the platform default X509 trust manager.
      */
-    public static HttpClient.Builder provideUnsafeSSLClient() {
+    public static OkHttpClient.Builder provideUnsafeSSLClient() {
         try {
             final X509TrustManager trustManager = trustUnSafeManagerForCertificates();
 
@@ -146,7 +146,7 @@ public class OkHttpClientProvider {
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            HttpClient.Builder builder = provideDefaultClient();
+            OkHttpClient.Builder builder = provideDefaultClient();
             // The socket factory and trust manager are passed together so they describe the same
             // trust.
             builder.sslSocketFactory(sslSocketFactory, trustManager);

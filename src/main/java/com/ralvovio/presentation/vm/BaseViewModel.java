@@ -4,11 +4,11 @@ import android.app.Application;
 
 import com.hwangjr.rxbus.RxBus;
 import com.ralvovio.AppLogger;
-import com.ralvovio.AppViewModel;
-import com.ralvovio.DataObserver;
-import com.ralvovio.LifecycleOwner;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 import com.ralvovio.LoadingView;
-import com.ralvovio.ObservableData;
+import androidx.lifecycle.MutableLiveData;
 import com.ralvovio.ResourceProvider;
 import com.ralvovio.UserSession;
 import com.ralvovio.AuthHandler;
@@ -35,9 +35,9 @@ import rx.schedulers.Schedulers;
  * Base for screen view models: runs one network observable, posts Success or Failure into data,
  * and drives an optional LoadingView.
  */
-abstract public class BaseViewModel<T, R extends Resource<? extends T>> extends AppViewModel {
+abstract public class BaseViewModel<T, R extends Resource<? extends T>> extends AndroidViewModel {
     @NotNull
-    private final ObservableData data = new ObservableData();
+    private final MutableLiveData data = new MutableLiveData();
 
     @Nullable
     private LifecycleOwner owner;
@@ -53,7 +53,7 @@ abstract public class BaseViewModel<T, R extends Resource<? extends T>> extends 
     }
 
     @NotNull
-    final protected ObservableData getData() {
+    final protected MutableLiveData getData() {
         return data;
     }
 
@@ -101,7 +101,7 @@ abstract public class BaseViewModel<T, R extends Resource<? extends T>> extends 
                 .subscribe(this.subscribe());
     }
 
-    final public void observerData(@NotNull LifecycleOwner owner, @NotNull DataObserver el) {
+    final public void observerData(@NotNull LifecycleOwner owner, @NotNull Observer el) {
         this.getData().observe(owner, el);
         // Only the most recent owner is remembered, so destroy detaches observers for that owner
         // alone.
@@ -153,6 +153,7 @@ abstract public class BaseViewModel<T, R extends Resource<? extends T>> extends 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    BaseViewModel.this.postFailure(throwable);
                 } else if (throwable instanceof HttpAuthException) {
                     AuthHandler.Companion.getInstance().onAuthFailed();
                 } else if (throwable instanceof HttpAuthExpireException) {

@@ -17,6 +17,6 @@ public final class NoticeViewModel extends BaseViewModel<Notification, Resource<
     }
 
     final public void get() {
-        request(this.getNetDataStore().notice());
+        request(this.getNetDataStore().notification());
     }
 }

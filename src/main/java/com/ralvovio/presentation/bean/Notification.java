@@ -1,0 +1,25 @@
+package com.ralvovio.presentation.bean;
+
+/**
+ * A notice the panel posts to its users.
+ */
+public class Notification {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,190 @@
+package com.ralvovio.presentation.store;
+
+import com.ralvovio.AuthHandler;
+import com.ralvovio.UserSession;
+import com.ralvovio.presentation.bean.InviteBackConfig;
+import com.ralvovio.presentation.bean.Notification;
+import com.ralvovio.presentation.bean.Order;
+import com.ralvovio.presentation.bean.PayRequestEditor;
+import com.ralvovio.presentation.bean.PayType;
+import com.ralvovio.presentation.bean.Payment;
+import com.ralvovio.presentation.bean.Plan;
+import com.ralvovio.presentation.bean.Promo;
+import com.ralvovio.presentation.bean.Response;
+import com.ralvovio.presentation.bean.Traffic;
+import com.ralvovio.presentation.bean.User;
+import com.ralvovio.presentation.bean.UserEditor;
+import com.ralvovio.presentation.bean.Version;
+import com.ralvovio.presentation.entity.ShareUrlEntity;
+import com.ralvovio.presentation.entity.VersionEntity;
+import com.ralvovio.presentation.remote.RetrofitServiceHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import rx.Observable;
+
+/**
+ * The panel API client that every view model uses: each call goes through IRetrofit, and its
+ * answer is mapped to the type IDataStore promises. Once a sign-in has given a token, the client
+ * sends it with every request.
+ */
+public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> implements IDataStore {
+    public static final HttpRetrofitNetImpl INSTANCE = new HttpRetrofitNetImpl();
+
+    private HttpRetrofitNetImpl() {
+    }
+
+    private IRetrofit api() {
+        return (IRetrofit) getService();
+    }
+
+    @Override
+    protected OkHttpClient.Builder client(OkHttpClient.Builder builder) {
+        return builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            String token = AuthHandler.Companion.getInstance().getToken();
+            return chain.proceed(token == null ? request : request.newBuilder().header("Authorization", token).build());
+        });
+    }
+
+    // Keeps the token, and the credentials the start signs in with next time.
+    private Observable<Response> signIn(UserEditor editor, Observable<User> call) {
+        return call.map(user -> {
+            AuthHandler.Companion.getInstance().setToken(user.getToken());
+            UserSession.getInstance().saveCredentials(editor.getEmail(), editor.getPassword(), editor.getCode());
+            return new Response(user);
+        });
+    }
+
+    @Override
+    public Observable<Version> version() {
+        return api().version().map(VersionEntity::getVersion);
+    }
+
+    @Override
+    public Observable<String> shareUrl() {
+        return api().shareUrl().map(ShareUrlEntity::getData);
+    }
+
+    @Override
+    public Observable<Response> register(UserEditor editor) {
+        return signIn(editor, api().register(editor.getEmail(), editor.getPassword(), editor.getCode(), editor.getInviteCode(), null, null));
+    }
+
+    @Override
+    public Observable<Response> login(UserEditor editor) {
+        return signIn(editor, api().login(editor.getEmail(), editor.getPassword(), editor.getCode(), null, null));
+    }
+
+    @Override
+    public Observable<Response> resetPwd(UserEditor editor) {
+        return api().resetPwd(editor.getEmail(), editor.getPassword(), editor.getCode());
+    }
+
+    /**
+     * The account from user/info, with the subscription from getSubscribe and the account's
+     * balance.
+     */
+    @Override
+    public Observable<Response> info() {
+        return api().userInfo().flatMap(info -> api().userInfo2().map(subscribe -> {
+            User user = subscribe.getData();
+            user.setBalance(info.getData().getBalance());
+            return new Response(user);
+        }));
+    }
+
+    @Override
+    public Observable<Response> code(String eml) {
+        return api().sendCode(eml);
+    }
+
+    @Override
+    public Observable<Notification> notification() {
+        return noticeAll().map(list -> list.isEmpty() ? null : list.get(0));
+    }
+
+    @Override
+    public Observable<List<Notification>> noticeAll() {
+        return api().notification().map(ArrayList::new);
+    }
+
+    @Override
+    public Observable<List<Traffic>> trafficLogs() {
+        return api().trafficLogs();
+    }
+
+    @Override
+    public Observable<List<Order>> orders() {
+        return api().orderList();
+    }
+
+    @Override
+    public Observable<List<Plan>> plans() {
+        return api().planList();
+    }
+
+    @Override
+    public Observable<Plan> plan(String planId) {
+        return api().plan(planId);
+    }
+
+    @Override
+    public Observable<Promo> promo(String code, String planId) {
+        return api().promo(code, planId);
+    }
+
+    @Override
+    public Observable<List<PayType>> payType() {
+        return api().payType();
+    }
+
+    @Override
+    public Observable<InviteBackConfig> inviteBackConfig() {
+        return api().inviteBackConfig();
+    }
+
+    @Override
+    public Observable<Response> inviteBackWithdraw(String account, String type) {
+        return api().inviteBackWithdraw(account, type);
+    }
+
+    @Override
+    public Observable<Response> inviteBackTransfer(String amount) {
+        return api().inviteBackTransfer(amount);
+    }
+
+    // Panel API part 2 maps the order and payment answers.
+    private static <T> Observable<T> partTwo() {
+        return Observable.error(new UnsupportedOperationException("panel API part 2"));
+    }
+
+    @Override
+    public Observable<Boolean> orderCancel(String tradeNo) {
+        return partTwo();
+    }
+
+    @Override
+    public Observable<Order> order(String tradeNo) {
+        return partTwo();
+    }
+
+    @Override
+    public Observable<String> order(String planId, String cycle, String couponCode) {
+        return partTwo();
+    }
+
+    @Override
+    public Observable<Payment> payRequest(PayRequestEditor query) {
+        return partTwo();
+    }
+
+    @Override
+    public Observable<Boolean> payQuery(String orderNo) {
+        return partTwo();
+    }
+}
