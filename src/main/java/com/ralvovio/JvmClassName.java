@@ -1,10 +1,13 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 public class JvmClassName {
-    private QueryRequest packageFqName;
+    private FqName packageFqName;
     private final String internalName;
 
-    public static JvmClassName byClassId(Request classId) {
+    public static JvmClassName byClassId(ClassId classId) {
         if (classId == null) {
             throwArgumentError(1);
         }
@@ -15,12 +18,12 @@ public class JvmClassName {
      * Package dots become '/' and nested-class dots become '$'. Package "a.b" with class "C.D"
      * gives "a/b/C$D", and the root package gives "C$D".
      */
-    public static String internalNameByClassId(Request classId) {
+    public static String internalNameByClassId(ClassId classId) {
         String str;
         if (classId == null) {
             throwArgumentError(2);
         }
-        QueryRequest packageFqName = classId.getPackageFqName();
+        FqName packageFqName = classId.getPackageFqName();
         String replace = classId.getRelativeClassName().asString().replace('.', '$');
         if (packageFqName.isRoot()) {
             str = replace;
@@ -36,7 +39,7 @@ public class JvmClassName {
     /**
      * Every dot becomes '/', so nested classes get no '$'. "a.b.C" gives "a/b/C".
      */
-    public static JvmClassName byFqNameWithoutInnerClasses(QueryRequest fqName) {
+    public static JvmClassName byFqNameWithoutInnerClasses(FqName fqName) {
         if (fqName == null) {
             throwArgumentError(4);
         }
@@ -60,23 +63,23 @@ public class JvmClassName {
         return str;
     }
 
-    public QueryRequest getFqNameForClassNameWithoutDollars() {
+    public FqName getFqNameForClassNameWithoutDollars() {
         // Only '/' is turned back into '.', and any '$' stays: "a/b/C$D" gives "a.b.C$D".
-        return new QueryRequest(this.internalName.replace('/', '.'));
+        return new FqName(this.internalName.replace('/', '.'));
     }
 
-    public QueryRequest getPackageFqName() {
+    public FqName getPackageFqName() {
         // Takes the text before the last '/', so "a/b/C$D" gives "a.b". A name without '/' is in
         // the root package.
         int lastIndexOf = this.internalName.lastIndexOf("/");
         if (lastIndexOf == -1) {
-            QueryRequest root = QueryRequest.ROOT;
+            FqName root = FqName.ROOT;
             if (root == null) {
                 throwArgumentError(9);
             }
             return root;
         }
-        return new QueryRequest(this.internalName.substring(0, lastIndexOf).replace('/', '.'));
+        return new FqName(this.internalName.substring(0, lastIndexOf).replace('/', '.'));
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.ralvovio;
 
 import java.util.Map;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationLoader;
 
 /**
  * Holds the class, property and function maps.
  */
-public final class MappingTables extends MappingHolder.Base {
+public final class MappingTables extends AbstractBinaryClassAnnotationLoader.AnnotationsContainer {
 
     private final Map functionMap;
 
@@ -24,7 +25,7 @@ public final class MappingTables extends MappingHolder.Base {
     }
     
     @Override
-    public Map getClassMap() {
+    public Map getMemberAnnotations() {
         return this.classMap;
     }
 

@@ -4,6 +4,26 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.JvmFunctionSignature;
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmPackagePartSource;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature;
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmProtoBufUtil;
+import kotlin.reflect.jvm.internal.impl.name.NameUtils;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedPropertyDescriptor;
 
 public abstract class MemberSignature {
     public abstract String describe();
@@ -17,14 +37,14 @@ public abstract class MemberSignature {
 
     public static final class PropertySignature extends MemberSignature {
         private final String signature;
-        private final TrackSelectionInfo stringTable;
+        private final NameResolver stringTable;
 
-        private final ProtoProperty property;
-        private final JvmProtoBuf.PropertySignature propertySignature;
-        private final RendererContext nameResolver;
-        private final ConfigHolder typeTable;
+        private final PropertyDescriptor property;
+        private final JvmProtoBuf.JvmPropertySignature propertySignature;
+        private final ProtoBuf.Property nameResolver;
+        private final TypeTable typeTable;
 
-        public PropertySignature(ProtoProperty property, RendererContext nameResolver, JvmProtoBuf.PropertySignature propertySignature, TrackSelectionInfo stringTable, ConfigHolder typeTable) {
+        public PropertySignature(PropertyDescriptor property, ProtoBuf.Property nameResolver, JvmProtoBuf.JvmPropertySignature propertySignature, NameResolver stringTable, TypeTable typeTable) {
             super(null);
             this.property = property;
             this.nameResolver = nameResolver;
@@ -32,54 +52,54 @@ public abstract class MemberSignature {
             this.stringTable = stringTable;
             this.typeTable = typeTable;
             String desc2;
-            if (this.propertySignature.hasPropertyName()) {
-                desc2 = this.stringTable.getString(this.propertySignature.getPropertyName().getName()) + this.stringTable.getString(this.propertySignature.getPropertyName().getDescriptor());
+            if (this.propertySignature.hasGetter()) {
+                desc2 = this.stringTable.getString(this.propertySignature.getGetter().getName()) + this.stringTable.getString(this.propertySignature.getGetter().getDesc());
             } else {
-                JvmMemberSignature.JvmFieldSignature fieldSignature = JvmProtoBufUtil.getFieldSignature(JvmProtoBufUtil.INSTANCE, this.nameResolver, this.stringTable, this.typeTable, false, 8, null);
+                JvmMemberSignature.Field fieldSignature = JvmProtoBufUtil.INSTANCE.getJvmFieldSignature(this.nameResolver, this.stringTable, this.typeTable, true);
                 if (fieldSignature != null) {
-                    desc2 = NameUtils.mangle(fieldSignature.getName()) + jvmSuffix() + "()" + fieldSignature.getDescriptor();
+                    desc2 = JvmAbi.getterName(fieldSignature.getName()) + jvmSuffix() + "()" + fieldSignature.getDesc();
                 } else {
-                    throw new SignatureException("No field signature for property: " + this.property);
+                    throw new KotlinReflectionInternalError("No field signature for property: " + this.property);
                 }
             }
             this.signature = desc2;
         }
 
-        public final ProtoProperty getProperty() {
+        public final PropertyDescriptor getProperty() {
             return this.property;
         }
 
-        public final TrackSelectionInfo getStringTable() {
+        public final NameResolver getStringTable() {
             return this.stringTable;
         }
 
-        public final JvmProtoBuf.PropertySignature getPropertySignature() {
+        public final JvmProtoBuf.JvmPropertySignature getPropertySignature() {
             return this.propertySignature;
         }
 
-        public final RendererContext getNameResolver() {
+        public final ProtoBuf.Property getNameResolver() {
             return this.nameResolver;
         }
 
-        public final ConfigHolder getTypeTable() {
+        public final TypeTable getTypeTable() {
             return this.typeTable;
         }
 
         private final String jvmSuffix() {
             Integer extension;
             String facadeName;
-            Context2 declaredElement = this.property.getDeclaration();
-            if (Intrinsics.areEqual(this.property.getVisibility(), Visibility.PRIVATE) && (declaredElement instanceof ResultFactory)) {
-                String string = ((extension = (Integer) ProtoUtils.getExtension(((ResultFactory) declaredElement).getProto(), JvmProtoBuf.facadeNameIndex)) == null || (facadeName = this.stringTable.getString(extension.intValue())) == null) ? "main" : facadeName;
-                return "$" + NameEscaper.escape(string);
-            } else if (Intrinsics.areEqual(this.property.getVisibility(), Visibility.INTERNAL) && (declaredElement instanceof FunctionDescriptor)) {
-                SourceElement source = ((PropertySource) this.property).getContainerSource();
-                if (!(source instanceof JvmClassSource)) {
+            DeclarationDescriptor declaredElement = this.property.getContainingDeclaration();
+            if (Intrinsics.areEqual(this.property.getVisibility(), DescriptorVisibilities.INTERNAL) && (declaredElement instanceof DeserializedClassDescriptor)) {
+                String string = ((extension = (Integer) ProtoBufUtilKt.getExtensionOrNull(((DeserializedClassDescriptor) declaredElement).getClassProto(), JvmProtoBuf.classModuleName)) == null || (facadeName = this.stringTable.getString(extension.intValue())) == null) ? "main" : facadeName;
+                return "$" + NameUtils.sanitizeAsJavaIdentifier(string);
+            } else if (Intrinsics.areEqual(this.property.getVisibility(), DescriptorVisibilities.PRIVATE) && (declaredElement instanceof PackageFragmentDescriptor)) {
+                SourceElement source = ((DeserializedPropertyDescriptor) this.property).getContainerSource();
+                if (!(source instanceof JvmPackagePartSource)) {
                     source = null;
                 }
-                final JvmClassSource jvmClassSource = (JvmClassSource) source;
-                if ((jvmClassSource != null ? jvmClassSource.getContainingClass() : null) != null) {
-                    return "$" + jvmClassSource.getSource().getFileName();
+                final JvmPackagePartSource jvmClassSource = (JvmPackagePartSource) source;
+                if ((jvmClassSource != null ? jvmClassSource.getFacadeClassName() : null) != null) {
+                    return "$" + jvmClassSource.getSimpleName().asString();
                 }
             }
             return "";
@@ -134,31 +154,31 @@ public abstract class MemberSignature {
         public String describe() {
             String name = this.field.getName();
             StringBuilder sb = new StringBuilder();
-            sb.append(NameUtils.mangle(name));
+            sb.append(JvmAbi.getterName(name));
             sb.append("()");
             Class<?> type = this.field.getType();
-            sb.append(TypeDescriptors.descriptorOf(type));
+            sb.append(ReflectClassUtilKt.getDesc(type));
             return sb.toString();
         }
     }
 
     public static final class FunctionSignature extends MemberSignature {
 
-        private final JvmSignatures.MethodRef getter;
+        private final JvmFunctionSignature.KotlinFunction getter;
 
-        private final JvmSignatures.MethodRef setter;
+        private final JvmFunctionSignature.KotlinFunction setter;
 
-        public FunctionSignature(JvmSignatures.MethodRef getter, JvmSignatures.MethodRef setter) {
+        public FunctionSignature(JvmFunctionSignature.KotlinFunction getter, JvmFunctionSignature.KotlinFunction setter) {
             super(null);
             this.getter = getter;
             this.setter = setter;
         }
 
-        public final JvmSignatures.MethodRef getGetter() {
+        public final JvmFunctionSignature.KotlinFunction getGetter() {
             return this.getter;
         }
 
-        public final JvmSignatures.MethodRef getSetter() {
+        public final JvmFunctionSignature.KotlinFunction getSetter() {
             return this.setter;
         }
 

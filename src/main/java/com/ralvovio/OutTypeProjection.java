@@ -1,39 +1,46 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionBase;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+
 /**
  * 协变类型，out T；
  */
-public final class OutTypeProjection extends ProjectionBase {
+public final class OutTypeProjection extends TypeProjectionBase {
 
-    private final KotlinType2 type;
+    private final KotlinType type;
 
     /**
      * The type is read from the holder once, at construction.
      */
-    public OutTypeProjection(TypeHolder typeHolder) {
-        this.type = typeHolder.getHeldType();
+    public OutTypeProjection(KotlinBuiltIns typeHolder) {
+        this.type = typeHolder.getNullableAnyType();
     }
 
     
     @Override
-    public VarianceKind getProjectionKind() {
-        return VarianceKind.OUT_VARIANCE;
+    public Variance getProjectionKind() {
+        return Variance.OUT_VARIANCE;
     }
 
     
     @Override
-    public KotlinType2 getType() {
+    public KotlinType getType() {
         return this.type;
     }
 
     
     @Override
-    public TypeRefiner refine(RefinementContext substitutor) {
+    public TypeProjection refine(KotlinTypeRefiner substitutor) {
         return this;
     }
 
     @Override
-    public boolean isTypeFixed() {
+    public boolean isStarProjection() {
         return true;
     }
 }

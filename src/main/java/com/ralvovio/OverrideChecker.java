@@ -1,12 +1,18 @@
 package com.ralvovio;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.JavaDescriptorUtilKt;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.ExternalOverridabilityCondition;
 
-public final class OverrideChecker implements OverrideRule {
+public final class OverrideChecker implements ExternalOverridabilityCondition {
 
     @Override
-    public OverrideRule.Mode getDefaultMode() {
-        return OverrideRule.Mode.BOTH;
+    public ExternalOverridabilityCondition.Contract getContract() {
+        return ExternalOverridabilityCondition.Contract.BOTH;
     }
 
     /**
@@ -14,27 +20,27 @@ public final class OverrideChecker implements OverrideRule {
      * exactly one inline gives INCOMPATIBLE. Every other case gives UNKNOWN.
      */
     @Override
-    public OverrideRule.Result checkOverride(Descriptor superDescriptor, Descriptor candidate, ScopeDescriptor subDescriptor) {
-        if (candidate instanceof NamedDescriptor && superDescriptor instanceof NamedDescriptor) {
-            Key candidateName = ((NamedDescriptor) candidate).getName();
-            Key superName = ((NamedDescriptor) superDescriptor).getName();
+    public ExternalOverridabilityCondition.Result isOverridable(CallableDescriptor superDescriptor, CallableDescriptor candidate, ClassDescriptor subDescriptor) {
+        if (candidate instanceof PropertyDescriptor && superDescriptor instanceof PropertyDescriptor) {
+            Name candidateName = ((PropertyDescriptor) candidate).getName();
+            Name superName = ((PropertyDescriptor) superDescriptor).getName();
 
             if (!Intrinsics.areEqual(candidateName, superName)) {
-                return OverrideRule.Result.UNKNOWN;
+                return ExternalOverridabilityCondition.Result.UNKNOWN;
             }
 
-            boolean candidateIsInline = DescriptorChecks.isInline((NamedDescriptor) candidate);
-            boolean superIsInline = DescriptorChecks.isInline((NamedDescriptor) superDescriptor);
+            boolean candidateIsInline = JavaDescriptorUtilKt.isJavaField((PropertyDescriptor) candidate);
+            boolean superIsInline = JavaDescriptorUtilKt.isJavaField((PropertyDescriptor) superDescriptor);
 
             if (candidateIsInline && superIsInline) {
-                return OverrideRule.Result.OVERRIDABLE;
+                return ExternalOverridabilityCondition.Result.OVERRIDABLE;
             }
             // Reached only when exactly one of the two is inline.
             if (candidateIsInline || superIsInline) {
-                return OverrideRule.Result.INCOMPATIBLE;
+                return ExternalOverridabilityCondition.Result.INCOMPATIBLE;
             }
         }
 
-        return OverrideRule.Result.UNKNOWN;
+        return ExternalOverridabilityCondition.Result.UNKNOWN;
     }
 }

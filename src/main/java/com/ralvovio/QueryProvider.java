@@ -2,14 +2,15 @@ package com.ralvovio;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Runs a QueryRequest and returns a List, or a Collection when an ArgFunction is also given.
  */
 public interface QueryProvider {
 
-    List queryList(QueryRequest request);
+    List queryList(FqName request);
 
-    Collection queryCollection(QueryRequest request, ArgFunction mapper);
+    Collection queryCollection(FqName request, ArgFunction mapper);
 
 }

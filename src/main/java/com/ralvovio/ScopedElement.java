@@ -1,16 +1,20 @@
 package com.ralvovio;
 
-final class ScopedElement extends ScopedElementBase {
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
 
-    private final MetadataResult element;
+final class ScopedElement extends DelegatingSimpleTypeImpl {
 
-    public ScopedElement(AbstractKotlinType scope, MetadataResult element) {
+    private final TypeAttributes element;
+
+    public ScopedElement(SimpleType scope, TypeAttributes element) {
         super(scope);
         this.element = element;
     }
 
     @Override
-    public MetadataResult getElement() {
+    public TypeAttributes getAttributes() {
         return element;
     }
 
@@ -18,7 +22,7 @@ final class ScopedElement extends ScopedElementBase {
      * Returns a new instance that shares the same element and leaves this one unchanged.
      */
     @Override
-    public ScopedElement withScope(AbstractKotlinType scope) {
-        return new ScopedElement(scope, getElement());
+    public ScopedElement replaceDelegate(SimpleType scope) {
+        return new ScopedElement(scope, getAttributes());
     }
 }

@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+
 class SingletonInvoker implements ArgFunction {
     public static final SingletonInvoker INSTANCE = new SingletonInvoker();
 
@@ -11,6 +14,6 @@ class SingletonInvoker implements ArgFunction {
      */
     @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
-        return DescriptorMappers.mapDescriptor((DeclarationDescriptor) obj);
+        return DescriptorUtilsKt.getFqNameSafe((DeclarationDescriptor) obj);
     }
 }

@@ -1,20 +1,25 @@
 package com.ralvovio;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributeTranslator;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 /**
  * Shared instance. An empty list gives the shared empty result; otherwise the whole list is
  * wrapped as one element.
  */
-public final class SingletonListProvider implements MetadataDecoderFactory {
+public final class SingletonListProvider implements TypeAttributeTranslator {
 
   public static final SingletonListProvider INSTANCE = new SingletonListProvider();
 
   private SingletonListProvider() {}
 
   @Override
-  public MetadataResult toResult(FormatList format, TypeConstructor callback, Loader2 source) {
-    MetadataResult result = format.isEmpty() ? MetadataResult.Companion.getEmpty() : MetadataResult.Companion.create(CollectionsKt.listOf(new TypeWrapper(format)));
+  public TypeAttributes toAttributes(Annotations format, TypeConstructor callback, DeclarationDescriptor source) {
+    TypeAttributes result = format.isEmpty() ? TypeAttributes.Companion.getEmpty() : TypeAttributes.Companion.create(CollectionsKt.listOf(new TypeWrapper(format)));
     return result;
   }
 }

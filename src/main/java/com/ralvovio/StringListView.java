@@ -5,15 +5,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
+import kotlin.reflect.jvm.internal.impl.protobuf.LazyStringList;
 
 /**
  * Read-only view that presents a ByteStringList as Strings. Every element is cast on access, so a
  * non-String element throws ClassCastException. All mutators throw UnsupportedOperationException.
  */
-public class StringListView extends AbstractList<String> implements RandomAccess, ByteStringList {
-    private final ByteStringList delegate;
+public class StringListView extends AbstractList<String> implements RandomAccess, LazyStringList {
+    private final LazyStringList delegate;
 
-    public StringListView(ByteStringList internalList) {
+    public StringListView(LazyStringList internalList) {
         this.delegate = internalList;
     }
 
@@ -120,13 +121,13 @@ public class StringListView extends AbstractList<String> implements RandomAccess
     }
 
     @Override
-    public ByteStringList getUnmodifiableView() {
+    public LazyStringList getUnmodifiableView() {
         // The view already rejects every mutation, so it serves as its own unmodifiable view.
         return this;
     }
 
     @Override
-    public void addByteString(kotlin.reflect.jvm.internal.impl.protobuf.ByteString byteString) {
+    public void add(kotlin.reflect.jvm.internal.impl.protobuf.ByteString byteString) {
         throw new UnsupportedOperationException();
     }
 

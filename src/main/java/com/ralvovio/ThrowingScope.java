@@ -3,6 +3,13 @@ package com.ralvovio;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScope;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind;
 
 /**
  * Error scope where every lookup throws instead of returning empty, so any use of it shows up at
@@ -38,12 +45,12 @@ public final class ThrowingScope extends ErrorScope {
     }
 
     @Override
-    public Classifier getContributedClassifier(Name name, LookupLocation location) {
+    public ClassifierDescriptor getContributedClassifier(Name name, LookupLocation location) {
         throw new IllegalStateException(getDebugMessage() + ", required name: " + name);
     }
 
     @Override
-    public Collection getContributedDescriptors(KindFilter kindFilter, ArgFunction nameFilter) {
+    public Collection getContributedDescriptors(DescriptorKindFilter kindFilter, Function1 nameFilter) {
         throw new IllegalStateException(getDebugMessage());
     }
 

@@ -1,19 +1,23 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 /**
  * Resolves to the built-in null type no matter which module scope is supplied.
  */
 public final class TunnelRequestProcessor
-   extends TypeRef {
+   extends ConstantValue {
 
   public TunnelRequestProcessor() {
     super(null);
   }
 
   @Override
-  public AbstractKotlinType getType(
-      ModuleScope typeConstructor) {
+  public SimpleType getType(
+      ModuleDescriptor typeConstructor) {
     return
-        typeConstructor.getBuiltIns().getNullType();
+        typeConstructor.getBuiltIns().getNullableNothingType();
   }
 }

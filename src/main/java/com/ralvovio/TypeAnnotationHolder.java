@@ -2,47 +2,54 @@ package com.ralvovio;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Stands for a type known only by name: it has no members, children or annotations and is never
  * deprecated.
  */
-public final class TypeAnnotationHolder extends ReflectElementBase implements NamedContainer {
+public final class TypeAnnotationHolder extends ReflectJavaElement implements JavaPackage {
 
-    private final QualifiedName type;
+    private final FqName type;
 
-    public TypeAnnotationHolder(QualifiedName type) {
+    public TypeAnnotationHolder(FqName type) {
         this.type = type;
     }
 
     @Override
-    public QualifiedName getQualifiedName() {
+    public FqName getFqName() {
         return type;
     }
 
     @Override
-    public boolean isDeprecated() {
+    public boolean isDeprecatedInJavaDoc() {
         return false;
     }
 
     @Override
-    public AnnotationElement findAnnotation(QualifiedName fqName) {
+    public JavaAnnotation findAnnotation(FqName fqName) {
         return null;
     }
 
     @Override
-    public Collection getMembers(ArgFunction nameFilter) {
-        return CollectionHelpers.emptyList();
+    public Collection getClasses(Function1 nameFilter) {
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public Collection getChildren() {
-        return CollectionHelpers.emptyList();
+    public Collection getSubPackages() {
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public List getAnnotations() {
-        return CollectionHelpers.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -52,17 +59,17 @@ public final class TypeAnnotationHolder extends ReflectElementBase implements Na
     @Override
     public boolean equals(Object other) {
         return (other instanceof TypeAnnotationHolder)
-                && ObjectChecks.areEqual(getQualifiedName(), ((TypeAnnotationHolder) other).getQualifiedName());
+                && Intrinsics.areEqual(getFqName(), ((TypeAnnotationHolder) other).getFqName());
     }
 
     @Override
     public int hashCode() {
         // Throws if the name is null, although equals accepts null names.
-        return getQualifiedName().hashCode();
+        return getFqName().hashCode();
     }
 
     @Override
     public String toString() {
-        return TypeAnnotationHolder.class.getName() + ": " + getQualifiedName();
+        return TypeAnnotationHolder.class.getName() + ": " + getFqName();
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.KClass;
+
 /**
  * Type lattice with join and meet operations.
  */
@@ -7,7 +9,7 @@ public abstract class TypeLattice {
     /**
      * @return the type of this element
      */
-    public abstract TypeInfo getType();
+    public abstract KClass getType();
 
     /**
      * Join with another lattice element.

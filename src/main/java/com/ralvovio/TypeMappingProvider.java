@@ -1,25 +1,38 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractAnnotationLoader;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationAndConstantLoader;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationDeserializer;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 /**
  * Mapping goes to a delegate built from the services and type config; globalConfig goes to the
  * base class.
  */
-public final class TypeMappingProvider extends AbstractTypeMapper implements TypeMapper {
-   private final TypeMapperDelegate mapper;
+public final class TypeMappingProvider extends AbstractAnnotationLoader implements AnnotationAndConstantLoader {
+   private final AnnotationDeserializer mapper;
 
-   public TypeMappingProvider(ServiceLocator services, TypeConfig typeConfig, MappingContext globalConfig) {
+   public TypeMappingProvider(ModuleDescriptor services, NotFoundClasses typeConfig, SerializerExtensionProtocol globalConfig) {
       super(globalConfig);
-      this.mapper = new TypeMapperDelegate(services, typeConfig);
+      this.mapper = new AnnotationDeserializer(services, typeConfig);
    }
 
-   public Descriptor createMapping(ClassSpec classSymbol, TrackSelectionInfo typeUsage) {
-      return this.mapper.map(classSymbol, typeUsage);
+   public AnnotationDescriptor loadAnnotation(ProtoBuf.Annotation classSymbol, NameResolver typeUsage) {
+      return this.mapper.deserializeAnnotation(classSymbol, typeUsage);
    }
 
    /**
     * Always returns null.
     */
-   public TypeRef nullMapping(TypeMappingContext context, RendererContext receiver, TypeHolder type) {
+   public ConstantValue loadAnnotationDefaultValue(ProtoContainer context, ProtoBuf.Property receiver, KotlinType type) {
       return null;
    }
 
@@ -27,12 +40,12 @@ public final class TypeMappingProvider extends AbstractTypeMapper implements Typ
     * Returns null when the receiver lacks the configured extension. Otherwise it wraps the type
     * through the delegate, using the context's resolver.
     */
-   public TypeRef createTypeWrapper(TypeMappingContext context, RendererContext receiver, TypeHolder type) {
-      ClassSpec.Argument.ExtensionFactory options = (ClassSpec.Argument.ExtensionFactory)ExtensionUtils.getExtensionOrNull(receiver, this.getConfig().getExtensionType());
+   public ConstantValue loadPropertyConstant(ProtoContainer context, ProtoBuf.Property receiver, KotlinType type) {
+      ProtoBuf.Annotation.Argument.Value options = ProtoBufUtilKt.getExtensionOrNull(receiver, this.getProtocol().getCompileTimeValue());
       if (options == null) {
          return null;
       } else {
-         return this.mapper.wrap(type, options, context.getResolver());
+         return this.mapper.resolveValue(type, options, context.getNameResolver());
       }
    }
 

@@ -4,51 +4,59 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
 
 /**
  * An error type with no values or parameters. withContext returns this same object, and isNullable
  * is always false.
  */
-public final class TypeMismatchError implements Callback2 {
+public final class TypeMismatchError implements TypeConstructor {
 
-    private final ErrorType type;
+    private final ErrorTypeKind type;
 
     private final String[] args;
     private final String message;
 
-    public TypeMismatchError(ErrorType errorType, String... args) {
+    public TypeMismatchError(ErrorTypeKind errorType, String... args) {
         this.type = errorType;
         this.args = args;
 
-        String format1 = Messages.ERROR_TYPE.getMessageTemplate();
+        String format1 = ErrorEntity.ERROR_TYPE.getDebugText();
         String[] args2 = args;
         // The message is formatted in two stages. The errorType template is filled with args, and
         // that text becomes the only argument of the ERROR_TYPE template. It is built once here
         // and returned by toString.
-        this.message = String.format(format1, Arrays.copyOf(new Object[]{String.format(errorType.getMessageTemplate(), Arrays.copyOf(args2, args2.length))}, 1));
+        this.message = String.format(format1, Arrays.copyOf(new Object[]{String.format(errorType.getDebugMessage(), Arrays.copyOf(args2, args2.length))}, 1));
     }
 
     @Override
-    public Collection getValues() {
+    public Collection getSupertypes() {
         return CollectionsKt.emptyList();
     }
 
     @Override
-    public Callback2 withContext(ValueHolder holder) {
+    public TypeConstructor refine(KotlinTypeRefiner holder) {
         return this;
     }
 
     @Override
-    public ErrorTypes getKind() {
-        return ErrorKinds.Instance.getKind();
+    public ClassifierDescriptor getDeclarationDescriptor() {
+        return ErrorUtils.INSTANCE.getErrorClass();
     }
 
-    public final ErrorType getDescriptor() {
+    public final ErrorTypeKind getKind() {
         return this.type;
     }
 
     @Override
-    public boolean isNullable() {
+    public boolean isDenotable() {
         return false;
     }
 
@@ -56,12 +64,12 @@ public final class TypeMismatchError implements Callback2 {
      * Reads the caller's varargs array as stored. An index outside it throws
      * ArrayIndexOutOfBoundsException.
      */
-    public final String getArg(int index) {
+    public final String getParam(int index) {
         return this.args[index];
     }
 
     @Override
-    public TypeHolder getSourceType() {
+    public KotlinBuiltIns getBuiltIns() {
         return DefaultBuiltIns.Companion.getInstance();
     }
 

@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /**
  * A type descriptor is either an object type named by class, an array of an element type, or a
@@ -16,14 +17,14 @@ public abstract class TypeSignature {
      * There is one instance per primitive kind. PrimitiveType does not override equals, so code
      * that compares these by reference must use the getters rather than new instances.
      */
-    private static final PrimitiveType BOOLEAN_TYPE = new PrimitiveType(PrimitiveKind.BOOLEAN);
-    private static final PrimitiveType CHAR_TYPE = new PrimitiveType(PrimitiveKind.CHAR);
-    private static final PrimitiveType BYTE_TYPE = new PrimitiveType(PrimitiveKind.BYTE);
-    private static final PrimitiveType SHORT_TYPE = new PrimitiveType(PrimitiveKind.SHORT);
-    private static final PrimitiveType INT_TYPE = new PrimitiveType(PrimitiveKind.INT);
-    private static final PrimitiveType FLOAT_TYPE = new PrimitiveType(PrimitiveKind.FLOAT);
-    private static final PrimitiveType LONG_TYPE = new PrimitiveType(PrimitiveKind.LONG);
-    private static final PrimitiveType DOUBLE_TYPE = new PrimitiveType(PrimitiveKind.DOUBLE);
+    private static final PrimitiveType BOOLEAN_TYPE = new PrimitiveType(JvmPrimitiveType.BOOLEAN);
+    private static final PrimitiveType CHAR_TYPE = new PrimitiveType(JvmPrimitiveType.CHAR);
+    private static final PrimitiveType BYTE_TYPE = new PrimitiveType(JvmPrimitiveType.BYTE);
+    private static final PrimitiveType SHORT_TYPE = new PrimitiveType(JvmPrimitiveType.SHORT);
+    private static final PrimitiveType INT_TYPE = new PrimitiveType(JvmPrimitiveType.INT);
+    private static final PrimitiveType FLOAT_TYPE = new PrimitiveType(JvmPrimitiveType.FLOAT);
+    private static final PrimitiveType LONG_TYPE = new PrimitiveType(JvmPrimitiveType.LONG);
+    private static final PrimitiveType DOUBLE_TYPE = new PrimitiveType(JvmPrimitiveType.DOUBLE);
 
     public static final class Companion {
         private Companion() {
@@ -144,14 +145,14 @@ public abstract class TypeSignature {
     }
 
     public static final class PrimitiveType extends TypeSignature {
-        private final PrimitiveKind kind;
+        private final JvmPrimitiveType kind;
 
-        public PrimitiveType(PrimitiveKind primitiveKind) {
+        public PrimitiveType(JvmPrimitiveType primitiveKind) {
             super(null);
             this.kind = primitiveKind;
         }
 
-        public final PrimitiveKind getKind() {
+        public final JvmPrimitiveType getKind() {
             return this.kind;
         }
     }

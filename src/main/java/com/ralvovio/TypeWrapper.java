@@ -2,11 +2,15 @@ package com.ralvovio;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttribute;
 
-public final class TypeWrapper extends TypeLattice {
-   private final FormatList qualifier;
+public final class TypeWrapper extends TypeAttribute<TypeWrapper> {
+   private final Annotations qualifier;
 
-   public TypeWrapper(FormatList qualifier) {
+   public TypeWrapper(Annotations qualifier) {
       this.qualifier = qualifier;
    }
 
@@ -14,15 +18,15 @@ public final class TypeWrapper extends TypeLattice {
     * combine and intersect cast other to TypeWrapper, so other TypeLattice kinds throw
     * ClassCastException.
     */
-   public TypeLattice combine(TypeLattice other) {
+   public TypeWrapper add(TypeWrapper other) {
       return this.plus((TypeWrapper)other);
    }
 
-   public CompositeObjectDecoder getKClass() {
+   public KClass getKey() {
       return Reflection.getOrCreateKotlinClass(TypeWrapper.class);
    }
 
-   public TypeLattice intersect(TypeLattice other) {
+   public TypeWrapper intersect(TypeWrapper other) {
       return this.minus((TypeWrapper)other);
    }
 
@@ -34,7 +38,7 @@ public final class TypeWrapper extends TypeLattice {
       if (other == null) {
          return this;
       } else {
-         return new TypeWrapper(FormatListUtils.concat(this.qualifier, other.qualifier));
+         return new TypeWrapper(AnnotationsKt.composeAnnotations(this.qualifier, other.qualifier));
       }
    }
 
@@ -45,7 +49,7 @@ public final class TypeWrapper extends TypeLattice {
       return (Intrinsics.areEqual(other, this)) ? this : null;
    }
 
-   public final FormatList getQualifier() {
+   public final Annotations getQualifier() {
       return this.qualifier;
    }
 
