@@ -4,11 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.AbstractAnnotationTypeQualifierResolver;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeEnhancementState;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue;
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
-public final class AnnotationCollector extends BaseAnnotationReader {
-    public AnnotationCollector(Context2 context2) {
+public final class AnnotationCollector extends AbstractAnnotationTypeQualifierResolver {
+    public AnnotationCollector(JavaTypeEnhancementState context2) {
         super(context2);
     }
 
@@ -17,44 +28,44 @@ public final class AnnotationCollector extends BaseAnnotationReader {
      * sets recursion depth. An array adds its entry name's identifier, and any other TypeRef adds
      * nothing.
      */
-    private final List collectAnnotations(TypeRef typeRef) {
+    private final List collectAnnotations(ConstantValue typeRef) {
         List list;
-        if (typeRef instanceof CollectionType) {
-            Iterable<TypeRef> iterable = (Iterable) ((CollectionType) typeRef).getValue();
+        if (typeRef instanceof ArrayValue) {
+            Iterable<ConstantValue> iterable = (Iterable) ((ArrayValue) typeRef).getValue();
             list = new ArrayList();
-            for (TypeRef element : iterable) {
-                Collections2.addAll(list, (Iterable) collectAnnotations(element));
+            for (ConstantValue element : iterable) {
+                CollectionsKt.addAll(list, (Iterable) collectAnnotations(element));
             }
-        } else if (typeRef instanceof ArrayType) {
-            list = Collections2.listOf(((ArrayType) typeRef).getEntryName().getIdentifier());
+        } else if (typeRef instanceof EnumValue) {
+            list = CollectionsKt.listOf(((EnumValue) typeRef).getEnumEntryName().getIdentifier());
         } else {
-            list = Collections2.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
 
     @Override
-    public Iterable getArguments(Object annotation, boolean onlyEntityAnnotations) {
-        return collectEntries((Descriptor) annotation, onlyEntityAnnotations);
+    public Iterable enumArguments(Object annotation, boolean onlyEntityAnnotations) {
+        return collectEntries((AnnotationDescriptor) annotation, onlyEntityAnnotations);
     }
 
     @Override
     public FqName getFqName(Object annotation) {
-        return getKotlinType((Descriptor) annotation);
+        return getKotlinType((AnnotationDescriptor) annotation);
     }
 
     @Override
     public Object getKey(Object annotation) {
-        return findDescriptor((Descriptor) annotation);
+        return findDescriptor((AnnotationDescriptor) annotation);
     }
 
     @Override
     public Iterable getMetaAnnotations(Object annotation) {
-        return getAnnotations((Descriptor) annotation);
+        return getAnnotations((AnnotationDescriptor) annotation);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isK2() {
         return false;
     }
 
@@ -62,29 +73,29 @@ public final class AnnotationCollector extends BaseAnnotationReader {
      * Concatenates the results for every value argument in the map's iteration order. With
      * onlyEntityAnnotations set, only the argument keyed ClassName.ENTITY contributes.
      */
-    protected Iterable collectEntries(Descriptor descriptor, boolean onlyEntityAnnotations) {
+    protected Iterable collectEntries(AnnotationDescriptor descriptor, boolean onlyEntityAnnotations) {
         Iterable iterable;
-        Map keyDepTypes = descriptor.getValueArguments();
+        Map keyDepTypes = descriptor.getAllValueArguments();
         ArrayList destination = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) keyDepTypes.entrySet()) {
-            Key key = (Key) entry.getKey();
-            TypeRef typeRef = (TypeRef) entry.getValue();
-            boolean isEntity = Intrinsics.areEqual(key, ClassName.ENTITY);
+            Name key = (Name) entry.getKey();
+            ConstantValue typeRef = (ConstantValue) entry.getValue();
+            boolean isEntity = Intrinsics.areEqual(key, JvmAnnotationNames.DEFAULT_ANNOTATION_MEMBER_NAME);
             if (onlyEntityAnnotations && !isEntity) {
-                iterable = (Iterable) Collections2.emptyList();
+                iterable = (Iterable) CollectionsKt.emptyList();
             } else {
                 iterable = collectAnnotations(typeRef);
             }
-            Collections2.addAll(destination, iterable);
+            CollectionsKt.addAll(destination, iterable);
         }
         return destination;
     }
 
-    protected Object findDescriptor(Descriptor descriptor) {
+    protected Object findDescriptor(AnnotationDescriptor descriptor) {
         return DescriptorUtilsKt.getAnnotationClass(descriptor);
     }
 
-    protected FqName getKotlinType(Descriptor prototype) {
+    protected FqName getKotlinType(AnnotationDescriptor prototype) {
         return prototype.getFqName();
     }
 
@@ -92,7 +103,7 @@ public final class AnnotationCollector extends BaseAnnotationReader {
      * Falls back to an empty list when no annotated element is found or it has no annotations.
      * This method therefore never returns null.
      */
-    protected Iterable getAnnotations(Descriptor descriptor) {
+    protected Iterable getAnnotations(AnnotationDescriptor descriptor) {
         Annotated annotated = DescriptorUtilsKt.getAnnotationClass(descriptor);
         if (annotated != null) {
             Iterable annotations = annotated.getAnnotations();
@@ -100,6 +111,6 @@ public final class AnnotationCollector extends BaseAnnotationReader {
                 return annotations;
             }
         }
-        return Collections2.emptyList();
+        return CollectionsKt.emptyList();
     }
 }

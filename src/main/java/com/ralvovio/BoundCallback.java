@@ -4,15 +4,19 @@ import kotlin.Unit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl;
+import kotlin.reflect.jvm.internal.KProperty1Impl;
+import kotlin.reflect.jvm.internal.KPropertyImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 
-public final class BoundCallback extends CallbackBase implements ChainedAction {
+public final class BoundCallback extends KProperty1Impl implements ChainedAction {
     /**
      * The invoker is built by InvokerInitializer through LazyFactory in PUBLICATION mode, not in
      * the constructor.
      */
     private final Lazy lazyCallback = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new InvokerInitializer(this));
 
-    public BoundCallback(CallbackContainer scope, String name, String type, Object key) {
+    public BoundCallback(KDeclarationContainerImpl scope, String name, String type, Object key) {
         super(scope, name, type, key);
     }
 
@@ -20,15 +24,15 @@ public final class BoundCallback extends CallbackBase implements ChainedAction {
         return new CallbackInvoker(callback);
     }
 
-    @Override public CallbackInvoker getNextAction() {
+    @Override public CallbackInvoker getSetter() {
         return (CallbackInvoker) lazyCallback.getValue();
     }
 
     public void invokeCallback(Object first, Object second) {
-        getNextAction().call(first, second);
+        getSetter().call(first, second);
     }
 
-    public BoundCallback(CallbackContainer scope, CallbackDescriptor listener) {
+    public BoundCallback(KDeclarationContainerImpl scope, PropertyDescriptor listener) {
         super(scope, listener);
     }
 
@@ -36,18 +40,18 @@ public final class BoundCallback extends CallbackBase implements ChainedAction {
      * Adapts the owning callback to a two-argument function, so it can be passed where a
      * ChainedActionFunction is expected.
      */
-    public static final class CallbackInvoker extends ViewModelHolder.ViewModelFactory implements ChainedAction.ChainedActionFunction {
+    public static final class CallbackInvoker extends KPropertyImpl.Setter implements ChainedAction.ChainedActionFunction {
         private final BoundCallback owner;
 
         public CallbackInvoker(BoundCallback callback) {
             this.owner = callback;
         }
 
-        @Override public ViewModelHolder asOwner() {
+        @Override public KPropertyImpl getProperty() {
             return getOwner();
         }
 
-        @Override public BoundCallback getOwner() {
+        public BoundCallback getOwner() {
             return owner;
         }
 

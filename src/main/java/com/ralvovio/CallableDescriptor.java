@@ -2,17 +2,26 @@ package com.ralvovio;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 
 public interface CallableDescriptor extends Annotated, Declaration {
     CallableDescriptor copy();
 
     @Override
-    Context2 getDispatchReceiverParameter();
+    ReceiverParameterDescriptor getDispatchReceiverParameter();
 
-    ReceiverParameter getExtensionReceiverParameter();
+    ReceiverParameterDescriptor getExtensionReceiverParameter();
 
     @Override
-    TypeReference getReturnType();
+    KotlinType getReturnType();
 
     Collection getValueParameters();
 
@@ -30,7 +39,7 @@ public interface CallableDescriptor extends Annotated, Declaration {
 
     Collection getTypeParameters();
 
-    DescriptorKind getKind();
+    CallableMemberDescriptor.Kind getKind();
 
     MemberScope getOriginalReturnType();
 
@@ -49,7 +58,7 @@ public interface CallableDescriptor extends Annotated, Declaration {
 
     PropertyDescriptor getCorrespondingProperty();
 
-    RepresentationBase getAnnotations();
+    Annotations getAnnotations();
 
     MemberScope substitute(TypeSubstitution substitution);
 

@@ -5,31 +5,33 @@ import java.util.List;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public final class ClassId {
     public static final Companion COMPANION = new Companion(null);
-    private static final Headers ROOT_NAME = Headers.special("<root>");
+    private static final Name ROOT_NAME = Name.special("<root>");
     private static final Pattern DOT_PATTERN = Pattern.compile("\\.");
     private final String fqName;
     /**
      * Filled from fqName on first access unless a constructor supplied them.
      */
     private transient ClassId parentCache;
-    private transient Headers shortNameCache;
-    private transient QueryRequest packageCache;
+    private transient Name shortNameCache;
+    private transient FqName packageCache;
 
-    private ClassId(String fqName, ClassId parent, Headers shortName) {
+    private ClassId(String fqName, ClassId parent, Name shortName) {
         this.fqName = fqName;
         this.parentCache = parent;
         this.shortNameCache = shortName;
     }
 
-    public ClassId(String fqName, ClassId parent, Headers shortName, DefaultConstructorMarker marker) {
+    public ClassId(String fqName, ClassId parent, Name shortName, DefaultConstructorMarker marker) {
         this(fqName, parent, shortName);
     }
 
     public ClassId(String fqName) { this.fqName = fqName; }
-    public ClassId(String fqName, QueryRequest packageCache) {
+    public ClassId(String fqName, FqName packageCache) {
         this.fqName = fqName;
         this.packageCache = packageCache;
     }
@@ -52,12 +54,12 @@ public final class ClassId {
         int lastDotIndex = lastDotIndex(this.fqName);
         if (lastDotIndex >= 0) {
             String substring = this.fqName.substring(lastDotIndex + 1);
-            this.shortNameCache = Headers.fromString(substring);
+            this.shortNameCache = Name.guessByFirstCharacter(substring);
             String substring2 = this.fqName.substring(0, lastDotIndex);
             this.parentCache = new ClassId(substring2);
         } else {
-            this.shortNameCache = Headers.fromString(this.fqName);
-            this.parentCache = QueryRequest.COMPANION.getRoot();
+            this.shortNameCache = Name.guessByFirstCharacter(this.fqName);
+            this.parentCache = new ClassId("");
         }
     }
 
@@ -79,7 +81,7 @@ public final class ClassId {
     public final String getFqName() { return this.fqName; }
 
     /** Returns the classId with the given {@code shortName} added to the end of this classId. */
-    public final ClassId child(Headers shortName) {
+    public final ClassId child(Name shortName) {
         // Under the root the child name stands alone, with no leading dot.
         String fqName = isRoot() ? shortName.asString() : this.fqName + "." + shortName.asString();
         return new ClassId(fqName, this, shortName);
@@ -107,8 +109,8 @@ public final class ClassId {
 
     public final List getSegments() { return segments(this); }
 
-    public final Headers getShortName() {
-        Headers headers = this.shortNameCache;
+    public final Name getShortName() {
+        Name headers = this.shortNameCache;
         if (headers != null) return headers;
         if (!isRoot()) {
             initParentAndName();
@@ -117,7 +119,7 @@ public final class ClassId {
         throw new IllegalStateException("root".toString());
     }
 
-    public final Headers getShortNameOrRoot() {
+    public final Name getShortNameOrRoot() {
         return isRoot() ? ROOT_NAME : getShortName();
     }
 
@@ -125,7 +127,7 @@ public final class ClassId {
      * Compares only the first segment, by exact length then characters: foo.bar matches foo but
      * not fo.
      */
-    public final boolean startsWithSegment(Headers segment) {
+    public final boolean startsWithSegment(Name segment) {
         if (isRoot()) return false;
         int dotIndex = StringExtensions.indexOf(this.fqName, '.', 0, false, 6, null);
         int endIndex = dotIndex == -1 ? this.fqName.length() : dotIndex;
@@ -133,10 +135,10 @@ public final class ClassId {
         return endIndex == first.length() && StringExtensions.regionMatches(this.fqName, 0, first, 0, endIndex, false, 16, null);
     }
 
-    public final QueryRequest getPackage() {
-        QueryRequest cached = this.packageCache;
+    public final FqName getPackage() {
+        FqName cached = this.packageCache;
         if (cached == null) {
-            cached = new QueryRequest(this);
+            cached = new FqName(this.fqName);
             this.packageCache = cached;
         }
         return cached;
@@ -160,10 +162,10 @@ public final class ClassId {
         /**
          * Presets the root parent and short name so no parsing happens later.
          */
-        public final ClassId fromTopLevel(Headers name) {
+        public final ClassId fromTopLevel(Name name) {
             return new ClassId(
                 name.asString(),
-                QueryRequest.COMPANION.getRoot(),
+                new ClassId(""),
                 name,
                 null
             );

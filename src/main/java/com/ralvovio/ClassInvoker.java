@@ -1,7 +1,10 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+
 /**
- * invoke casts its argument, so anything but a DescriptorNode throws ClassCastException.
+ * invoke casts its argument, so anything but a ValueParameterDescriptor throws ClassCastException.
  */
 class ClassInvoker implements ArgFunction {
     public static final ClassInvoker INSTANCE = new ClassInvoker();
@@ -11,6 +14,6 @@ class ClassInvoker implements ArgFunction {
 
     @Override
     public Object invoke(Object descriptorNode) {
-        return DescriptorChecks.matches((DescriptorNode) descriptorNode);
+        return DescriptorUtilsKt.declaresOrInheritsDefaultValue((ValueParameterDescriptor) descriptorNode);
     }
 }

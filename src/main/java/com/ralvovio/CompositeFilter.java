@@ -6,12 +6,18 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Combines several providers into one: a name matches only if every provider matches, and
  * selections merge the results of all providers in list order.
  */
-public final class CompositeFilter implements CollectingQueryProvider {
+public final class CompositeFilter implements PackageFragmentProviderOptimized {
 
     private final List filters;
 
@@ -21,11 +27,11 @@ public final class CompositeFilter implements CollectingQueryProvider {
         this.filters = list;
         this.description = s;
         list.size();
-        Collections2.toSet((Iterable) list).size();
+        CollectionsKt.toSet((Iterable) list).size();
     }
 
     @Override
-    public boolean matches(FqName fqName) {
+    public boolean isEmpty(FqName fqName) {
         Iterable iterable = (Iterable) filters;
         boolean allMatch;
         // An empty filter list matches every name, so a composite with no providers accepts
@@ -38,7 +44,7 @@ public final class CompositeFilter implements CollectingQueryProvider {
             while (iterator.hasNext()) {
                 // Stops at the first provider that rejects the name, so later providers are not
                 // consulted.
-                if (!NodeFilters.matches((QueryProvider) iterator.next(), fqName)) {
+                if (!PackageFragmentProviderKt.isEmpty((PackageFragmentProvider) iterator.next(), fqName)) {
                     allMatch = false;
                     break;
                 }
@@ -48,30 +54,30 @@ public final class CompositeFilter implements CollectingQueryProvider {
     }
 
     @Override
-    public List select(FqName fqName) {
+    public List getPackageFragments(FqName fqName) {
         ArrayList results = new ArrayList();
-        for (QueryProvider provider : (List<QueryProvider>) filters) {
-            NodeFilters.collect(provider, fqName, results);
+        for (PackageFragmentProvider provider : (List<PackageFragmentProvider>) filters) {
+            PackageFragmentProviderKt.collectPackageFragmentsOptimizedIfPossible(provider, fqName, results);
         }
-        return Collections2.toList(results);
+        return CollectionsKt.toList(results);
     }
 
     @Override
-    public void collectInto(FqName fqName, Collection collection) {
+    public void collectPackageFragments(FqName fqName, Collection collection) {
         // Appends to the caller's collection as is, so duplicates survive unless that collection
         // removes them.
-        for (QueryProvider provider : (List<QueryProvider>) filters) {
-            NodeFilters.collect(provider, fqName, collection);
+        for (PackageFragmentProvider provider : (List<PackageFragmentProvider>) filters) {
+            PackageFragmentProviderKt.collectPackageFragmentsOptimizedIfPossible(provider, fqName, collection);
         }
     }
 
     @Override
-    public Collection collectAll(FqName fqName, ArgFunction argFunction) {
+    public Collection getSubPackagesOf(FqName fqName, Function1 argFunction) {
         // A HashSet merges results from all providers, so a value returned by two providers
         // appears once and order is lost.
         AbstractCollection result = new HashSet();
-        for (QueryProvider provider : (List<QueryProvider>) filters) {
-            result.addAll(provider.queryCollection(fqName, argFunction));
+        for (PackageFragmentProvider provider : (List<PackageFragmentProvider>) filters) {
+            result.addAll(provider.getSubPackagesOf(fqName, argFunction));
         }
         return result;
     }

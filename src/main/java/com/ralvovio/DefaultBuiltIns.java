@@ -3,8 +3,10 @@ package com.ralvovio;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 
-public final class DefaultBuiltIns extends BuiltIns {
+public final class DefaultBuiltIns extends KotlinBuiltIns {
     public static final Companion Companion = new Companion(null);
     /**
      * Shared instance built once on first getValue; it comes from the initializer, not the public
@@ -13,7 +15,7 @@ public final class DefaultBuiltIns extends BuiltIns {
     private static final Lazy defaultInstance = LazyKt.lazy(DefaultBuiltInsInitializer.INSTANCE);
 
     public DefaultBuiltIns(boolean loadModule) {
-        super(new StorageManager("DefaultBuiltIns"));
+        super(new LockBasedStorageManager("DefaultBuiltIns"));
         if (loadModule) {
             this.createBuiltInsModule(false);
         }

@@ -1,11 +1,13 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+
 class DeferredCall2 implements NullaryFunction {
    private final LoaderHelper loaderHelper;
-   private final kotlin.reflect.jvm.internal.impl.protobuf.OooOo proto;
+   private final MessageLite proto;
    private final CallableKind kind;
 
-   public DeferredCall2(LoaderHelper loaderHelper, kotlin.reflect.jvm.internal.impl.protobuf.OooOo kotlinProto, CallableKind kind) {
+   public DeferredCall2(LoaderHelper loaderHelper, MessageLite kotlinProto, CallableKind kind) {
       this.loaderHelper = loaderHelper;
       this.proto = kotlinProto;
       this.kind = kind;

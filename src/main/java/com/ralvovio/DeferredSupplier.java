@@ -10,6 +10,6 @@ class DeferredSupplier implements NullaryFunction {
     @Override
     public Object invoke() {
         // The source is resolved on every invoke, not once at construction.
-        return SupplierUtils.resolve(this.source);
+        return LazyDeferred.resolve(this.source);
     }
 }

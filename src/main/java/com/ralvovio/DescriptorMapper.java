@@ -1,19 +1,22 @@
 package com.ralvovio;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactory;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /**
  * Stateless singleton that maps between TypeSignature values and JVM descriptor strings. Use
  * INSTANCE, since the constructor is private.
  */
-final class DescriptorMapper implements TypeFactory {
+final class DescriptorMapper implements JvmTypeFactory {
    public static final DescriptorMapper INSTANCE = new DescriptorMapper();
 
    private DescriptorMapper() {
    }
 
    @Override
-   public TypeSignature.ObjectType newObjectType(String internalName) {
+   public TypeSignature.ObjectType createObjectType(String internalName) {
       return new TypeSignature.ObjectType(internalName);
    }
 
@@ -22,12 +25,12 @@ final class DescriptorMapper implements TypeFactory {
     * below has the same rule.
     */
    @Override
-   public String toDescriptor(Object type) {
+   public String toString(Object type) {
       return this.toDescriptorString((TypeSignature) type);
    }
 
    @Override
-   public Object resolveType(Object type) {
+   public Object boxType(Object type) {
       return this.resolveAlias((TypeSignature) type);
    }
 
@@ -40,7 +43,7 @@ final class DescriptorMapper implements TypeFactory {
       if (type instanceof TypeSignature.PrimitiveType) {
          TypeSignature.PrimitiveType primitive = (TypeSignature.PrimitiveType) type;
          if (primitive.getKind() != null) {
-            result = this.newObjectType(StringNameResolver.byFqNameWithoutInnerClasses(primitive.getKind().getWrapperFqName()).getInternalName());
+            result = this.createObjectType(JvmClassName.byFqNameWithoutInnerClasses(primitive.getKind().getWrapperFqName()).getInternalName());
          }
       }
 
@@ -52,12 +55,12 @@ final class DescriptorMapper implements TypeFactory {
     * An empty string throws from charAt(0).
     */
    @Override
-   public TypeSignature parseDescriptor(String descriptor) {
+   public TypeSignature createFromString(String descriptor) {
       char first = descriptor.charAt(0);
-      PrimitiveKind match = null;
+      JvmPrimitiveType match = null;
       // Look for a primitive kind whose descriptor starts with the same character
-      for (PrimitiveKind kind : PrimitiveKind.values()) {
-         if (kind.getDescriptor().charAt(0) == first) {
+      for (JvmPrimitiveType kind : JvmPrimitiveType.values()) {
+         if (kind.getDesc().charAt(0) == first) {
             match = kind;
             break;
          }
@@ -70,7 +73,7 @@ final class DescriptorMapper implements TypeFactory {
       } else if (first == '[') {
          // Each leading '[' adds one array level through recursion, so "[[Lx;" gives an array of
          // an array of object type "x".
-         return new TypeSignature.ArrayType(this.parseDescriptor(descriptor.substring(1)));
+         return new TypeSignature.ArrayType(this.createFromString(descriptor.substring(1)));
       } else {
          if (first == 'L') {
             StringExtensions.contains(descriptor, ';', false, 2, null);
@@ -82,31 +85,31 @@ final class DescriptorMapper implements TypeFactory {
    }
 
    @Override
-   public TypeSignature primitiveType(PrimitiveTypeKind kind) {
+   public TypeSignature createPrimitiveType(PrimitiveType kind) {
       switch (kind) {
          case BOOLEAN: {
-            return TypeSignature.ArrayType.booleanType();
+            return TypeSignature.ArrayType.getBooleanType();
          }
          case CHAR: {
-            return TypeSignature.ArrayType.charType();
+            return TypeSignature.ArrayType.getCharType();
          }
          case BYTE: {
-            return TypeSignature.ArrayType.byteType();
+            return TypeSignature.ArrayType.getByteType();
          }
          case SHORT: {
-            return TypeSignature.ArrayType.shortType();
+            return TypeSignature.ArrayType.getShortType();
          }
          case INT: {
-            return TypeSignature.ArrayType.intType();
+            return TypeSignature.ArrayType.getIntType();
          }
          case FLOAT: {
-            return TypeSignature.ArrayType.floatType();
+            return TypeSignature.ArrayType.getFloatType();
          }
          case LONG: {
-            return TypeSignature.ArrayType.longType();
+            return TypeSignature.ArrayType.getLongType();
          }
          case DOUBLE: {
-            return TypeSignature.ArrayType.doubleType();
+            return TypeSignature.ArrayType.getDoubleType();
          }
          default: {
             throw new NoWhenBranchMatchedException();
@@ -115,8 +118,8 @@ final class DescriptorMapper implements TypeFactory {
    }
 
    @Override
-   public TypeSignature classType() {
-      return this.newObjectType("java/lang/Class");
+   public TypeSignature getJavaLangClassType() {
+      return this.createObjectType("java/lang/Class");
    }
 
    /**
@@ -127,9 +130,9 @@ final class DescriptorMapper implements TypeFactory {
       if (type instanceof TypeSignature.ArrayType) {
          descriptor = "[" + this.toDescriptorString(((TypeSignature.ArrayType) type).getElementType());
       } else if (type instanceof TypeSignature.PrimitiveType) {
-         PrimitiveKind kind = ((TypeSignature.PrimitiveType) type).getKind();
+         JvmPrimitiveType kind = ((TypeSignature.PrimitiveType) type).getKind();
          if (kind != null) {
-            descriptor = kind.getDescriptor();
+            descriptor = kind.getDesc();
             if (descriptor != null) {
                return descriptor;
             }

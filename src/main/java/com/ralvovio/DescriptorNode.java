@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import java.util.Collection;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public interface DescriptorNode extends Marker5, DeclarationNode {
     Declaration getDeclaration();
@@ -12,13 +14,13 @@ public interface DescriptorNode extends Marker5, DeclarationNode {
 
     DescriptorNode getParent();
 
-    DescriptorNode withSubstitution(Declaration newDescriptor, Headers substitutor, int index);
+    DescriptorNode withSubstitution(Declaration newDescriptor, Name substitutor, int index);
 
     boolean isInline();
 
     boolean isSuspend();
 
-    KotlinType2 getType();
+    KotlinType getType();
 
     boolean isConst();
 }

@@ -1,6 +1,15 @@
 package com.ralvovio;
 
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionSpecificBehaviorKt;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedContainerSource;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
 public final class DeserializationContext {
 
@@ -10,7 +19,7 @@ public final class DeserializationContext {
      * and obj is ignored. For example, i = 36 (4 | 32) takes nameResolver and metadataVersion from
      * the existing context.
      */
-    public static DeserializationContext createContextWithDefaults(DeserializationContext deserializationContext, Context2 context2, List list, TrackSelectionInfo nameResolver, ConfigHolder containingDeclaration, VersionRequirements versionRequirementTable, MetadataVersionInfo metadataVersion, int i, Object obj) {
+    public static DeserializationContext createContextWithDefaults(DeserializationContext deserializationContext, DeclarationDescriptor context2, List list, NameResolver nameResolver, TypeTable containingDeclaration, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion, int i, Object obj) {
         if ((i & 4) != 0) {
             nameResolver = deserializationContext.nameResolver;
         }
@@ -26,7 +35,7 @@ public final class DeserializationContext {
         return deserializationContext.createContext(context2, list, nameResolver, containingDeclaration, versionRequirementTable, metadataVersion);
     }
 
-    public DeserializationContext(DeserializerComponents components, TrackSelectionInfo nameResolver, Context2 classDescriptor, ConfigHolder containingDeclaration, VersionRequirements versionRequirementTable, MetadataVersionInfo metadataVersion, ContainerInfo parentContext, DeserializedScope parentMembersScope, List list) {
+    public DeserializationContext(DeserializationComponents components, NameResolver nameResolver, DeclarationDescriptor classDescriptor, TypeTable containingDeclaration, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion, DeserializedContainerSource parentContext, DeserializedScope parentMembersScope, List list) {
         this.components = components;
         this.nameResolver = nameResolver;
         this.classDescriptor = classDescriptor;
@@ -35,8 +44,8 @@ public final class DeserializationContext {
         this.metadataVersion = metadataVersion;
         this.parentContext = parentContext;
         String str = "Deserializer for \"" + this.classDescriptor.getName() + '\"';
-        ContainerInfo parent = this.parentContext;
-        String containerName = parent != null ? parent.getContainerName() : null;
+        DeserializedContainerSource parent = this.parentContext;
+        String containerName = parent != null ? parent.getPresentableString() : null;
         // Placeholder name used when there is no parent context or it gives no name.
         if (containerName == null) {
             containerName = "[container not found]";
@@ -51,23 +60,23 @@ public final class DeserializationContext {
         return this.membersScope;
     }
 
-    public final DeserializationContext createContext(Context2 descriptor, List typeParameterProtos, TrackSelectionInfo TrackSelectionInfo, ConfigHolder typeTable, VersionRequirements versionRequirementTable, MetadataVersionInfo metadataVersion) {
-        DeserializerComponents components = this.components;
+    public final DeserializationContext createContext(DeclarationDescriptor descriptor, List typeParameterProtos, NameResolver NameResolver, TypeTable typeTable, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion) {
+        DeserializationComponents components = this.components;
         // When metadataVersion does not support a requirement table, this context's table is kept
         // instead of the argument.
-        if (!MetadataVersions.supportsRequirementTable(metadataVersion)) {
+        if (!VersionSpecificBehaviorKt.isVersionRequirementTableWrittenCorrectly(metadataVersion)) {
             versionRequirementTable = this.versionRequirementTable;
         }
         // The child shares components and parentContext, and this membersScope becomes its parent
         // scope.
-        return new DeserializationContext(components, TrackSelectionInfo, descriptor, typeTable, versionRequirementTable, metadataVersion, this.parentContext, this.membersScope, typeParameterProtos);
+        return new DeserializationContext(components, NameResolver, descriptor, typeTable, versionRequirementTable, metadataVersion, this.parentContext, this.membersScope, typeParameterProtos);
     }
 
-    public final DeserializerComponents getComponents() {
+    public final DeserializationComponents getComponents() {
         return this.components;
     }
 
-    public final ContainerInfo getContainingDeclaration() {
+    public final DeserializedContainerSource getContainingDeclaration() {
         return this.parentContext;
     }
 
@@ -75,33 +84,33 @@ public final class DeserializationContext {
         return this.typeDeserializer;
     }
 
-    public final Context2 getClassDescriptor() {
+    public final DeclarationDescriptor getClassDescriptor() {
         return this.classDescriptor;
     }
 
-    public final TrackSelectionInfo getNameResolver() {
+    public final NameResolver getNameResolver() {
         return this.nameResolver;
     }
 
-    public final ComponentStorage getVersionRequirementTable() {
-        return this.components.getStorage();
+    public final StorageManager getVersionRequirementTable() {
+        return this.components.getStorageManager();
     }
 
-    public final VersionRequirements getVersionRequirementTable2() {
+    public final VersionRequirementTable getVersionRequirementTable2() {
         return this.versionRequirementTable;
     }
 
-    public final ConfigHolder getTypeTable() {
+    public final TypeTable getTypeTable() {
         return this.containingDeclaration;
     }
 
-    private final DeserializerComponents components;
-    private final TrackSelectionInfo nameResolver;
-    private final Context2 classDescriptor;
-    private final ConfigHolder containingDeclaration;
-    private final VersionRequirements versionRequirementTable;
-    private final MetadataVersionInfo metadataVersion;
-    private final ContainerInfo parentContext;
+    private final DeserializationComponents components;
+    private final NameResolver nameResolver;
+    private final DeclarationDescriptor classDescriptor;
+    private final TypeTable containingDeclaration;
+    private final VersionRequirementTable versionRequirementTable;
+    private final BinaryVersion metadataVersion;
+    private final DeserializedContainerSource parentContext;
     private final DeserializedScope membersScope;
     private final LoaderHelper typeDeserializer;
 }

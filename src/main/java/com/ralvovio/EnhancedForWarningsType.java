@@ -1,31 +1,37 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+
 /**
  * Pairs an origin type with a separate enhancement. Every derived copy keeps the enhancement
  * alongside its origin.
  */
-public final class EnhancedForWarningsType extends DelegatingType implements AnnotationsAware {
+public final class EnhancedForWarningsType extends DelegatingType implements TypeWithEnhancement {
     private final AbstractKotlinType delegate;
-    private final KotlinType2 annotations;
+    private final KotlinType annotations;
 
-    public EnhancedForWarningsType(AbstractKotlinType abstractKotlinType, KotlinType2 annotations) {
+    public EnhancedForWarningsType(AbstractKotlinType abstractKotlinType, KotlinType annotations) {
         this.delegate = abstractKotlinType;
         this.annotations = annotations;
     }
 
     @Override
-    public KotlinType2 getEnhancement() {
+    public KotlinType getEnhancement() {
         return annotations;
     }
 
     @Override
     public AbstractKotlinType makeNullableAs(boolean nullable) {
         // Nullability is applied to both origin and enhancement so the two stay in step.
-        return (AbstractKotlinType) TypeUtils.wrapEnhancement(getOrigin().makeNullableAs(nullable), getEnhancement().unwrap().makeNullable(nullable));
+        return (AbstractKotlinType) TypeUtils.wrapEnhancement(getOrigin().makeNullableAs(nullable), getEnhancement().unwrap().makeNullableAsSpecified(nullable));
     }
 
     @Override
-    public TypeBase makeNullable(boolean nullable) {
+    public SimpleType makeNullableAsSpecified(boolean nullable) {
         return makeNullableAs(nullable);
     }
 
@@ -35,13 +41,13 @@ public final class EnhancedForWarningsType extends DelegatingType implements Ann
     }
 
     @Override
-    public AbstractKotlinType withAttributes(MetadataResult attributes) {
+    public AbstractKotlinType withAttributes(TypeAttributes attributes) {
         // Attributes change only the origin; the enhancement carries over unchanged.
         return (AbstractKotlinType) TypeUtils.wrapEnhancement(getOrigin().withAttributes(attributes), getEnhancement());
     }
 
     @Override
-    public EnhancedForWarningsType refineWith(TypeSubstitutor substitutor) {
+    public EnhancedForWarningsType refineWith(KotlinTypeRefiner substitutor) {
         // Both the delegate and the enhancement are refined with the same substitutor.
         return new EnhancedForWarningsType((AbstractKotlinType) substitutor.refineType(getDelegate()), substitutor.refineType(getEnhancement()));
     }
@@ -57,12 +63,12 @@ public final class EnhancedForWarningsType extends DelegatingType implements Ann
     }
 
     @Override
-    public KotlinType2 refine(TypeSubstitutor substitutor) {
+    public SimpleType refine(KotlinTypeRefiner substitutor) {
         return refineWith(substitutor);
     }
 
     @Override
-    public TypeBase replaceAttributes(MetadataResult attributes) {
+    public SimpleType replaceAttributes(TypeAttributes attributes) {
         return withAttributes(attributes);
     }
 

@@ -1,11 +1,12 @@
 package com.ralvovio;
 
 import java.util.Collection;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public interface EntryProvider {
    Collection getEntries(CallableDescriptor code);
 
-   Collection getEntriesFor(Key key, CallableDescriptor code);
+   Collection getEntriesFor(Name key, CallableDescriptor code);
 
    Collection getChildren(CallableDescriptor code);
 
@@ -27,7 +28,7 @@ public interface EntryProvider {
       }
 
       @Override
-      public Collection getEntriesFor(Key key, CallableDescriptor code) {
+      public Collection getEntriesFor(Name key, CallableDescriptor code) {
          return (Collection)CollectionUtils.emptyList();
       }
 

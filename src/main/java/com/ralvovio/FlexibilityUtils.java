@@ -1,8 +1,10 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
+
 public abstract class FlexibilityUtils {
-   public static final boolean isFlexible(Flexibility $this$isFlexible) {
+   public static final boolean isFlexible(JavaTypeFlexibility $this$isFlexible) {
       // Any value other than INFLEXIBLE counts as flexible, null included.
-      return $this$isFlexible != Flexibility.INFLEXIBLE;
+      return $this$isFlexible != JavaTypeFlexibility.INFLEXIBLE;
    }
 }

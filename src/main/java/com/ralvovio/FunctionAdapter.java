@@ -1,14 +1,18 @@
 package com.ralvovio;
 
-class FunctionAdapter implements ArgFunction {
-    private final Headers function;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
-    public FunctionAdapter(Headers function) {
+class FunctionAdapter implements ArgFunction {
+    private final Name function;
+
+    public FunctionAdapter(Name function) {
         this.function = function;
     }
 
     @Override
     public Object invoke(Object obj) {
-        return MemberLookup.lookup(this.function, (MemberScope) obj);
+        return ((MemberScope) obj).getContributedFunctions(this.function, NoLookupLocation.FROM_REFLECTION);
     }
 }

@@ -2,6 +2,15 @@ package com.ralvovio;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor.UserDataKey;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 
 public interface FunctionDescriptor extends DeclarationDescriptor {
 
@@ -16,15 +25,15 @@ public interface FunctionDescriptor extends DeclarationDescriptor {
 
         CopyBuilder setOriginal();
 
-        CopyBuilder setContainer(Context2 container);
+        CopyBuilder setContainer(DeclarationDescriptor container);
 
         CopyBuilder setVisibility(Visibility visibility);
 
-        CopyBuilder setExtensionReceiver(DeclarationDescriptor.Receiver receiver);
+        CopyBuilder setExtensionReceiver(ReceiverParameterDescriptor receiver);
 
         CopyBuilder setValueParameters(List list);
 
-        CopyBuilder putUserData(UserData.Key key, Object obj);
+        CopyBuilder putUserData(UserDataKey key, Object obj);
 
         CopyBuilder setPreserveSource();
 
@@ -34,9 +43,9 @@ public interface FunctionDescriptor extends DeclarationDescriptor {
 
         CopyBuilder setSuspend(boolean z);
 
-        CopyBuilder setSubstitution(Substitution substitution);
+        CopyBuilder setSubstitution(TypeSubstitution substitution);
 
-        CopyBuilder setType(Headers headers);
+        CopyBuilder setType(Name headers);
 
         CopyBuilder setContextReceivers(List list);
 
@@ -44,7 +53,7 @@ public interface FunctionDescriptor extends DeclarationDescriptor {
 
         CopyBuilder setContainingDeclaration(DeclarationDescriptor declarationDescriptor);
 
-        CopyBuilder setTypeAnnotations(KotlinType2 kotlinType2);
+        CopyBuilder setTypeAnnotations(KotlinType kotlinType2);
 
         CopyBuilder setSourceElement(SourceElement sourceElement);
 
@@ -55,15 +64,13 @@ public interface FunctionDescriptor extends DeclarationDescriptor {
 
     FunctionDescriptor getOriginal();
 
-    @Override
-    Context2 getContainer();
+    DeclarationDescriptor getContainer();
 
     /**
      * Returns FunctionDescriptor, so a substituted result keeps this interface type.
      */
     FunctionDescriptor substitute(TypeSubstitution typeSubstitution);
 
-    @Override
     Collection getOverriddenDescriptors();
 
     /**

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind;
 
 public enum FunctionKind {
     Function,
@@ -20,20 +21,20 @@ public enum FunctionKind {
         }
 
         /**
-         * Checks each TypeName singleton in turn. Any other value yields UNKNOWN rather than
+         * Checks each FunctionTypeKind singleton in turn. Any other value yields UNKNOWN rather than
          * throwing.
          */
-        public final FunctionKind fromType(TypeName functionType) {
-            if (Intrinsics.areEqual(functionType, TypeName.Function.INSTANCE)) {
+        public final FunctionKind fromType(FunctionTypeKind functionType) {
+            if (Intrinsics.areEqual(functionType, FunctionTypeKind.Function.INSTANCE)) {
                 return FunctionKind.Function;
             }
-            if (Intrinsics.areEqual(functionType, TypeName.SuspendFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, FunctionTypeKind.SuspendFunction.INSTANCE)) {
                 return FunctionKind.SuspendFunction;
             }
-            if (Intrinsics.areEqual(functionType, TypeName.KFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, FunctionTypeKind.KFunction.INSTANCE)) {
                 return FunctionKind.KFunction;
             }
-            if (Intrinsics.areEqual(functionType, TypeName.KSuspendFunction.INSTANCE)) {
+            if (Intrinsics.areEqual(functionType, FunctionTypeKind.KSuspendFunction.INSTANCE)) {
                 return FunctionKind.KSuspendFunction;
             }
             return FunctionKind.UNKNOWN;

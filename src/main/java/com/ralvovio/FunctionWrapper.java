@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 class FunctionWrapper implements ArgFunction {
    private final ArgFunction function;
 
@@ -9,7 +11,7 @@ class FunctionWrapper implements ArgFunction {
 
    @Override
    public Object invoke(Object value) {
-      // Any argument that is not a KotlinType2 throws ClassCastException.
-      return TypeFunctions.apply(this.function, (KotlinType2) value);
+      // Any argument that is not a KotlinType throws ClassCastException.
+      return this.function.invoke((KotlinType) value);
    }
 }

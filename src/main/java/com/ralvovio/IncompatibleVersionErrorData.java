@@ -1,20 +1,21 @@
 package com.ralvovio;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 public final class IncompatibleVersionErrorData {
     private final Object actualVersion;
     private final Object compilerVersion;
     private final String filePath;
     private final Object expectedVersion;
-    private final Request classId;
+    private final ClassId classId;
     private final Object languageVersion;
 
     /**
      * Argument order is actual, compiler, language and expected version, then file path and class
      * id.
      */
-    public IncompatibleVersionErrorData(Object obj, Object obj2, Object obj3, Object obj4, String str, Request classId) {
+    public IncompatibleVersionErrorData(Object obj, Object obj2, Object obj3, Object obj4, String str, ClassId classId) {
         this.actualVersion = obj;
         this.compilerVersion = obj2;
         this.languageVersion = obj3;

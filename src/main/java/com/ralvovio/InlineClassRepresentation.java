@@ -1,22 +1,24 @@
 package com.ralvovio;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Names the single underlying property and its type.
  */
 public final class InlineClassRepresentation extends RepresentationBase {
 
-    private final Key underlyingPropertyName;
+    private final Name underlyingPropertyName;
     private final KotlinType underlyingType;
 
-    public InlineClassRepresentation(Key underlyingPropertyName, KotlinType underlyingType) {
+    public InlineClassRepresentation(Name underlyingPropertyName, KotlinType underlyingType) {
         super(null);
         this.underlyingPropertyName = underlyingPropertyName;
         this.underlyingType = underlyingType;
     }
 
-    public final Key getUnderlyingPropertyName() {
+    public final Name getUnderlyingPropertyName() {
         return this.underlyingPropertyName;
     }
 
@@ -25,7 +27,7 @@ public final class InlineClassRepresentation extends RepresentationBase {
     }
 
     @Override
-    public boolean containsPropertyWithName(Key desc) {
+    public boolean containsPropertyWithName(Name desc) {
         // Returns true only for the underlying property name.
         return Intrinsics.areEqual(this.underlyingPropertyName, desc);
     }

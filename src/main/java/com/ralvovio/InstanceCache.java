@@ -1,8 +1,9 @@
 package com.ralvovio;
 
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.reflect.jvm.internal.CacheByClass;
 
-final class InstanceCache extends InstanceCreator {
+final class InstanceCache extends CacheByClass {
 
     private final ArgFunction factory;
 
@@ -14,7 +15,7 @@ final class InstanceCache extends InstanceCreator {
     }
 
     @Override
-    public Object getInstance(Class clazz) {
+    public Object get(Class clazz) {
         ConcurrentHashMap map = cache;
         Object value = map.get(clazz);
         // Under contention the factory may run more than once for a class. Only the first stored
@@ -25,5 +26,10 @@ final class InstanceCache extends InstanceCreator {
             value = previous == null ? created : previous;
         }
         return value;
+    }
+
+    @Override
+    public void clear() {
+        cache.clear();
     }
 }
