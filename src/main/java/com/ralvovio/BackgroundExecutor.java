@@ -18,7 +18,7 @@ public final class BackgroundExecutor
     private BackgroundExecutor()
     {}
 
-    public final Future submitTask(TaskBlock block)
+    public final Future submitTask(NullaryFunction block)
     {
         // Each block is wrapped in a TaskBlockRunner before submission.
         return executor.submit(new TaskBlockRunner(block));

@@ -1,5 +1,9 @@
 package com.ralvovio;
 
+import android.os.Message;
+
+import okio.Sink;
+
 public abstract class BaseHandlerAdapter implements Sink {
     public static final void dispatch(BaseHandlerAdapter baseHandlerAdapter, Message message) {
         throw null;

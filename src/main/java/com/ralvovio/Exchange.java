@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import okhttp3.Headers;
+import okhttp3.Request;
+
 public interface Exchange extends ItemCollectionBase {
     Request getRequest();
     /**

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import io.socket.global.Global;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +12,7 @@ public abstract class QueryCodec {
         // one entry, "" → "".
         for (String str2 : str.split("&")) {
             String[] split = str2.split("=");
-            hashMap.put(UrlCodec.decode(split[0]), split.length > 1 ? UrlCodec.decode(split[1]) : "");
+            hashMap.put(Global.decodeURIComponent(split[0]), split.length > 1 ? Global.decodeURIComponent(split[1]) : "");
         }
         return hashMap;
     }
@@ -24,9 +26,9 @@ public abstract class QueryCodec {
             if (sb.length() > 0) {
                 sb.append("&");
             }
-            sb.append(UrlCodec.encode(entry.getKey()));
+            sb.append(Global.encodeURIComponent(entry.getKey()));
             sb.append("=");
-            sb.append(UrlCodec.encode(entry.getValue()));
+            sb.append(Global.encodeURIComponent(entry.getValue()));
         }
         return sb.toString();
     }

@@ -1,9 +1,11 @@
 package com.ralvovio;
 
+import kotlin.jvm.internal.PropertyReference2;
+
 /**
  * Passes both arguments to the invoker's call.
  */
-public class ReflectiveBinaryMethod extends ReflectiveMethod {
+public class ReflectiveBinaryMethod extends PropertyReference2 {
 
     public ReflectiveBinaryMethod(Class host_class, String method_name, String desc, int options) {
         super(host_class, method_name, desc, options);
@@ -13,7 +15,7 @@ public class ReflectiveBinaryMethod extends ReflectiveMethod {
      * Both arguments reach the invoker unchanged and in order, and its result is returned.
      */
     @Override
-    public Object invokeBinary(Object argObj, Object options) {
-        return getInvoker().call(argObj, options);
+    public Object get(Object argObj, Object options) {
+        return getGetter().call(argObj, options);
     }
 }

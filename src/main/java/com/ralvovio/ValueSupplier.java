@@ -1,5 +1,8 @@
 package com.ralvovio;
 
+import okio.Options;
+import okio.Source;
+
 /**
  * Holds source and options until invoke. Each call runs ValueLoader.load again, with no caching.
  */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -69,11 +70,11 @@ public class KotlinFunctionsTest {
         assertEquals("Ljava/lang/String;", ClassNameMapper.INSTANCE.invoke(String.class));
         ClientBridge bridge = new ClientBridge() { };
         assertSame(bridge, new ClientBridgeInvoker(b -> b, bridge).invoke());
+        LambdaOwner owner = new LambdaOwner();
         SinkEvent event = new SinkEvent() { };
-        assertSame(event, new ContextSinkFunction(e -> e).invoke(event));
-        assertEquals("produced", new DeferredCall(() -> "produced").invoke());
-        LazyHolder2 owner = new LazyHolder2() { };
-        assertSame(owner, new DeferredInvoker(o -> o, owner).invoke());
+        assertEquals(List.of("accept", event), new ContextSinkFunction(owner).invoke(event));
+        assertEquals(List.of("produce"), new DeferredCall(owner).invoke());
+        assertEquals(List.of("createFor", owner), new DeferredInvoker(owner, owner).invoke());
         assertEquals("computed", new DeferredValue(() -> "computed").invoke());
         CallbackValue value = new CallbackValue() { };
         assertSame(value, new DelegatingInvoker(v -> v).invoke(value));

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * An element of the shared empty array in ArrayConstants.
+ */
+public interface ArrayItem {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The base of the parsers (ResultParser).
+ */
+public interface BaseParser {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * Bytes that a ResultParser parses.
+ */
+public interface ByteSource {
+}

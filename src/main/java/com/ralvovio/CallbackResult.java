@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The outcome that a Callback receives.
+ */
+public interface CallbackResult {
+}

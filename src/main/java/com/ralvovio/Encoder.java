@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * An encoder that an EncoderFactory creates.
+ */
+public interface Encoder {
+}

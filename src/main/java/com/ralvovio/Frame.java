@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * A frame that a FrameTransformer maps.
+ */
+public interface Frame {
+}

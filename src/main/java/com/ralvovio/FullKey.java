@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The key that a ResultParser parses with.
+ */
+public interface FullKey {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The base of the item collections (ItemSource2, Exchange).
+ */
+public interface ItemCollectionBase {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * An event that a ResultCallback receives.
+ */
+public interface ResultEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The value that a Handle holds.
+ */
+public interface ResultValue {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The other callback role that CompositeCallback joins.
+ */
+public interface SecondaryCallback {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * A stream that a ResultParser parses.
+ */
+public interface StreamSource {
+}

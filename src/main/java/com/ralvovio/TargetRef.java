@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The target reference that a ContextSink resolves.
+ */
+public interface TargetRef {
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * A checker bound to one thread.
+ */
+public interface ThreadChecker {
+}

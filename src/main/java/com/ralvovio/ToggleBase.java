@@ -1,0 +1,8 @@
+package com.ralvovio;
+
+/**
+ * A feature that is on or off.
+ */
+public abstract class ToggleBase {
+    public abstract boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The target that a TargetWrapper wraps.
+ */
+public interface WrappedTarget {
+}

@@ -1,0 +1,136 @@
+package com.ralvovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import org.junit.Test;
+
+public class GlueTest {
+    static class Outer<T> {
+        class Inner<U> {
+        }
+    }
+
+    Outer<String>.Inner<Integer> inner;
+
+    @Test
+    public void compiledLambdasForwardTheirCallToTheOwnerTheyWereGiven() {
+        LambdaOwner o = new LambdaOwner();
+        ThunkArgument argument = new ThunkArgument() { };
+        SourceRef source = new SourceRef() { };
+        TargetRef target = new TargetRef() { };
+        MappingInput input = new MappingInput() { };
+        List computed = List.of("computeValue");
+        assertEquals(computed, new ObjectThunk(o).invoke());
+        assertEquals(computed, new OmValueThunk(o).invoke());
+        assertEquals(computed, new VoValueThunk(o).invoke());
+        assertEquals(computed, new ValueThunk2(o).invoke());
+        assertEquals(computed, new LazyLoaderCallback(o).invoke());
+        assertEquals(computed, new LazyResultSupplier(o).invoke());
+        assertEquals(computed, new LazyValueSupplier(o).invoke());
+        assertEquals(List.of("evaluate", argument), new ThunkInvoker(o, argument).invoke());
+        assertEquals(List.of("produceValue"), new ValueThunk(o).invoke());
+        assertEquals(List.of("create"), new ServiceInvoker(o).invoke());
+        assertEquals(List.of("getScope"), new ScopeSupplier(o).invoke());
+        assertEquals(List.of("resolve", "job"), new JobInvoker(o, "job").invoke());
+        assertEquals(List.of("provide"), new ProviderInvoker(o).invoke());
+        assertEquals(List.of("createHost"), new SupplierAdapter(o).invoke());
+        assertEquals(List.of("resolve", source, target), new TripleArgThunk(o, source, target).invoke());
+        assertEquals(List.of("mapItem"), ItemMapper.INSTANCE.invoke(o));
+        assertEquals(List.of("apply", input), new TargetFunction(o).invoke(input));
+        assertEquals(List.of("matchesTarget", o), new ResultTargetFunction(o).invoke(o));
+        assertEquals(List.of("matchesKey", "k"), new StringFunction("k").invoke(o));
+        assertEquals(List.of("matchesKey", "k"), new StringKeyedInvoker("k").invoke(o));
+        assertEquals(List.of("selectByKey", "k"), new KeyedStringInvoker("k").invoke(o));
+        assertEquals(List.of("onResult", "k"), new StringKeyedCallback("k").invoke(o));
+        assertEquals(List.of("filterResult", "k"), new StringKeyedFilter("k").invoke(o));
+        assertEquals(List.of("resolve", "n"), new NamedCallback("n").invoke(o));
+        assertEquals(List.of("applyNamed", "n"), new NamedFunctionAdapter("n").invoke(o));
+        assertEquals(List.of("lookupNamed", "n"), new NamedLookupFunction("n").invoke(o));
+        assertEquals("same", StringMapper.INSTANCE.invoke("same"));
+        assertThrows(ClassCastException.class, () -> new StringFunction("k").invoke("not a result"));
+    }
+
+    @Test
+    public void parameterizedTypeMapperStepsToTheParameterizedOwnerType() throws Exception {
+        ParameterizedType type = (ParameterizedType) GlueTest.class.getDeclaredField("inner").getGenericType();
+        ParameterizedType owner = (ParameterizedType) ParameterizedTypeMapper.INSTANCE.invoke(type);
+        assertEquals(Outer.class, owner.getRawType());
+        assertEquals(String.class, owner.getActualTypeArguments()[0]);
+        assertNull(ParameterizedTypeMapper.INSTANCE.invoke(owner));
+    }
+
+    @Test
+    public void valueSupplierLoadsWhichOptionTheSourceHolds() {
+        Options options = Options.of(ByteString.encodeUtf8("ab"), ByteString.encodeUtf8("cd"));
+        assertEquals(1, new ValueSupplier(new Buffer().writeUtf8("cdx"), options).invoke());
+        assertEquals(-1, new ValueSupplier(new Buffer().writeUtf8("zz"), options).invoke());
+    }
+
+    @Test
+    public void queryCodecParsesAndBuildsAQuery() {
+        Map<String, String> query = QueryCodec.parseQuery("a=1&b=x%20y&c");
+        assertEquals(Map.of("a", "1", "b", "x y", "c", ""), query);
+        Map<String, String> ordered = new LinkedHashMap<>();
+        ordered.put("a", "1");
+        ordered.put("b", "x y&z");
+        assertEquals("a=1&b=x%20y%26z", QueryCodec.encodeQuery(ordered));
+    }
+
+    @Test
+    public void serializerRegistryFindsTheFirstEntryAssignableFromTheClass() {
+        SerializerRegistry registry = new SerializerRegistry();
+        registry.register(CharSequence.class, StringSerializer.INSTANCE);
+        registry.register(String.class, IntSerializer.INSTANCE);
+        registry.register(Number.class, IntSerializer.INSTANCE);
+        assertSame(StringSerializer.INSTANCE, registry.find(String.class));
+        assertSame(IntSerializer.INSTANCE, registry.find(Integer.class));
+        assertNull(registry.find(ArrayList.class));
+    }
+
+    @Test
+    public void helpersDoTheirSmallJobs() throws Exception {
+        UUID first = UuidGenerator.instance.next();
+        assertEquals(4, first.version());
+        assertNotEquals(first, UuidGenerator.instance.next());
+        assertEquals("ran", BackgroundExecutor.INSTANCE.submitTask(() -> "ran").get());
+        assertSame(SingletonHolder.getInstance(), SingletonHolder.getInstance());
+        assertNotSame(ThreadBindings.forCurrentThread(), ThreadBindings.forCurrentThread());
+        ResultValue value = new ResultValue() { };
+        assertSame(value, Handle.newBuilder().setResult(value).build().getResult());
+        ParsedValue parsed = new ParsedValue() { };
+        assertSame(parsed, new ResultParser.Result2.Success(parsed, new byte[0]).getValueOrNull());
+        assertNull(new ResultParser.Result2(null) { }.getValueOrNull());
+        assertFalse(new SwitchableBase() { }.isEnabled());
+        assertTrue(new SwitchableBase() {
+            @Override
+            public boolean defaultEnabled() {
+                return true;
+            }
+        }.isEnabled());
+        assertEquals("<x>", new Bracketed("x").toString());
+        assertSame(value, NullableHelper.identity(value));
+        assertNull(NullableHelper.nullValue());
+        assertNull(NullableBooleanSource.NullBooleanSource.INSTANCE.getValue());
+        IOException checked = new IOException("checked");
+        assertSame(checked, assertThrows(IOException.class, () -> SneakyThrow.sneakyThrow(checked)));
+    }
+}
