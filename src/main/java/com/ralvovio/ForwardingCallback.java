@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 class ForwardingCallback implements ArgFunction {
     private final ContextSink target;
 
@@ -9,7 +11,7 @@ class ForwardingCallback implements ArgFunction {
 
     @Override
     public Object invoke(Object obj) {
-        // The argument must be a Key; any other type throws ClassCastException.
-        return ContextSink.handleKey(this.target, (Key) obj);
+        // The argument must be a Name; any other type throws ClassCastException.
+        return ContextSink.handleKey(this.target, (Name) obj);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+
 /**
  * Adapts ItemMappings.mapItem to ArgFunction; the argument must be a MappedItem.
  */
@@ -12,5 +14,19 @@ class ItemMapper implements ArgFunction {
     @Override
     public Object invoke(Object item) {
         return ItemMappings.mapItem((MappedItem) item);
+    }
+
+    /**
+     * The other lambda that the first commit named ItemMapper (ItemMapper.2.java): the step of
+     * kotlin-reflect's parentsWithSelf, from a declaration to the one that contains it.
+     */
+    static final class ParentMapper implements ArgFunction {
+        public static final ParentMapper INSTANCE = new ParentMapper();
+
+        @Override
+        public Object invoke(Object value) {
+            // Any argument that is not a DeclarationDescriptor throws ClassCastException.
+            return ((DeclarationDescriptor) value).getContainingDeclaration();
+        }
     }
 }

@@ -1,16 +1,18 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.KPropertyImpl;
+
 class ModuleInvoker implements NullaryFunction {
 
-    private final ViewModelHolder.ViewModelFactory holder;
+    private final KPropertyImpl.Setter holder;
 
-    public ModuleInvoker(ViewModelHolder.ViewModelFactory viewModelFactory) {
+    public ModuleInvoker(KPropertyImpl.Setter viewModelFactory) {
         this.holder = viewModelFactory;
     }
 
     @Override
     public Object invoke() {
         // Creation runs on every invoke; nothing here caches the result.
-        return ViewModelHolder.ViewModelFactory.create(holder);
+        return holder.getDescriptor();
     }
 }

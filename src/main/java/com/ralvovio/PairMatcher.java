@@ -1,7 +1,9 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+
 public interface PairMatcher {
-  boolean matches(Context2 left, Context2 right);
+  boolean matches(DeclarationDescriptor left, DeclarationDescriptor right);
 
  /**
   * Accepts every pair, nulls included.
@@ -14,7 +16,7 @@ public interface PairMatcher {
     }
 
     @Override
-    public boolean matches(Context2 left, Context2 right) {
+    public boolean matches(DeclarationDescriptor left, DeclarationDescriptor right) {
       return true;
     }
   }

@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 class ParamInvoker implements ArgFunction {
     private final ContextSink owner;
 
@@ -8,10 +10,10 @@ class ParamInvoker implements ArgFunction {
     }
 
     /**
-     * A non-null argument that is not Headers throws ClassCastException.
+     * A non-null argument that is not a Name throws ClassCastException.
      */
     @Override // com.ralvovio.ArgFunction
     public Object invoke(Object obj) {
-        return ContextSink.onHeaders(this.owner, (Headers) obj);
+        return ContextSink.onHeaders(this.owner, (Name) obj);
     }
 }

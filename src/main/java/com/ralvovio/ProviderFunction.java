@@ -1,5 +1,7 @@
 package com.ralvovio;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 class ProviderFunction implements ArgFunction {
    private final Provider2.Resolver delegate;
 
@@ -9,7 +11,7 @@ class ProviderFunction implements ArgFunction {
 
    @Override
    public Object invoke(Object value) {
-      // Any argument that is not a Headers throws ClassCastException.
-      return Provider2.Resolver.resolve(delegate, (Headers) value);
+      // Any argument that is not a Name throws ClassCastException.
+      return Provider2.Resolver.resolve(delegate, (Name) value);
    }
 }

@@ -12,10 +12,31 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.full.KClasses;
+import kotlin.reflect.jvm.internal.KPropertyImpl;
+import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import okio.Buffer;
@@ -65,8 +86,46 @@ public class GlueTest {
         assertEquals(List.of("resolve", "n"), new NamedCallback("n").invoke(o));
         assertEquals(List.of("applyNamed", "n"), new NamedFunctionAdapter("n").invoke(o));
         assertEquals(List.of("lookupNamed", "n"), new NamedLookupFunction("n").invoke(o));
+        Name name = Name.identifier("n");
+        assertEquals(List.of("handleKey", name), new ForwardingCallback(o).invoke(name));
+        assertEquals(List.of("onHeaders", name), new ParamInvoker(o).invoke(name));
+        assertEquals(List.of("resolve", name), new ProviderFunction(o).invoke(name));
+        KotlinType string = DefaultBuiltIns.Companion.getInstance().getStringType();
+        assertEquals(List.of("resolve", string, o), new ProviderInitializer(string, o, o).invoke());
+        assertEquals(List.of("unwrap"), new ResultSupplier(o).invoke());
+        assertEquals(List.of("provide", o), new ProviderInvoker2(o, o).invoke());
         assertEquals("same", StringMapper.INSTANCE.invoke("same"));
         assertThrows(ClassCastException.class, () -> new StringFunction("k").invoke("not a result"));
+    }
+
+    @Test
+    public void reflectLambdasWorkOnKotlinReflectsDescriptors() {
+        SimpleType string = DefaultBuiltIns.Companion.getInstance().getStringType();
+        BindingInvoker refine = new BindingInvoker(string.getConstructor(), string.getArguments(), string.getAttributes(),
+                true, string.getMemberScope());
+        KotlinTypeRefiner asGiven = new KotlinTypeRefiner() {
+            public KotlinType refineType(KotlinTypeMarker type) { return (KotlinType) type; }
+            public Collection<KotlinType> refineSupertypes(ClassDescriptor c) { return c.getTypeConstructor().getSupertypes(); }
+            public ClassifierDescriptor refineDescriptor(DeclarationDescriptor d) { return (ClassifierDescriptor) d; }
+            public ClassDescriptor findClassAcrossModuleDependencies(ClassId id) { return null; }
+            public boolean isRefinementNeededForModule(ModuleDescriptor module) { return false; }
+            public boolean isRefinementNeededForTypeConstructor(TypeConstructor c) { return false; }
+            public <S extends MemberScope> S getOrPutScopeForClass(ClassDescriptor c, Function0<? extends S> scope) {
+                return scope.invoke();
+            }
+        };
+        KotlinType refined = (KotlinType) refine.invoke(asGiven);
+        assertEquals(string.getConstructor(), refined.getConstructor());
+        assertTrue(refined.isMarkedNullable());
+        assertNull(refine.invoke(KotlinTypeRefiner.Default.INSTANCE));
+        assertTrue(PairMatcher.AlwaysMatcher.INSTANCE.matches(null, null));
+        ClassDescriptor stringClass = DefaultBuiltIns.Companion.getInstance().getString();
+        PackageFragmentDescriptor kotlin = (PackageFragmentDescriptor) ItemMapper.ParentMapper.INSTANCE.invoke(stringClass);
+        assertEquals("kotlin", kotlin.getFqName().asString());
+        KMutableProperty1 innerProperty = (KMutableProperty1) KClasses.getMemberProperties(
+                Reflection.getOrCreateKotlinClass(GlueTest.class)).iterator().next();
+        Object setter = new ModuleInvoker((KPropertyImpl.Setter) innerProperty.getSetter()).invoke();
+        assertEquals("<set-inner>", ((PropertySetterDescriptor) setter).getName().asString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.ralvovio;
 
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * A caller's own object standing in for the owners that compiled lambdas forward to: each member
@@ -10,14 +12,21 @@ class LambdaOwner implements ContextSink, Invoker, LazyHolder2, LazyHolder2.View
         LazyLoader, Owner, OmValue, VoValue, ValueThunkOwner, ValueHost, ServiceHost, ScopeHolder, DeferredValues.Entry,
         MappedItem, MappingTarget, ResultTarget, ProcessorOutput.Results.ProcessorResult,
         ProcessorResults.Entry.ProcessorResult, ResultPipeline.Stage.ProcessorResult, SignatureBuilder.Scope.Entry,
-        OptionTree.Node.Entry {
+        OptionTree.Node.Entry, ScopeHolder.ViewModelHostFactory, Provider2.Resolver,
+        ResultFactory.ResultHolder, ServiceLocator, ServiceLocator.ServiceLocatorBuilder {
     public Object accept(SinkEvent event) { return List.of("accept", event); }
     public Object resolve(SourceRef source, TargetRef target) { return List.of("resolve", source, target); }
+    public Object handleKey(Name key) { return List.of("handleKey", key); }
+    public Object onHeaders(Name name) { return List.of("onHeaders", name); }
+    public Object resolve(KotlinType type, ScopeHolder holder) { return List.of("resolve", type, holder); }
+    public Object resolve(Name name) { return List.of("resolve", name); }
     public Object produce() { return List.of("produce"); }
     public Object resolve(String name) { return List.of("resolve", name); }
     public Object createHost() { return List.of("createHost"); }
     public Object createFor(LazyHolder2 owner) { return List.of("createFor", owner); }
     public Object provide() { return List.of("provide"); }
+    public Object unwrap() { return List.of("unwrap"); }
+    public Object provide(ServiceLocator locator) { return List.of("provide", locator); }
     public Object computeValue() { return List.of("computeValue"); }
     public Object evaluate(ThunkArgument argument) { return List.of("evaluate", argument); }
     public Object produceValue() { return List.of("produceValue"); }

@@ -1,0 +1,7 @@
+package com.ralvovio;
+
+/**
+ * The delegate that a ProcessState hands out.
+ */
+public interface TypeRef {
+}
