@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,6 +19,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the subscription panel server that the app's API client calls (IRetrofit,
@@ -130,6 +135,7 @@ public class PanelServer {
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         routes();
+        shopRoutes();
         http.start();
     }
 
@@ -241,6 +247,193 @@ public class PanelServer {
         c.exchange.getResponseHeaders().add("Set-Cookie", "session=" + token + "; Path=/");
         return map("email", account.email, "token", token);
     }
+
+    // ---- Panel API part 2: plans, orders, payment, coupons, tickets, invites, commission, check-in.
+    // Amounts are in cents. Payment is a billing stand-in: no order is ever paid but by markPaid.
+    public final List<Map<String, Object>> plans = new CopyOnWriteArrayList<>(List.of(
+            map("id", 1, "name", "Basic", "month_price", 1000, "year_price", 10000), map("id", 2, "name", "Pro", "month_price", 2000)));
+    /** Coupons by code: type 1 takes value off the price, type 2 value percent; only for plan_ids. */
+    public final Map<String, Map<String, Object>> coupons = new ConcurrentHashMap<>(Map.of("HALF", map("type", 2, "value", 50, "plan_ids", List.of(1))));
+    public final List<Map<String, Object>> payMethods = List.of(map("id", 1, "name", "Card"), map("id", 2, "name", "Transfer"));
+    public final Map<String, Object> commConfig = map("withdraw_methods", List.of("Bank", "Wallet"), "commission_rate", 10);
+    /** Commission held, by email. */
+    public final Map<String, Long> commission = new ConcurrentHashMap<>();
+    public long checkInReward = 100;
+    private final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> tickets = new ConcurrentHashMap<>();
+    private final Map<String, String> inviteCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> inviters = new ConcurrentHashMap<>();
+    private final Map<String, LocalDate> checkIns = new ConcurrentHashMap<>();
+    private final AtomicInteger ticketIds = new AtomicInteger();
+
+    private void shopRoutes() {
+        Route register = routes.get("POST /api/v1/passport/auth/register");
+        on("POST /api/v1/passport/auth/register", c -> {
+            Object answer = register.answer(c);
+            String inviter = inviteCodes.get(String.valueOf(c.get("invite_code")));
+            if (inviter != null) {
+                inviters.put(c.get("email"), inviter);
+            }
+            return answer;
+        });
+        on("GET /api/v1/user/plan/fetch", c -> c.get("id") == null ? plans : find(plans, "id", c.get("id"), "plan"));
+        on("POST /api/v1/user/coupon/check", c -> coupon(c.need("code"), find(plans, "id", c.need("plan_id"), "plan")));
+        on("POST /api/v1/user/order/save", c -> {
+            Map<String, Object> plan = find(plans, "id", c.need("plan_id"), "plan");
+            String period = c.need("period");
+            Object price = period.endsWith("_price") ? plan.get(period) : null;
+            if (price == null) {
+                throw new Refused(400, "no such period");
+            }
+            long amount = ((Number) price).longValue();
+            String code = c.get("coupon_code");
+            if (code != null && !code.isEmpty()) {
+                Map<String, Object> coupon = coupon(code, plan);
+                long value = ((Number) coupon.get("value")).longValue();
+                amount -= Math.min(amount, coupon.get("type").equals(1) ? value : amount * value / 100);
+            }
+            String tradeNo = token().substring(0, 16);
+            mine(orders, c).add(0, map("trade_no", tradeNo, "plan_id", plan.get("id"), "period", period, "total_amount", amount, "status", 0));
+            return data(tradeNo);
+        });
+        on("GET /api/v1/user/order/fetch", c -> mine(orders, c));
+        on("GET /api/v1/user/order/details", this::order);
+        on("POST /api/v1/user/order/cancel", c -> {
+            pending(order(c)).put("status", 2);
+            return data(true);
+        });
+        on("GET /api/v1/user/order/getPaymentMethod", c -> payMethods);
+        on("POST /api/v1/user/order/checkout", c -> {
+            Matcher field = Pattern.compile("\"(\\w+)\":\"([^\"]*)\"").matcher(c.body);
+            while (field.find()) {
+                c.fields.put(field.group(1), field.group(2));
+            }
+            Map<String, Object> order = pending(order(c));
+            String method = c.need("method");
+            find(payMethods, "id", method, "payment method");
+            // The payment provider's page: billing is not rebuilt, so nothing is served there.
+            return data(map("url", c.base() + "/pay?trade_no=" + order.get("trade_no") + "&method=" + method));
+        });
+        on("GET /api/v1/user/order/check", c -> data(order(c).get("status").equals(1)));
+        on("GET /api/v1/user/ticket/fetch", c -> c.get("id") == null ? mine(tickets, c) : ticket(c));
+        on("POST /api/v1/user/ticket/save", c -> {
+            openTicket(c.user.email, c.need("subject"), c.need("message"), c.get("level"));
+            return ok();
+        });
+        on("POST /api/v1/user/ticket/reply", c -> {
+            Map<String, Object> ticket = ticket(c);
+            if (ticket.get("status").equals(1)) {
+                throw new Refused(400, "ticket is closed");
+            }
+            messages(ticket).add(map("message", c.need("message")));
+            return ok();
+        });
+        on("POST /api/v1/user/ticket/close", c -> {
+            ticket(c).put("status", 1);
+            return ok();
+        });
+        on("GET /api/v1/user/invite/save", c -> {
+            inviteCodes.put(token().substring(0, 8), c.user.email);
+            return ok();
+        });
+        on("GET /api/v1/user/invite/fetch", c -> data(map(
+                "codes", inviteCodes.keySet().stream().filter(code -> inviteCodes.get(code).equals(c.user.email)).collect(Collectors.toList()),
+                "count", inviters.values().stream().filter(c.user.email::equals).count(),
+                "commission", commission.getOrDefault(c.user.email, 0L))));
+        on("GET /api/v1/user/comm/config", c -> commConfig);
+        on("POST /api/v1/user/ticket/withdraw", c -> {
+            String account = c.need("withdraw_account");
+            String method = c.need("withdraw_method");
+            if (!((List<?>) commConfig.get("withdraw_methods")).contains(method)) {
+                throw new Refused(400, "no such withdraw method");
+            }
+            Long held = commission.remove(c.user.email);
+            if (held == null || held == 0) {
+                throw new Refused(400, "no commission to withdraw");
+            }
+            openTicket(c.user.email, "Withdraw commission", held + " to " + account + " by " + method, "2");
+            return ok();
+        });
+        on("POST /api/v1/user/transfer", c -> {
+            long amount = Long.parseLong(c.need("transfer_amount"));
+            long held = commission.getOrDefault(c.user.email, 0L);
+            if (amount <= 0 || amount > held) {
+                throw new Refused(400, "not enough commission");
+            }
+            commission.put(c.user.email, held - amount);
+            c.user.balance += amount;
+            return ok();
+        });
+        on("POST /api/v1/user/checkIn", c -> {
+            if (LocalDate.now().equals(checkIns.put(c.user.email, LocalDate.now()))) {
+                throw new Refused(400, "already checked in today");
+            }
+            c.user.balance += checkInReward;
+            return map("reward", checkInReward);
+        });
+    }
+
+    /** The billing stand-in's only way to pay: marks an unpaid order paid; its buyer's inviter earns commission. */
+    public void markPaid(String tradeNo) {
+        orders.forEach((email, list) -> list.stream().filter(o -> tradeNo.equals(o.get("trade_no")) && o.get("status").equals(0)).forEach(o -> {
+            o.put("status", 1);
+            String inviter = inviters.get(email);
+            if (inviter != null) {
+                commission.merge(inviter, (Long) o.get("total_amount") * (Integer) commConfig.get("commission_rate") / 100, Long::sum);
+            }
+        }));
+    }
+
+    private static List<Map<String, Object>> mine(Map<String, List<Map<String, Object>>> store, Call c) {
+        return store.computeIfAbsent(c.user.email, email -> new CopyOnWriteArrayList<>());
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String key, String value, String what) throws Refused {
+        for (Map<String, Object> item : list) {
+            if (String.valueOf(item.get(key)).equals(value)) {
+                return item;
+            }
+        }
+        throw new Refused(400, "no such " + what);
+    }
+
+    private Map<String, Object> coupon(String code, Map<String, Object> plan) throws Refused {
+        Map<String, Object> coupon = coupons.get(code);
+        if (coupon == null) {
+            throw new Refused(400, "no such coupon");
+        }
+        if (!((List<?>) coupon.get("plan_ids")).contains(plan.get("id"))) {
+            throw new Refused(400, "coupon not valid for this plan");
+        }
+        return coupon;
+    }
+
+    private Map<String, Object> order(Call c) throws Refused {
+        return find(mine(orders, c), "trade_no", c.need("trade_no"), "order");
+    }
+
+    private static Map<String, Object> pending(Map<String, Object> order) throws Refused {
+        if (!order.get("status").equals(0)) {
+            throw new Refused(400, "order is not pending");
+        }
+        return order;
+    }
+
+    private Map<String, Object> ticket(Call c) throws Refused {
+        return find(mine(tickets, c), "id", c.need("id"), "ticket");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> messages(Map<String, Object> ticket) {
+        return (List<Object>) ticket.get("message");
+    }
+
+    private void openTicket(String email, String subject, String message, String level) {
+        List<Object> messages = new CopyOnWriteArrayList<>(List.of(map("message", message)));
+        tickets.computeIfAbsent(email, e -> new CopyOnWriteArrayList<>())
+                .add(0, map("id", ticketIds.incrementAndGet(), "subject", subject, "level", level, "status", 0, "message", messages));
+    }
+    // ---- end of part 2.
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;

@@ -1,7 +1,25 @@
 package com.ralvovio.presentation.bean;
 
 /**
- * Panel API part 2 (plans, orders, payments, coupons, commission) gives this bean its fields.
+ * A payment method the panel offers; its id is the method a payment request names.
  */
 public class PayType {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

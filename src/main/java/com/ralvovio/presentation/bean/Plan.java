@@ -1,7 +1,34 @@
 package com.ralvovio.presentation.bean;
 
 /**
- * Panel API part 2 (plans, orders, payments, coupons, commission) gives this bean its fields.
+ * A plan the panel sells; its prices are in cents, one per billing cycle (here the month's).
  */
 public class Plan {
+    private String id;
+    private String name;
+    private long monthPrice;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getMonthPrice() {
+        return monthPrice;
+    }
+
+    public void setMonthPrice(long monthPrice) {
+        this.monthPrice = monthPrice;
+    }
 }

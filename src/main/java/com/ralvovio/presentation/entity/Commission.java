@@ -1,7 +1,8 @@
 package com.ralvovio.presentation.entity;
 
 /**
- * Panel API part 2 (invites, commission, tickets) gives this entity its fields.
+ * One commission record of the invite details (IRetrofit.inviteDetail); no caller reads its
+ * fields.
  */
 public class Commission {
 }

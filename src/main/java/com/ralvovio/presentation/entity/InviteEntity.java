@@ -1,7 +1,18 @@
 package com.ralvovio.presentation.entity;
 
+import com.ralvovio.presentation.bean.Invite;
+
 /**
- * Panel API part 2 (invites, commission, tickets) gives this entity its fields.
+ * The invite answer: the invites under "data".
  */
-public class InviteEntity {
+public class InviteEntity extends ResponseEntity {
+    private Invite data;
+
+    public Invite getData() {
+        return data;
+    }
+
+    public void setData(Invite data) {
+        this.data = data;
+    }
 }

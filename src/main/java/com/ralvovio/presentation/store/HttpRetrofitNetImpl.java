@@ -2,6 +2,7 @@ package com.ralvovio.presentation.store;
 
 import com.ralvovio.AuthHandler;
 import com.ralvovio.UserSession;
+import com.ralvovio.presentation.bean.Invite;
 import com.ralvovio.presentation.bean.InviteBackConfig;
 import com.ralvovio.presentation.bean.Notification;
 import com.ralvovio.presentation.bean.Order;
@@ -10,12 +11,18 @@ import com.ralvovio.presentation.bean.PayType;
 import com.ralvovio.presentation.bean.Payment;
 import com.ralvovio.presentation.bean.Plan;
 import com.ralvovio.presentation.bean.Promo;
+import com.ralvovio.presentation.bean.Reply;
 import com.ralvovio.presentation.bean.Response;
+import com.ralvovio.presentation.bean.Result;
+import com.ralvovio.presentation.bean.Ticket;
+import com.ralvovio.presentation.bean.TicketEditor;
 import com.ralvovio.presentation.bean.Traffic;
 import com.ralvovio.presentation.bean.User;
 import com.ralvovio.presentation.bean.UserEditor;
 import com.ralvovio.presentation.bean.Version;
+import com.ralvovio.presentation.entity.InviteEntity;
 import com.ralvovio.presentation.entity.ShareUrlEntity;
+import com.ralvovio.presentation.entity.TicketEntity;
 import com.ralvovio.presentation.entity.VersionEntity;
 import com.ralvovio.presentation.remote.RetrofitServiceHolder;
 
@@ -158,33 +165,78 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
         return api().inviteBackTransfer(amount);
     }
 
-    // Panel API part 2 maps the order and payment answers.
-    private static <T> Observable<T> partTwo() {
-        return Observable.error(new UnsupportedOperationException("panel API part 2"));
-    }
-
     @Override
     public Observable<Boolean> orderCancel(String tradeNo) {
-        return partTwo();
+        return api().orderCancel(tradeNo).map(answer -> answer.getBooleanValue("data"));
     }
 
     @Override
     public Observable<Order> order(String tradeNo) {
-        return partTwo();
+        return api().orderInfo(tradeNo);
     }
 
+    /**
+     * The panel takes the cycle as the period too; the answer's data is the new order's trade
+     * number.
+     */
     @Override
     public Observable<String> order(String planId, String cycle, String couponCode) {
-        return partTwo();
+        return api().orderCreate(cycle, cycle, planId, couponCode).map(answer -> answer.getString("data"));
     }
 
     @Override
     public Observable<Payment> payRequest(PayRequestEditor query) {
-        return partTwo();
+        return api().payRequest(query.getTradeNo(), query.getMethod()).map(answer -> answer.getObject("data", Payment.class));
     }
 
     @Override
     public Observable<Boolean> payQuery(String orderNo) {
-        return partTwo();
+        return api().payQuery(orderNo).map(answer -> answer.getBooleanValue("data"));
+    }
+
+    @Override
+    public Observable<Invite> invite() {
+        return api().inviteFetch()
+                .flatMap(invites -> invites.getData().getCodes().isEmpty()
+                        ? api().inviteCreate().flatMap(made -> api().inviteFetch()) : Observable.just(invites))
+                .map(InviteEntity::getData);
+    }
+
+    @Override
+    public Observable<List<Ticket>> tickets() {
+        return api().tickets().map(ArrayList::new);
+    }
+
+    @Override
+    public Observable<Ticket> ticketDetail(String id) {
+        return api().ticket(id).cast(Ticket.class);
+    }
+
+    /**
+     * The replies come inside the ticket's answer.
+     */
+    @Override
+    public Observable<List<Reply>> ticketReplies(String id) {
+        return api().ticket(id).map(TicketEntity::getMessage);
+    }
+
+    @Override
+    public Observable<Response> ticketCreate(TicketEditor editor) {
+        return api().ticketCreate(editor.getSubject(), editor.getMessage(), editor.getLevel());
+    }
+
+    @Override
+    public Observable<Response> ticketReply(TicketEditor editor) {
+        return api().ticketReply(editor.getId(), editor.getMessage());
+    }
+
+    @Override
+    public Observable<Response> ticketClose(String id) {
+        return api().ticketClose(id);
+    }
+
+    @Override
+    public Observable<Result> checkIn(String captcha) {
+        return api().checkIn(captcha);
     }
 }

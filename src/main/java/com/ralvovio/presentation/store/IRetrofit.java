@@ -7,6 +7,7 @@ import com.ralvovio.presentation.bean.PayType;
 import com.ralvovio.presentation.bean.Plan;
 import com.ralvovio.presentation.bean.Promo;
 import com.ralvovio.presentation.bean.Response;
+import com.ralvovio.presentation.bean.Result;
 import com.ralvovio.presentation.bean.Traffic;
 import com.ralvovio.presentation.bean.User;
 import com.ralvovio.presentation.entity.Commission;
@@ -257,6 +258,16 @@ public interface IRetrofit {
     @FormUrlEncoded
     @POST("api/v1/user/ticket/close__need_token")
     Observable<Response> ticketClose(@Field("id") String id);
+
+
+    // ========================= 签到 ====================================
+
+    /**
+     * Daily check-in, sent with the captcha's answer.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/user/checkIn__need_token")
+    Observable<Result> checkIn(@Field("recaptcha_data") String captcha);
 
 
     // ========================= 套餐 ====================================

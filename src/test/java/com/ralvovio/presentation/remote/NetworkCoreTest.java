@@ -90,7 +90,7 @@ public class NetworkCoreTest {
         try {
             first(api().payRequest("T1", ""));
         } catch (RuntimeException expected) {
-            // part 2's checkout is not served yet
+            // refused: no one is signed in
         }
         PanelServer.Call call = server().last;
         assertEquals("{\"trade_no\":\"T1\"}", call.body);

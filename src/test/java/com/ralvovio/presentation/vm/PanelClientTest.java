@@ -114,7 +114,7 @@ public class PanelClientTest {
         }
     }
 
-    private static Application app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

@@ -24,7 +24,7 @@ public final class PromoViewModel extends BaseViewModel<Promo, Resource<? extend
         if (planId == null || planId.length() == 0) {
             this.showMessage(StringResources.error_input_empty);
         } else {
-            request(this.getNetDataStore().promo(planId, code));
+            request(this.getNetDataStore().promo(code, planId));
         }
     }
 }
