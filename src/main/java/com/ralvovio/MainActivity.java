@@ -1,6 +1,8 @@
 package com.ralvovio;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 
 import com.ralvovio.common.widget.BaseActivity;
 import com.ralvovio.presentation.remote.RemoteConfig;
@@ -17,5 +19,17 @@ public class MainActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.app_name));
         RemoteConfig.INSTANCE.load();
         AuthHandler.Companion.getInstance().signIn();
+    }
+
+    /** The toolbar's menu opens the recharge and traffic-log screens and the invite code. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.recharge, Menu.NONE, R.string.recharge).setIntent(new Intent(this, RechargeActivity.class));
+        menu.add(Menu.NONE, R.id.traffic_log, Menu.NONE, R.string.traffic_log).setIntent(new Intent(this, TrafficLogActivity.class));
+        menu.add(Menu.NONE, R.id.invite_code, Menu.NONE, R.string.invite_code).setOnMenuItemClickListener(item -> {
+            new InviteCodeDialog(this).show();
+            return true;
+        });
+        return true;
     }
 }

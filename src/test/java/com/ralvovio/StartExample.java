@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     @Test
-    public void run() throws IOException {
+    public void run() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         // The panel stand-in, in process; the app's base URL setting points at it.
         PanelServer panel = new PanelServer(0);
@@ -44,12 +44,16 @@ public class StartExample {
         print(activity.findViewById(android.R.id.content), "  ");
         System.out.println("Signed in again as " + UserSession.getInstance().getUsername() + ", token "
                 + (AuthHandler.Companion.getInstance().getToken() != null ? "received" : "missing"));
+        screens(activity);
         System.out.println("Subscription: " + ((User) net.info().toBlocking().first().getData()).getSubscribeUrl());
         RxJavaHooks.reset();
         panel.stop();
     }
 
     private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + text);
         if (view instanceof ViewGroup) {
@@ -57,6 +61,22 @@ public class StartExample {
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + "  ");
             }
+        }
+    }
+
+    /** Opens each screen once from the launcher's menu and prints what it shows. */
+    private static void screens(MainActivity launcher) throws ReflectiveOperationException {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) launcher.findViewById(Ids.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            android.content.Intent intent = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+            View screen = intent != null ? Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), intent).setup().get().findViewById(android.R.id.content)
+                    : (View) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(Ids.textCode).getParent();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            System.out.println("Screen: " + menu.getItem(i).getTitle());
+            print(screen, "  ");
         }
     }
 }

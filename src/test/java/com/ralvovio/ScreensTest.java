@@ -1,0 +1,108 @@
+package com.ralvovio;
+
+import static com.ralvovio.presentation.vm.PanelClientTest.first;
+import static com.ralvovio.presentation.vm.PanelClientTest.server;
+import static com.ralvovio.presentation.vm.PanelClientTest.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvovio.presentation.store.HttpRetrofitNetImpl;
+import com.ralvovio.presentation.vm.PanelClientTest;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+
+/** The screens, each opened from the launcher's menu, show what the panel stand-in served. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    @Before
+    public void setUp() throws IOException {
+        PanelClientTest.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    /** Opens the launcher and chooses the item from its toolbar menu. */
+    private static MainActivity choose(int item) {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) launcher.findViewById(Ids.toolbar)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    private static <T extends Activity> T open(int item, Class<T> type) {
+        Intent screen = shadowOf(choose(item)).getNextStartedActivity();
+        assertEquals(type.getName(), screen.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String row(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    @Test
+    public void rechargeShowsBalanceAndPaymentMethods() throws IOException {
+        signUp("recharge@example.com");
+        server().accounts.get("recharge@example.com").balance = 1250;
+        RechargeActivity screen = open(R.id.recharge, RechargeActivity.class);
+        assertEquals("Balance: 12.50", ((TextView) screen.findViewById(Ids.textBalance)).getText().toString());
+        RecyclerView payTypes = screen.findViewById(Ids.recyclerPayType);
+        assertEquals(2, payTypes.getAdapter().getItemCount());
+        assertEquals("Transfer", row(payTypes, 1));
+    }
+
+    @Test
+    public void trafficLogListsRecordsOrShowsEmpty() throws IOException {
+        signUp("log@example.com");
+        TrafficLogActivity empty = open(R.id.traffic_log, TrafficLogActivity.class);
+        com.ralvovio.demo.widget.plus.PlusDefaultRecyclerView states = empty.findViewById(Ids.recycler);
+        assertEquals(View.VISIBLE, states.getEmptyView().getVisibility());
+        server().traffic("log@example.com", 2000, 5000);
+        states = open(R.id.traffic_log, TrafficLogActivity.class).findViewById(Ids.recycler);
+        assertEquals(LoadingState.None, states.getLoadingState());
+        assertEquals(View.GONE, states.getEmptyView().getVisibility());
+        assertEquals(View.GONE, states.getLoadingView().getVisibility());
+        assertTrue(row(states.getRecyclerView(), 0), row(states.getRecyclerView(), 0).endsWith(": up 2.00 kB, down 5.00 kB"));
+    }
+
+    @Test
+    public void inviteCodeShowsTheCodeAndCopiesCodeAndLink() throws IOException {
+        signUp("invite@example.com");
+        Activity launcher = choose(R.id.invite_code);
+        View sheet = ShadowDialog.getLatestDialog().findViewById(Ids.textCode).getRootView();
+        String code = first(HttpRetrofitNetImpl.INSTANCE.invite()).getCodes().get(0);
+        assertEquals(code, ((TextView) sheet.findViewById(Ids.textCode)).getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE);
+        sheet.findViewById(Ids.btnCopyLink).performClick();
+        assertEquals("http://127.0.0.1:" + server().getPort() + "/#/register?code=" + code, clipboard.getPrimaryClip().getItemAt(0).getText());
+        sheet.findViewById(Ids.btnCopyCode).performClick();
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText());
+    }
+}
