@@ -1,11 +1,13 @@
 package com.ralvovio;
 
+import com.ralvovio.presentation.bean.Response;
 import com.ralvovio.presentation.bean.UserEditor;
 import com.ralvovio.presentation.remote.RemoteConfig;
 import com.ralvovio.presentation.store.HttpRetrofitNetImpl;
 
 import java.util.UUID;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -51,16 +53,15 @@ public final class AuthHandler {
 
     /**
      * Signs in with the stored credentials, once a user has signed in before and the panel's
-     * address is set.
+     * address is set; emits nothing otherwise. The sign-in runs when subscribed.
      */
-    public void signIn() {
+    public Observable<Response> signIn() {
         UserSession session = UserSession.getInstance();
         if (!session.isLoggedIn() || RemoteConfig.INSTANCE.getBaseUrl().isEmpty()) {
-            return;
+            return Observable.empty();
         }
-        HttpRetrofitNetImpl.INSTANCE.login(new UserEditor(session.getUsername(), session.getPassword(), session.getCode()))
-                .subscribeOn(Schedulers.io())
-                .subscribe(response -> { }, e -> AppLogger.logError(e.getMessage()));
+        return HttpRetrofitNetImpl.INSTANCE.login(new UserEditor(session.getUsername(), session.getPassword(), session.getCode()))
+                .subscribeOn(Schedulers.io());
     }
 
     public static final class Companion {

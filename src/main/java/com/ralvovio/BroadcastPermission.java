@@ -15,6 +15,6 @@ public final class BroadcastPermission {
       BroadcastPermission instance = new BroadcastPermission();
       INSTANCE = instance;
       // Permission name scoped by application id, so each build variant gets its own permission.
-      PERMISSION = BuildInfo.getApplicationId() + ".permission.RECEIVE_BROADCASTS";
+      PERMISSION = AppIdentity.packageName() + ".permission.RECEIVE_BROADCASTS";
    }
 }

@@ -15,8 +15,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
@@ -44,15 +49,15 @@ public final class ClashBridge {
    * This codec is used only for override reads and writes. Unknown keys are ignored on decode, and
    * fields left at their defaults are not written on encode.
    */
-  private static final JsonCodec json = JsonFactory.create(null, given -> {
-      return json$lambda$0((JsonConfigBuilder) given);
+  private static final Json json = JsonFactory.create(null, given -> {
+      return json$lambda$0((JsonBuilder) given);
   }, 1, null);
 
   private ClashBridge() {
   }
 
   private static final Unit json$lambda$0(
-      final JsonConfigBuilder builder) {
+      final JsonBuilder builder) {
     builder.setIgnoreUnknownKeys(true);
     builder.setEncodeDefaults(false);
     return Unit.INSTANCE;
@@ -123,7 +128,7 @@ public final class ClashBridge {
   public final void writeOverride(final ClashBridge.OverrideMode mode,
       final ConfigurationOverride configuration) {
     // Encoded with the lenient codec, so fields at their default values are left out of the JSON.
-    Bridge.INSTANCE.nativeWriteOverride(mode.ordinal(), INSTANCE.json.encode(
+    Bridge.INSTANCE.nativeWriteOverride(mode.ordinal(), INSTANCE.json.encodeToString(
         ConfigurationOverride.CREATOR.serializer(), configuration));
   }
 
@@ -136,13 +141,13 @@ public final class ClashBridge {
   }
 
   public final UiConfiguration queryConfiguration() {
-    return (UiConfiguration)JsonCodec.DEFAULT.decode(
+    return (UiConfiguration)Json.Default.decodeFromString(
         UiConfiguration.CREATOR.serializer(),
         Bridge.INSTANCE.nativeQueryConfiguration());
   }
 
   public final List<String> queryGroupNames(final boolean excludeNotSelectable) {
-    final JsonArray array = (JsonArray)JsonCodec.DEFAULT.decode(
+    final JsonArray array = (JsonArray)Json.Default.decodeFromString(
         JsonArray.Companion.serializer(),
         Bridge.INSTANCE.nativeQueryGroupNames(excludeNotSelectable));
     final Iterable elements = (Iterable)array;
@@ -173,7 +178,7 @@ public final class ClashBridge {
     // proxies and an empty name is returned instead.
     if (groupJson != null) {
       final String proxyGroup = groupJson;
-      final ProxyGroup decoded = (ProxyGroup)JsonCodec.DEFAULT.decode(ProxyGroup.CREATOR.serializer(), proxyGroup);
+      final ProxyGroup decoded = (ProxyGroup)Json.Default.decodeFromString(ProxyGroup.CREATOR.serializer(), proxyGroup);
       if (decoded != null) {
         group = decoded;
         return group;
@@ -189,7 +194,7 @@ public final class ClashBridge {
     try {
       // Any failure while reading or decoding is caught here, so callers never see an exception
       // from this method.
-      override = (ConfigurationOverride)INSTANCE.json.decode(
+      override = (ConfigurationOverride)INSTANCE.json.decodeFromString(
           ConfigurationOverride.CREATOR.serializer(),
           Bridge.INSTANCE.nativeReadOverride(mode.ordinal()));
     } catch (Exception e) {
@@ -235,7 +240,7 @@ public final class ClashBridge {
   }
 
   public final List<Provider> queryProviders() {
-    final JsonArray array = (JsonArray)JsonCodec.DEFAULT.decode(
+    final JsonArray array = (JsonArray)Json.Default.decodeFromString(
         JsonArray.Companion.serializer(),
         Bridge.INSTANCE.nativeQueryProviders());
     final List result = (List)(new ArrayList(array.size()));
@@ -244,8 +249,8 @@ public final class ClashBridge {
     // Each provider is decoded separately. One malformed element throws and discards the whole
     // list.
     for (final int i = array.size(); index < i; ++index) {
-      result.add(JsonCodec.DEFAULT
-          .decodeElement(Provider.CREATOR.serializer(), array.get(index)));
+      result.add(Json.Default
+          .decodeFromJsonElement(Provider.CREATOR.serializer(), array.get(index)));
     }
 
     return (List<Provider>)result;
@@ -257,13 +262,13 @@ public final class ClashBridge {
 
   public final TunnelState queryTunnelState() {
     final String nativeState = Bridge.INSTANCE.nativeQueryTunnelState();
-    return (TunnelState)JsonCodec.DEFAULT.decode(
+    return (TunnelState)Json.Default.decodeFromString(
         TunnelState.CREATOR.serializer(), nativeState);
   }
 
   public final void startTun(final int fd, final String stack,
       final String gateway, final String portal, final String dns,
-      final ArgFunction markSocket, final TriFunction querySocketUid) {
+      final ArgFunction markSocket, final Function3 querySocketUid) {
     Bridge.INSTANCE.nativeStartTun(fd, stack, gateway, portal, dns,
         new TunInterfaceAdapter(markSocket, querySocketUid));
   }
@@ -276,10 +281,10 @@ public final class ClashBridge {
     Bridge.INSTANCE.nativeStopHttp();
   }
 
-  public final MessageSource subscribeLogcat() {
+  public final ReceiveChannel subscribeLogcat() {
     // The channel is returned at once. The native side fills it through the adapter for as long as
     // the subscription lasts.
-    final MessageChannel channel = ChannelFactory.create(32, null, null,
+    final Channel channel = ChannelFactory.create(32, null, null,
         6, null);
     Bridge.INSTANCE.nativeSubscribeLogcat(new LogcatInterfaceAdapter(channel));
     return channel;

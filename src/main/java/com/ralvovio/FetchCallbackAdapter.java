@@ -7,6 +7,7 @@ import com.github.kr328.clash.core.model.FetchStatus;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.serialization.json.Json;
 
 /**
  * Bridges one native fetch to a deferred. A non-null error string fails the deferred with
@@ -35,6 +36,6 @@ public final class FetchCallbackAdapter implements FetchCallback {
 
    @Override
    public void report(String status) {
-      this.reporter.invoke(JsonCodec.DEFAULT.decode(FetchStatus.CREATOR.serializer(), status));
+      this.reporter.invoke(Json.Default.decodeFromString(FetchStatus.CREATOR.serializer(), status));
    }
 }

@@ -2,12 +2,14 @@ package com.ralvovio;
 
 import com.github.kr328.clash.core.bridge.LogcatInterface;
 import com.github.kr328.clash.core.model.LogMessage;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.serialization.json.Json;
 
 public final class LogcatInterfaceAdapter implements LogcatInterface {
 
-   final MessageChannel subscribeLogcat;
+   final Channel subscribeLogcat;
 
-   LogcatInterfaceAdapter(MessageChannel channel) {
+   LogcatInterfaceAdapter(Channel channel) {
       this.subscribeLogcat = channel;
    }
 
@@ -15,6 +17,6 @@ public final class LogcatInterfaceAdapter implements LogcatInterface {
    public void received(String jsonString) {
       // Each JSON line is decoded into a LogMessage and offered to the channel. The result of the
       // offer is not checked.
-      this.subscribeLogcat.offer(JsonCodec.DEFAULT.decode(LogMessage.Companion.serializer(), jsonString));
+      this.subscribeLogcat.offer(Json.Default.decodeFromString(LogMessage.Companion.serializer(), jsonString));
    }
 }

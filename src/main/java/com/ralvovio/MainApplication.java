@@ -12,6 +12,7 @@ public class MainApplication extends Application {
         ApplicationHolder.INSTANCE.setApplication(this);
         ResourceProvider.getInstance(this);
         AppContextHolder.getInstance().setContext(this);
+        VpnManager.INSTANCE.setConnection(new ProxyVpnConnection(this));
         // Once a process: a second install would take itself as the handler it hands on to.
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             CrashHandler.Companion.getInstance().init(this);

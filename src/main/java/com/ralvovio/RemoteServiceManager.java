@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.github.kr328.clash.service.RemoteService;
 
 import java.util.concurrent.TimeUnit;
@@ -43,11 +45,11 @@ public final class RemoteServiceManager
       }
       // Recorded after the check so that the comparison uses the previous disconnect.
       this.lastCrashTime = System.currentTimeMillis();
-      AppLog.logDefault(AppLog.INSTANCE, "RemoteManager crashed", null, 2, null);
+      AppLogger.log("RemoteManager crashed");
     }
   };
   private final NullaryFunction onFailure;
-  private final ValueHolder remoteHolder = new ValueHolder();
+  private final MutableLiveData remoteHolder = new MutableLiveData();
 
   public RemoteServiceManager(Application paramApplication, NullaryFunction paramOnFailure)
   {
@@ -80,7 +82,7 @@ public final class RemoteServiceManager
     return this.onFailure;
   }
 
-  public final ValueHolder getRemoteHolder()
+  public final MutableLiveData getRemoteHolder()
   {
     return this.remoteHolder;
   }

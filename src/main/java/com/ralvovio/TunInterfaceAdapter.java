@@ -1,6 +1,7 @@
 package com.ralvovio;
 
 import com.github.kr328.clash.core.bridge.TunInterface;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Forwards native tun callbacks to Kotlin functions. The startTun field holds the socket-marking
@@ -10,9 +11,9 @@ public final class TunInterfaceAdapter implements TunInterface {
 
    final ArgFunction startTun;
 
-   final TriFunction querySocketUid;
+   final Function3 querySocketUid;
 
-   TunInterfaceAdapter(ArgFunction startTun, TriFunction querySocketUid) {
+   TunInterfaceAdapter(ArgFunction startTun, Function3 querySocketUid) {
       this.startTun = startTun;
       this.querySocketUid = querySocketUid;
    }

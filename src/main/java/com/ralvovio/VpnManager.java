@@ -10,6 +10,7 @@ import android.os.SystemClock;
 
 import com.ralvovio.connect.ConnectionStore;
 import com.ralvovio.connect.Line;
+import com.ralvovio.connect.LineRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 
 public final class VpnManager {
@@ -125,12 +127,12 @@ public final class VpnManager {
 
       // Holds the timer subscription so the polling callback, created before subscribe returns,
       // can cancel it later.
-      ObjectHolder timerHolder = new ObjectHolder();
+      Ref.ObjectRef timerHolder = new Ref.ObjectRef();
       Observable connectFlow = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
       ArgFunction pollingAction = (value) -> {
          return pollConnection(activity, timerHolder, (Long) value);
       };
-      timerHolder.value = connectFlow.doOnNext((value) -> {
+      timerHolder.element = connectFlow.doOnNext((value) -> {
          invokeAndIgnoreTick(pollingAction, value);
       }).subscribe();
    }
@@ -323,7 +325,7 @@ public final class VpnManager {
 
    /**
     * Appends this app to the given list, then joins all package names with newlines; the result is
-    * stored through setProxyHost only when it differs from the current settings string.
+    * stored as the allowed apps only when it differs from the current settings string.
     */
    public final void saveAppList(List apps) {
       if (apps != null) {
@@ -341,7 +343,7 @@ public final class VpnManager {
 
          String appList = builder.toString();
          if (!Intrinsics.areEqual(builder.toString(), this.getCurrentSettingsString())) {
-            this.setProxyHost(appList);
+            this.setAllowedApps(appList.split("\n"));
             configChanged = true;
          }
       }
@@ -556,11 +558,11 @@ public final class VpnManager {
       for (Object item : (Iterable) it) {
          Line line = (Line) item;
          // Lines with an empty name are dropped as well.
-         if (line.getName().length() > 0 && !StringUtils.contains$default(line.getName(), "剩余流量", false, 2, null)
-               && !StringUtils.contains$default(line.getName(), "过期时间", false, 2, null)
-               && !StringUtils.contains$default(line.getName(), "網址", false, 2, null)
-               && !StringUtils.contains$default(line.getName(), "剩餘流量", false, 2, null)
-               && !StringUtils.contains$default(line.getName(), "過期時間", false, 2, null)) {
+         if (line.getName().length() > 0 && !StringExtensions.contains(line.getName(), "剩余流量", false, 2, null)
+               && !StringExtensions.contains(line.getName(), "过期时间", false, 2, null)
+               && !StringExtensions.contains(line.getName(), "網址", false, 2, null)
+               && !StringExtensions.contains(line.getName(), "剩餘流量", false, 2, null)
+               && !StringExtensions.contains(line.getName(), "過期時間", false, 2, null)) {
             visibleLines.add(item);
          }
       }
@@ -574,10 +576,10 @@ public final class VpnManager {
       return lines != null ? CollectionsKt.toMutableList((Collection) lines) : null;
    }
 
-   private static final Unit pollConnection(final Activity activity, final ObjectHolder timerHolder, Long tick) {
+   private static final Unit pollConnection(final Activity activity, final Ref.ObjectRef timerHolder, Long tick) {
       final VpnConnection connection = vpnConnection;
       if (connection != null && !connection.isConnected() && !activity.isDestroyed()) {
-         Subscription timerSubscription = (Subscription) timerHolder.value;
+         Subscription timerSubscription = (Subscription) timerHolder.element;
          if (timerSubscription != null) {
             timerSubscription.unsubscribe();
          }

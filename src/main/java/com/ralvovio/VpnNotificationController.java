@@ -29,7 +29,7 @@ public abstract class VpnNotificationController implements ServiceController {
     private Service service;
     private Context context;
     private NotificationCompat.Builder notificationBuilder;
-    private NotificationCompat.OooO00o notificationStyle;
+    private NotificationCompat.BigTextStyle notificationStyle;
     private long connectStartTime;
     private long bytesTotal;
 
@@ -124,22 +124,22 @@ public abstract class VpnNotificationController implements ServiceController {
         String content = context.getString(StringIds.notification_vpn_connect_content_traffic, sentString, recvString, memoryString, timeString);
         // getNotificationBuilder runs first because it creates notificationStyle, which is used on
         // the next line.
-        getNotificationBuilder().OooO(content);
+        getNotificationBuilder().setContentText(content);
         // The content uses "||" as a separator. For the expanded style these become line breaks,
         // so "a||b" turns into "a\nb".
-        notificationStyle.OooO0oo(TextUtils.join("\n", content.split("\\|\\|")));
+        notificationStyle.bigText(TextUtils.join("\n", content.split("\\|\\|")));
         refreshNotification();
     }
 
     private void refreshNotification() {
-        getNotificationBuilder().OooOO0(isConnected() ?
+        getNotificationBuilder().setContentTitle(isConnected() ?
                 context.getString(StringIds.notification_vpn_connected_title, getProfileName()) :
                 context.getString(StringIds.notification_vpn_idle_title));
         // When not connected, the idle text replaces the traffic text and the style text is
         // cleared.
         if (!isConnected()) {
-            notificationBuilder.OooO(context.getString(StringIds.notification_vpn_idle_content, getAppName()));
-            notificationStyle.OooO0oo("");
+            notificationBuilder.setContentText(context.getString(StringIds.notification_vpn_idle_content, getAppName()));
+            notificationStyle.bigText("");
         }
         // Does nothing until connect has stored a service.
         startForeground(service);
@@ -173,16 +173,16 @@ public abstract class VpnNotificationController implements ServiceController {
             } else {
                 notificationBuilder = new NotificationCompat.Builder(context);
             }
-            notificationBuilder.OooOoO(null);
-            notificationBuilder.OooOoO(new long[]{0});
-            notificationBuilder.OooOo0O(null);
-            notificationBuilder.OooOoOO(0);
-            notificationBuilder.OooO0oO(getContentIntent());
-            notificationBuilder.OooOoO0(context.getApplicationContext().getApplicationInfo().name);
-            notificationBuilder.OooO0oo(getNotificationColor());
-            notificationBuilder.OooOo0(getSmallIcon());
-            notificationBuilder.OooO0o0(false);
-            notificationStyle = new NotificationCompat.OooO00o(notificationBuilder);
+            notificationBuilder.setSound(null);
+            notificationBuilder.setVibrate(new long[]{0});
+            notificationBuilder.setLargeIcon(null);
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setContentIntent(getContentIntent());
+            notificationBuilder.setTicker(context.getApplicationContext().getApplicationInfo().name);
+            notificationBuilder.setColor(getNotificationColor());
+            notificationBuilder.setSmallIcon(getSmallIcon());
+            notificationBuilder.setShowWhen(false);
+            notificationStyle = new NotificationCompat.BigTextStyle(notificationBuilder);
         }
         return notificationBuilder;
     }
@@ -211,10 +211,10 @@ public abstract class VpnNotificationController implements ServiceController {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Both branches use id 10022, so each refresh replaces the same notification.
                 service.startForeground(10022,
-                        getNotificationBuilder().OooO0O0(), 1073741824);
+                        getNotificationBuilder().build(), 1073741824);
             } else {
                 service.startForeground(10022,
-                        getNotificationBuilder().OooO0O0());
+                        getNotificationBuilder().build());
             }
         }
     }

@@ -126,6 +126,27 @@ public class PanelServer {
     /** The last request, as it came. */
     public volatile Call last;
 
+    /** The nodes each subscription lists, e.g. map("name", "hk", "type", "socks5", "server", "127.0.0.1", "port", 1080). */
+    public final List<Map<String, Object>> nodes = new CopyOnWriteArrayList<>();
+    /** The traffic each account may use, in bytes. */
+    public long transferEnable = 100L << 30;
+
+    {
+        // The subscription's profile, in JSON, which is YAML's flow style: the nodes behind one
+        // selector, led by an entry that tells the traffic left, as panels do.
+        on("GET /api/v1/client/subscribe", c -> {
+            Account account = accounts.values().stream().filter(a -> a.subscribeToken.equals(c.get("token"))).findFirst()
+                    .orElseThrow(() -> new Refused(403, "no such subscription"));
+            List<Object> proxies = new CopyOnWriteArrayList<>(List.of(map("name", String.format("剩余流量：%.2f GB", (transferEnable - account.u
+                    - account.d) / (double) (1L << 30)), "type", "socks5", "server", "127.0.0.1", "port", 1)));
+            proxies.addAll(nodes);
+            List<Object> names = new CopyOnWriteArrayList<>();
+            proxies.forEach(proxy -> names.add(((Map<?, ?>) proxy).get("name")));
+            return map("mixed-port", 7890, "mode", "rule", "proxies", proxies, "proxy-groups",
+                    List.of(map("name", "Proxy", "type", "select", "proxies", names)), "rules", List.of("MATCH,Proxy"));
+        });
+    }
+
     public PanelServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
