@@ -91,4 +91,51 @@ abstract class AbstractTreeDecoder extends NamedValueDecoder {
     protected boolean decodeTaggedBoolean(String tag) {
         return JsonElementKt.getBoolean(primitiveAt(tag));
     }
+
+    @Override
+    protected double decodeTaggedDouble(String tag) {
+        return JsonElementKt.getDouble(primitiveAt(tag));
+    }
+
+    @Override
+    protected float decodeTaggedFloat(String tag) {
+        return JsonElementKt.getFloat(primitiveAt(tag));
+    }
+
+    @Override
+    protected short decodeTaggedShort(String tag) {
+        return (short) intInRange(tag, Short.MIN_VALUE, Short.MAX_VALUE);
+    }
+
+    @Override
+    protected byte decodeTaggedByte(String tag) {
+        return (byte) intInRange(tag, Byte.MIN_VALUE, Byte.MAX_VALUE);
+    }
+
+    @Override
+    protected char decodeTaggedChar(String tag) {
+        String content = decodeTaggedString(tag);
+        if (content.length() != 1) {
+            throw JsonExceptionsKt.JsonDecodingException(-1, "Expected a single character at element: " + tag, content);
+        }
+        return content.charAt(0);
+    }
+
+    @Override
+    protected int decodeTaggedEnum(String tag, SerialDescriptor enumDescriptor) {
+        String name = decodeTaggedString(tag);
+        int index = enumDescriptor.getElementIndex(name);
+        if (index == CompositeDecoder.UNKNOWN_NAME) {
+            throw JsonExceptionsKt.JsonDecodingException(-1, enumDescriptor.getSerialName() + " does not contain element with name '" + name + "'", name);
+        }
+        return index;
+    }
+
+    private int intInRange(String tag, int min, int max) {
+        int result = decodeTaggedInt(tag);
+        if (result < min || result > max) {
+            throw JsonExceptionsKt.JsonDecodingException(-1, "Value " + result + " is out of range at element: " + tag, String.valueOf(result));
+        }
+        return result;
+    }
 }

@@ -243,6 +243,15 @@ public final class JsonTreeWriter extends JsonWriter {
         return this;
     }
 
+    @Override
+    public JsonWriter value(double value) {
+        if (!isLenient() && (Double.isNaN(value) || Double.isInfinite(value))) {
+            throw new IllegalArgumentException("JSON forbids NaN and infinities: " + value);
+        }
+        put(new JsonPrimitive2(Double.valueOf(value)));
+        return this;
+    }
+
     /**
      * Nothing is buffered, so there is nothing to flush.
      */

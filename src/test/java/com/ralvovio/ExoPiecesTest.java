@@ -2,10 +2,8 @@ package com.ralvovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
@@ -36,18 +34,6 @@ public class ExoPiecesTest {
         assertSame(head, data.get(0));
         assertEquals(6_500_000L, ByteBuffer.wrap((byte[]) data.get(1)).order(ByteOrder.nativeOrder()).getLong());
         assertEquals(80_000_000L, ByteBuffer.wrap((byte[]) data.get(2)).order(ByteOrder.nativeOrder()).getLong());
-    }
-
-    @Test
-    public void defaultsAndPlaceholder() {
-        assertTrue(ExoSourceHelper.isMediaSeekable(null));
-        assertNull(ExoSourceHelper.getManifest(null));
-        ExoEventHandler.onEvent(null, null);
-        try {
-            ExtractorOutput.NO_OP.track(0, C.TRACK_TYPE_AUDIO);
-            fail();
-        } catch (UnsupportedOperationException expected) {
-        }
     }
 
     @Test

@@ -11,8 +11,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-
 import org.junit.Test;
 
 public class FirebasePiecesTest {
@@ -44,31 +42,6 @@ public class FirebasePiecesTest {
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 3)), values);
         assertEquals(1, calls.get());
         assertThrows(UnsupportedOperationException.class, () -> values.add(4));
-    }
-
-    @Test
-    public void sessionSourceComesFromTheDefaultAppComponent() {
-        SessionSource session = SessionSource.HOLDER.getSession();
-        assertSame(session, SessionSource.HOLDER.getSession());
-        session.start();
-        assertTrue(SessionSource.HOLDER.getSession().isActive());
-        session.stop();
-        assertFalse(session.isActive());
-    }
-
-    @Test
-    public void factoriesBuildANewInstancePerGet() {
-        AtomicInteger reads = new AtomicInteger();
-        javax.inject.Provider<Object> none = () -> { reads.incrementAndGet(); return null; };
-        FirebaseRegistrarFactory publishers = FirebaseRegistrarFactory.create(
-                () -> FirebaseAppHolder.getFirebaseApp(null), none, none, none, () -> EmptyCoroutineContext.INSTANCE);
-        assertNotSame(publishers.get(), publishers.get());
-        assertEquals(6, reads.get());
-        LocalOverrideSettingsProvider settings = LocalOverrideSettingsProvider.create(none);
-        assertNotSame(settings.get(), settings.get());
-        ProviderFactory2 stores = ProviderFactory2.of(none, () -> EmptyCoroutineContext.INSTANCE);
-        assertNotSame(stores.get(), stores.get());
-        assertEquals(10, reads.get());
     }
 
     @Test

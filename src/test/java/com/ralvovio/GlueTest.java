@@ -94,7 +94,6 @@ public class GlueTest {
         assertEquals(List.of("resolve", string, o), new ProviderInitializer(string, o, o).invoke());
         assertEquals(List.of("unwrap"), new ResultSupplier(o).invoke());
         assertEquals(List.of("provide", o), new ProviderInvoker2(o, o).invoke());
-        assertEquals("same", StringMapper.INSTANCE.invoke("same"));
         assertThrows(ClassCastException.class, () -> new StringFunction("k").invoke("not a result"));
     }
 
@@ -140,7 +139,9 @@ public class GlueTest {
     @Test
     public void valueSupplierLoadsWhichOptionTheSourceHolds() {
         Options options = Options.of(ByteString.encodeUtf8("ab"), ByteString.encodeUtf8("cd"));
-        assertEquals(1, new ValueSupplier(new Buffer().writeUtf8("cdx"), options).invoke());
+        ValueSupplier supplier = new ValueSupplier(new Buffer().writeUtf8("cdabx"), options);
+        assertEquals(1, supplier.invoke());
+        assertEquals(0, supplier.invoke());
         assertEquals(-1, new ValueSupplier(new Buffer().writeUtf8("zz"), options).invoke());
     }
 

@@ -33,7 +33,7 @@ public class GsonGuavaPiecesTest {
     public void jsonTreeWriterBuildsATree() throws IOException {
         JsonTreeWriter writer = new JsonTreeWriter();
         writer.beginObject().name("port").value(7890L).name("rules").beginArray()
-                .value("a").value(true).nullValue().endArray().name("ratio").value(Double.valueOf(0.5)).endObject();
+                .value("a").value(true).nullValue().endArray().name("ratio").value(0.5).endObject();
         JsonElement2 tree = writer.get();
         assertEquals("{\"port\":7890,\"rules\":[\"a\",true,null],\"ratio\":0.5}", tree.toString());
         assertTrue(tree.getAsJsonObject().isJsonObject());

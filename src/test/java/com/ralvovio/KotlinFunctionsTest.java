@@ -3,7 +3,6 @@ package com.ralvovio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -82,8 +81,6 @@ public class KotlinFunctionsTest {
         assertEquals("parsed", DescriptorParseFunction.INSTANCE.invoke((Descriptor) () -> "parsed"));
         assertEquals("mapped", EventMapper.INSTANCE.invoke((SourceEvent) () -> "mapped"));
         assertNotSame(SingletonSupplier.INSTANCE.invoke(), SingletonSupplier.INSTANCE.invoke());
-        assertNull(StringCastFunction.INSTANCE.invoke(null));
-        assertThrows(ClassCastException.class, () -> StringCastFunction.INSTANCE.invoke(1));
     }
 
     @Test

@@ -11,7 +11,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.ContextualSerializer;
@@ -20,6 +23,9 @@ import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ByteSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.Json;
@@ -57,6 +63,18 @@ public class KotlinxSerializationTest {
         // The polymorphic discriminator key is no unknown key.
         JsonObject typed = (JsonObject) Json.Default.parseToJsonElement("{\"type\":\"p\",\"first\":\"b\",\"second\":3}");
         assertEquals(new Pair("b", 3), PAIR.deserialize(new JsonObjectDecoder(json(false), typed, "type", PAIR.getDescriptor())));
+    }
+
+    @Test
+    public void jsonObjectDecodesDoublesBytesAndEnums() {
+        KSerializer triple = BuiltinSerializersKt.TripleSerializer(DoubleSerializer.INSTANCE, ByteSerializer.INSTANCE,
+                new EnumSerializer("TimeUnit", TimeUnit.values()));
+        Json json = json(false);
+        Function<String, Object> decode = text -> triple.deserialize(new JsonObjectDecoder(json, (JsonObject) json.parseToJsonElement(text), null, null));
+        assertEquals(new Triple(0.5, (byte) -7, TimeUnit.SECONDS), decode.apply("{\"first\":0.5,\"second\":-7,\"third\":\"SECONDS\"}"));
+        assertThrows(SerializationException.class, () -> decode.apply("{\"first\":0.5,\"second\":300,\"third\":\"SECONDS\"}"));
+        SerializationException e = assertThrows(SerializationException.class, () -> decode.apply("{\"first\":0.5,\"second\":1,\"third\":\"WEEKS\"}"));
+        assertTrue(e.getMessage(), e.getMessage().contains("WEEKS"));
     }
 
     @Test

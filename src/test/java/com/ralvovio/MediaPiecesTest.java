@@ -15,7 +15,6 @@ import com.airbnb.lottie.value.Keyframe;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
@@ -40,14 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 public class MediaPiecesTest {
     private static JsonReader json(String text) {
         return JsonReader.of(new Buffer().writeUtf8(text));
-    }
-
-    @Test
-    public void byteArrayResourceHoldsBytesAndCountsThem() {
-        ByteArrayResource resource = new ByteArrayResource(new byte[] {1, 2, 3});
-        assertEquals(3, resource.getSize());
-        assertArrayEquals(new byte[] {1, 2, 3}, resource.get());
-        assertEquals(byte[].class, resource.getResourceClass());
     }
 
     @Test

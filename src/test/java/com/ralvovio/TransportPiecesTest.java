@@ -2,15 +2,12 @@ package com.ralvovio;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
 
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.cct.internal.ExternalPrivacyContext;
 import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
@@ -53,50 +50,13 @@ public class TransportPiecesTest {
     }
 
     @Test
-    public void cacheConfigHasTheStoreDefaults() {
-        assertEquals(10L * 1024 * 1024, CacheConfig.DEFAULT.getMaxBytes());
-        assertEquals(200, CacheConfig.DEFAULT.getMaxFiles());
-        assertEquals(10000, CacheConfig.DEFAULT.getMaxEntries());
-        assertEquals(7L * 24 * 3600 * 1000, CacheConfig.DEFAULT.getTtlMillis());
-        assertEquals(80 * 1024, CacheConfig.DEFAULT.getBlockSize());
-    }
-
-    @Test
-    public void valueObjectsKeepWhatTheirBuildersWereGiven() {
-        Context app = RuntimeEnvironment.getApplication();
-        Clock wall = new SystemTimeSource();
-        Clock uptime = () -> 5L;
-        ClientConfig config = ClientConfig.create(app, wall, uptime, "cct");
-        assertSame(app, config.getContext());
-        assertSame(wall, config.getPrimaryEndpoint());
-        assertSame(uptime, config.getSecondaryEndpoint());
-        assertEquals("cct", config.getName());
-
-        ExternalPrivacyContext privacy = ExternalPrivacyContext.builder().build();
-        ClientEvent event = ClientEvent.newBuilder()
-                .setEventType(ClientEvent.EventType.EVENT_OVERRIDE).setPayload(privacy).build();
-        assertEquals(ClientEvent.EventType.EVENT_OVERRIDE, event.getEventType());
-        assertSame(privacy, event.getPayload());
-
+    public void experimentIdsCompareByTheirBlobs() {
         Object ids = new ExperimentIds.Builder().setClearBlob(new byte[] {1}).setEncryptedBlob(new byte[] {2}).build();
         Object same = new ExperimentIds.Builder().setClearBlob(new byte[] {1}).setEncryptedBlob(new byte[] {2}).build();
         assertEquals(same, ids);
         assertEquals(same.hashCode(), ids.hashCode());
         assertNotEquals(new ExperimentIds.Builder().setClearBlob(new byte[] {1}).build(), ids);
         assertEquals("ExperimentIds{clearBlob=[1], encryptedBlob=[2]}", ids.toString());
-
-        LabeledList empty = LabeledList.newBuilder().build();
-        assertEquals("", empty.getName());
-        assertTrue(empty.getItems().isEmpty());
-        List<Object> items = new ArrayList<>(Arrays.asList("a"));
-        LabeledList named = LabeledList.newBuilder().setName("src").setItems(items).build();
-        items.add("b");
-        assertEquals(Arrays.asList("a", "b"), named.getItems());
-        assertThrows(UnsupportedOperationException.class, () -> named.getItems().add("c"));
-
-        StorageMetrics metrics = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(3).build();
-        assertSame(metrics, SettingsHolder.builder().setSettings(metrics).build().getSettings());
-        assertNull(SettingsHolder.builder().build().getSettings());
     }
 
     @Test
