@@ -27,8 +27,17 @@ public class InviteCodeDialog extends BottomSheetDialog {
         super(activity);
         InviteCodeBinding binding = InviteCodeBinding.bind(View.inflate(activity, LayoutIds.invite_code, null));
         setContentView(binding.getRoot());
-        binding.btnCopyCode.setOnClickListener(v -> copy(code));
-        binding.btnCopyLink.setOnClickListener(v -> copy(shareUrl + "?code=" + code));
+        // Each button copies only once what it copies has loaded.
+        binding.btnCopyCode.setOnClickListener(v -> {
+            if (code != null) {
+                copy(code);
+            }
+        });
+        binding.btnCopyLink.setOnClickListener(v -> {
+            if (code != null && shareUrl != null) {
+                copy(shareUrl + "?code=" + code);
+            }
+        });
         InviteViewModel invite = new InviteViewModel(activity.getApplication());
         invite.observerData(activity, result -> {
             if (result instanceof Resource.Success) {

@@ -16,12 +16,15 @@ import com.ralvovio.presentation.store.HttpRetrofitNetImpl;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The launcher screen: a toolbar with the app's name and the lines of the user's subscription. It
- * loads the panel's settings and signs in again with the stored credentials, so that later screens
- * have a token, then lists the lines; choosing one connects the VPN through it.
+ * loads the panel's settings and, when no token is held or the last sign-in is over an hour old,
+ * signs in again with the stored credentials, so that later screens have a token; then it lists the
+ * lines, and choosing one connects the VPN through it.
  */
 public class MainActivity extends BaseActivity {
     private ArrayAdapter<Line> lines;
@@ -36,8 +39,11 @@ public class MainActivity extends BaseActivity {
         list.setAdapter(lines);
         list.setOnItemClickListener((parent, view, position, id) -> connect(lines.getItem(position)));
         RemoteConfig.INSTANCE.load();
-        AuthHandler.Companion.getInstance().signIn()
-                .flatMap(signedIn -> HttpRetrofitNetImpl.INSTANCE.info())
+        AuthHandler auth = AuthHandler.Companion.getInstance();
+        Observable<?> signedIn = auth.getToken() == null || UserSession.getInstance().isSignExpired()
+                ? auth.signIn() : Observable.just(auth.getToken());
+        signedIn.subscribeOn(Schedulers.io())
+                .flatMap(token -> HttpRetrofitNetImpl.INSTANCE.info())
                 .flatMap(info -> {
                     String url = ((User) info.getData()).getSubscribeUrl();
                     return VpnManager.INSTANCE.getRules(new LineRequest(url, true), new LineRequest(url, false));

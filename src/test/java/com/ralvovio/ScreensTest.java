@@ -4,6 +4,10 @@ import static com.ralvovio.presentation.vm.PanelClientTest.first;
 import static com.ralvovio.presentation.vm.PanelClientTest.server;
 import static com.ralvovio.presentation.vm.PanelClientTest.signUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +22,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvovio.presentation.remote.RemoteConfig;
+import com.ralvovio.presentation.remote.RetrofitServiceHolder;
 import com.ralvovio.presentation.store.HttpRetrofitNetImpl;
 import com.ralvovio.presentation.vm.PanelClientTest;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +111,40 @@ public class ScreensTest {
         assertEquals("http://127.0.0.1:" + server().getPort() + "/#/register?code=" + code, clipboard.getPrimaryClip().getItemAt(0).getText());
         sheet.findViewById(Ids.btnCopyCode).performClick();
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText());
+    }
+
+    @Test
+    public void aFreshInstallOpensEachScreenInItsErrorState() throws Exception {
+        Field service = RetrofitServiceHolder.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(HttpRetrofitNetImpl.INSTANCE, null);
+        RemoteConfig.INSTANCE.setBaseUrl("");
+        com.ralvovio.demo.widget.plus.PlusDefaultRecyclerView states =
+                open(R.id.traffic_log, TrafficLogActivity.class).findViewById(Ids.recycler);
+        assertEquals(View.VISIBLE, states.getErrorView().getVisibility());
+        TextView balance = open(R.id.recharge, RechargeActivity.class).findViewById(Ids.textBalance);
+        assertFalse(balance.getText().toString(), balance.getText().toString().startsWith("Balance"));
+        // The invite code has not loaded, so neither button copies anything.
+        Activity launcher = choose(R.id.invite_code);
+        View sheet = ShadowDialog.getLatestDialog().findViewById(Ids.textCode).getRootView();
+        assertEquals("", ((TextView) sheet.findViewById(Ids.textCode)).getText().toString());
+        sheet.findViewById(Ids.btnCopyCode).performClick();
+        sheet.findViewById(Ids.btnCopyLink).performClick();
+        assertNull(((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
+    }
+
+    @Test
+    public void theLauncherSignsInAgainWithoutATokenOrAfterAnHour() throws IOException {
+        signUp("again@example.com");
+        AuthHandler auth = AuthHandler.Companion.getInstance();
+        String token = auth.getToken();
+        choose(R.id.recharge);
+        assertEquals(token, auth.getToken());
+        UserSession.getInstance().checkLong("last_sign", System.currentTimeMillis() - 61 * 60 * 1000L);
+        choose(R.id.recharge);
+        assertNotEquals(token, auth.getToken());
+        auth.setToken(null);
+        choose(R.id.recharge);
+        assertNotNull(auth.getToken());
     }
 }

@@ -45,6 +45,8 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
     private HttpRetrofitNetImpl() {
     }
 
+    // Each call builds its request inside Observable.defer: with no panel address saved, Retrofit
+    // refuses to build, and that failure reaches the subscriber as an error.
     private IRetrofit api() {
         return (IRetrofit) getService();
     }
@@ -69,27 +71,27 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
 
     @Override
     public Observable<Version> version() {
-        return api().version().map(VersionEntity::getVersion);
+        return Observable.defer(() -> api().version()).map(VersionEntity::getVersion);
     }
 
     @Override
     public Observable<String> shareUrl() {
-        return api().shareUrl().map(ShareUrlEntity::getData);
+        return Observable.defer(() -> api().shareUrl()).map(ShareUrlEntity::getData);
     }
 
     @Override
     public Observable<Response> register(UserEditor editor) {
-        return signIn(editor, api().register(editor.getEmail(), editor.getPassword(), editor.getCode(), editor.getInviteCode(), null, null));
+        return signIn(editor, Observable.defer(() -> api().register(editor.getEmail(), editor.getPassword(), editor.getCode(), editor.getInviteCode(), null, null)));
     }
 
     @Override
     public Observable<Response> login(UserEditor editor) {
-        return signIn(editor, api().login(editor.getEmail(), editor.getPassword(), editor.getCode(), null, null));
+        return signIn(editor, Observable.defer(() -> api().login(editor.getEmail(), editor.getPassword(), editor.getCode(), null, null)));
     }
 
     @Override
     public Observable<Response> resetPwd(UserEditor editor) {
-        return api().resetPwd(editor.getEmail(), editor.getPassword(), editor.getCode());
+        return Observable.defer(() -> api().resetPwd(editor.getEmail(), editor.getPassword(), editor.getCode()));
     }
 
     /**
@@ -98,7 +100,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
      */
     @Override
     public Observable<Response> info() {
-        return api().userInfo().flatMap(info -> api().userInfo2().map(subscribe -> {
+        return Observable.defer(() -> api().userInfo()).flatMap(info -> api().userInfo2().map(subscribe -> {
             User user = subscribe.getData();
             user.setBalance(info.getData().getBalance());
             return new Response(user);
@@ -107,7 +109,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
 
     @Override
     public Observable<Response> code(String eml) {
-        return api().sendCode(eml);
+        return Observable.defer(() -> api().sendCode(eml));
     }
 
     @Override
@@ -117,62 +119,62 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
 
     @Override
     public Observable<List<Notification>> noticeAll() {
-        return api().notification().map(ArrayList::new);
+        return Observable.defer(() -> api().notification()).map(ArrayList::new);
     }
 
     @Override
     public Observable<List<Traffic>> trafficLogs() {
-        return api().trafficLogs();
+        return Observable.defer(() -> api().trafficLogs());
     }
 
     @Override
     public Observable<List<Order>> orders() {
-        return api().orderList();
+        return Observable.defer(() -> api().orderList());
     }
 
     @Override
     public Observable<List<Plan>> plans() {
-        return api().planList();
+        return Observable.defer(() -> api().planList());
     }
 
     @Override
     public Observable<Plan> plan(String planId) {
-        return api().plan(planId);
+        return Observable.defer(() -> api().plan(planId));
     }
 
     @Override
     public Observable<Promo> promo(String code, String planId) {
-        return api().promo(code, planId);
+        return Observable.defer(() -> api().promo(code, planId));
     }
 
     @Override
     public Observable<List<PayType>> payType() {
-        return api().payType();
+        return Observable.defer(() -> api().payType());
     }
 
     @Override
     public Observable<InviteBackConfig> inviteBackConfig() {
-        return api().inviteBackConfig();
+        return Observable.defer(() -> api().inviteBackConfig());
     }
 
     @Override
     public Observable<Response> inviteBackWithdraw(String account, String type) {
-        return api().inviteBackWithdraw(account, type);
+        return Observable.defer(() -> api().inviteBackWithdraw(account, type));
     }
 
     @Override
     public Observable<Response> inviteBackTransfer(String amount) {
-        return api().inviteBackTransfer(amount);
+        return Observable.defer(() -> api().inviteBackTransfer(amount));
     }
 
     @Override
     public Observable<Boolean> orderCancel(String tradeNo) {
-        return api().orderCancel(tradeNo).map(answer -> answer.getBooleanValue("data"));
+        return Observable.defer(() -> api().orderCancel(tradeNo)).map(answer -> answer.getBooleanValue("data"));
     }
 
     @Override
     public Observable<Order> order(String tradeNo) {
-        return api().orderInfo(tradeNo);
+        return Observable.defer(() -> api().orderInfo(tradeNo));
     }
 
     /**
@@ -181,22 +183,22 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
      */
     @Override
     public Observable<String> order(String planId, String cycle, String couponCode) {
-        return api().orderCreate(cycle, cycle, planId, couponCode).map(answer -> answer.getString("data"));
+        return Observable.defer(() -> api().orderCreate(cycle, cycle, planId, couponCode)).map(answer -> answer.getString("data"));
     }
 
     @Override
     public Observable<Payment> payRequest(PayRequestEditor query) {
-        return api().payRequest(query.getTradeNo(), query.getMethod()).map(answer -> answer.getObject("data", Payment.class));
+        return Observable.defer(() -> api().payRequest(query.getTradeNo(), query.getMethod())).map(answer -> answer.getObject("data", Payment.class));
     }
 
     @Override
     public Observable<Boolean> payQuery(String orderNo) {
-        return api().payQuery(orderNo).map(answer -> answer.getBooleanValue("data"));
+        return Observable.defer(() -> api().payQuery(orderNo)).map(answer -> answer.getBooleanValue("data"));
     }
 
     @Override
     public Observable<Invite> invite() {
-        return api().inviteFetch()
+        return Observable.defer(() -> api().inviteFetch())
                 .flatMap(invites -> invites.getData().getCodes().isEmpty()
                         ? api().inviteCreate().flatMap(made -> api().inviteFetch()) : Observable.just(invites))
                 .map(InviteEntity::getData);
@@ -204,12 +206,12 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
 
     @Override
     public Observable<List<Ticket>> tickets() {
-        return api().tickets().map(ArrayList::new);
+        return Observable.defer(() -> api().tickets()).map(ArrayList::new);
     }
 
     @Override
     public Observable<Ticket> ticketDetail(String id) {
-        return api().ticket(id).cast(Ticket.class);
+        return Observable.defer(() -> api().ticket(id)).cast(Ticket.class);
     }
 
     /**
@@ -217,26 +219,26 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
      */
     @Override
     public Observable<List<Reply>> ticketReplies(String id) {
-        return api().ticket(id).map(TicketEntity::getMessage);
+        return Observable.defer(() -> api().ticket(id)).map(TicketEntity::getMessage);
     }
 
     @Override
     public Observable<Response> ticketCreate(TicketEditor editor) {
-        return api().ticketCreate(editor.getSubject(), editor.getMessage(), editor.getLevel());
+        return Observable.defer(() -> api().ticketCreate(editor.getSubject(), editor.getMessage(), editor.getLevel()));
     }
 
     @Override
     public Observable<Response> ticketReply(TicketEditor editor) {
-        return api().ticketReply(editor.getId(), editor.getMessage());
+        return Observable.defer(() -> api().ticketReply(editor.getId(), editor.getMessage()));
     }
 
     @Override
     public Observable<Response> ticketClose(String id) {
-        return api().ticketClose(id);
+        return Observable.defer(() -> api().ticketClose(id));
     }
 
     @Override
     public Observable<Result> checkIn(String captcha) {
-        return api().checkIn(captcha);
+        return Observable.defer(() -> api().checkIn(captcha));
     }
 }
