@@ -23,7 +23,8 @@ import rx.Observable;
 /**
  * The connection the app hands VpnManager: the subscription's profile is fetched into the app's
  * files and loaded into the core through ClashBridge; the lines are the proxies of its first
- * selectable group, and the chosen line is selected there before ProxyVpnService starts.
+ * selectable group, and the chosen line is selected there before ProxyVpnService starts; a line
+ * the profile does not hold starts nothing.
  */
 public final class ProxyVpnConnection implements VpnConnection {
     private final Context context;
@@ -45,18 +46,27 @@ public final class ProxyVpnConnection implements VpnConnection {
     @Override
     public void start() {
         Line line = ConnectionStore.INSTANCE.getCurrentLine();
-        if (group != null && line != null) {
-            ClashBridge.INSTANCE.patchSelector(group, line.getName());
+        if (group != null && line != null && !ClashBridge.INSTANCE.patchSelector(group, line.getName())) {
+            // The profile holds no such line: the VPN stays down rather than run through another.
+            AppLogger.logError("line not in the profile: " + line.getName());
+            ConnectionStore.INSTANCE.setState(context, ConnectionState.Idle, "");
+            return;
         }
         ContextCompat.startForegroundService(context, new Intent(context, ProxyVpnService.class));
     }
 
+    /**
+     * The system keeps an established VPN bound, so stopService alone would not end it: the
+     * running service is asked to close its TUN and stop itself.
+     */
     @Override
     public void disconnect() {
         if (isConnected()) {
             ConnectionStore.INSTANCE.setState(context, ConnectionState.Stopping, "");
+            context.startService(new Intent(context, ProxyVpnService.class).putExtra(ProxyVpnService.EXTRA_STOP, true));
+        } else {
+            context.stopService(new Intent(context, ProxyVpnService.class));
         }
-        context.stopService(new Intent(context, ProxyVpnService.class));
     }
 
     @Override

@@ -30,6 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class ProxyVpnService extends VpnService {
     static final String EXTRA_MESSAGE = "message";
+    static final String EXTRA_STOP = "stop";
     private static final String[] LAN = {"10.0.0.0/8", "172.16.0.0/12", "192.168.0.0/16", "169.254.0.0/16"};
     private final VpnNotificationController notification = new VpnNotificationController(this) {
         @Override
@@ -53,7 +54,10 @@ public class ProxyVpnService extends VpnService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.hasExtra(EXTRA_MESSAGE)) {
+        if (intent != null && intent.getBooleanExtra(EXTRA_STOP, false)) {
+            closeTun();
+            stopSelf(startId);
+        } else if (intent != null && intent.hasExtra(EXTRA_MESSAGE)) {
             AppLogger.log("VPN message " + intent.getStringExtra(EXTRA_MESSAGE));
         } else if (tun == null) {
             start();
@@ -76,11 +80,16 @@ public class ProxyVpnService extends VpnService {
             if (settings.isIpv6Enabled()) {
                 builder.addAddress(InetAddress.getByName("fdfe:dcba:9876::1"), 126).addRoute(InetAddress.getByName("::"), 0);
             }
-            for (String app : settings.getAllowedApps()) {
-                builder.addAllowedApplication(app);
-            }
-        } catch (UnknownHostException | PackageManager.NameNotFoundException e) {
+        } catch (UnknownHostException e) {
             AppLogger.logError("VPN settings: " + e);
+        }
+        for (String app : settings.getAllowedApps()) {
+            try {
+                builder.addAllowedApplication(app);
+            } catch (PackageManager.NameNotFoundException e) {
+                // An app that is not installed is skipped; the others stay allowed.
+                AppLogger.logError("VPN settings: " + e);
+            }
         }
         String proxy = settings.getProxyHost().isEmpty() ? null : ClashBridge.INSTANCE.startHttp(settings.getProxyHost());
         if (proxy != null && Build.VERSION.SDK_INT >= 29) {
@@ -113,6 +122,16 @@ public class ProxyVpnService extends VpnService {
 
     @Override
     public void onDestroy() {
+        closeTun();
+        ConnectionStore.INSTANCE.setState(this, ConnectionState.Stopped, "");
+        notification.onStateChanged(ConnectionState.Stopped, "", "");
+        stopForeground(true);
+        WorkBroadcaster.sendStopEvent(this, null);
+        super.onDestroy();
+    }
+
+    /** Ends the core's use of the TUN and closes it, which takes the VPN down. */
+    private void closeTun() {
         if (traffic != null) {
             traffic.unsubscribe();
         }
@@ -126,10 +145,5 @@ public class ProxyVpnService extends VpnService {
             // already closed
         }
         tun = null;
-        ConnectionStore.INSTANCE.setState(this, ConnectionState.Stopped, "");
-        notification.onStateChanged(ConnectionState.Stopped, "", "");
-        stopForeground(true);
-        WorkBroadcaster.sendStopEvent(this, null);
-        super.onDestroy();
     }
 }

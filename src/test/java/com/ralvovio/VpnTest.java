@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
@@ -52,6 +55,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -151,6 +155,15 @@ public class VpnTest {
 
     @Test
     public void connectDisconnectRestartAndPolling() throws IOException {
+        List<String> received = new ArrayList<>();
+        IntentFilter filter = new IntentFilter(ClashBroadcastActions.INSTANCE.getClashStartedAction());
+        filter.addAction(ClashBroadcastActions.INSTANCE.getClashStoppedAction());
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent.getAction());
+            }
+        }, filter, BroadcastPermission.INSTANCE.getPermission(), null, Context.RECEIVER_NOT_EXPORTED);
         ConnectionStore.INSTANCE.setCurrentLine(lines(subscription("control@example.com")).get(0));
         VPN.connect(activity).subscribe();
         idle();
@@ -161,14 +174,19 @@ public class VpnTest {
                 .getString(Notification.EXTRA_TITLE));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         assertEquals(5000, VPN.getConnectedDurationMs());
-        VPN.restartVpn();
-        assertEquals(".ProxyVpnService", shadowOf(app).getNextStoppedService().getComponent().getShortClassName());
-        assertEquals(".ProxyVpnService", nextService());
+        // The running service is asked to close its TUN and stop itself.
         VPN.disconnect();
         assertEquals(ConnectionState.Stopping, ConnectionStore.INSTANCE.getState());
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertNull(ReflectionHelpers.getField(service.get(), "tun"));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertEquals(ConnectionState.Stopped, ConnectionStore.INSTANCE.getState());
         assertEquals(0, VPN.getConnectedDurationMs());
+        assertEquals(List.of(ClashBroadcastActions.INSTANCE.getClashStartedAction(), ClashBroadcastActions.INSTANCE.getClashStoppedAction()), received);
+        VPN.restartVpn();
+        assertEquals(".ProxyVpnService", shadowOf(app).getNextStoppedService().getComponent().getShortClassName());
+        assertEquals(".ProxyVpnService", nextService());
         VPN.startConnectionPolling(activity);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         idle();
@@ -176,6 +194,40 @@ public class VpnTest {
         idle();
         assertEquals(".ProxyVpnService", nextService());
         assertNull(nextService());
+    }
+
+    @Test
+    public void aLineTheProfileDoesNotHoldStartsNothing() throws IOException {
+        lines(subscription("missing@example.com"));
+        ConnectionStore.INSTANCE.setState(app, ConnectionState.Connecting, "");
+        ShadowVpnService.setPrepareResult(null);
+        VPN.connect(activity).subscribe();
+        idle();
+        assertNull(nextService());
+        assertEquals(ConnectionState.Idle, ConnectionStore.INSTANCE.getState());
+    }
+
+    @Test
+    public void anAllowedAppThatIsNotInstalledIsSkipped() throws IOException {
+        PackageInfo web = new PackageInfo();
+        web.packageName = "org.web";
+        shadowOf(app.getPackageManager()).installPackage(web);
+        VPN.setAllowedApps(new String[]{"org.gone", "org.web"});
+        ConnectionStore.INSTANCE.setCurrentLine(lines(subscription("apps@example.com")).get(0));
+        Robolectric.buildService(ProxyVpnService.class).create().startCommand(0, 1);
+        assertTrue(VPN.isConnected());
+        Object config = ReflectionHelpers.getField(ShadowVpnBuilder.established, "mConfig");
+        assertEquals(List.of("org.web"), ReflectionHelpers.getField(config, "allowedApplications"));
+    }
+
+    @Test
+    public void aDownloadThatDoesNotParseKeepsTheLastGoodProfile() throws IOException {
+        String url = subscription("broken@example.com");
+        lines(url);
+        PanelClientTest.server().on("GET /broken", c -> "not a profile");
+        String broken = "http://127.0.0.1:" + PanelClientTest.server().getPort() + "/broken";
+        assertEquals("[hk]", VPN.getRules(new LineRequest(broken, true), new LineRequest(url, false))
+                .map(String::valueOf).toBlocking().first());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -80,14 +81,20 @@ public final class Bridge {
     /** Downloads the profile into path when forced or missing, then checks that it parses. */
     public void nativeFetchAndValid(FetchCallback callback, String path, String url, boolean force) {
         File file = new File(path, PROFILE);
+        File checked = file;
         try {
             if (force || !file.exists()) {
                 callback.report(status(FetchStatus.Action.FetchConfiguration, url, 0));
                 file.getParentFile().mkdirs();
-                Files.write(file.toPath(), download(url));
+                checked = new File(path, PROFILE + ".new");
+                Files.write(checked.toPath(), download(url));
             }
-            callback.report(status(FetchStatus.Action.Verifying, file.getPath(), 1));
-            parse(file, false);
+            callback.report(status(FetchStatus.Action.Verifying, checked.getPath(), 1));
+            parse(checked, false);
+            // Only a profile that parses replaces the kept one.
+            if (checked != file) {
+                Files.move(checked.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
             callback.complete(null);
         } catch (Exception e) {
             callback.complete(String.valueOf(e.getMessage()));
