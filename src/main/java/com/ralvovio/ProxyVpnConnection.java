@@ -24,11 +24,12 @@ import rx.Observable;
  * The connection the app hands VpnManager: the subscription's profile is fetched into the app's
  * files and loaded into the core through ClashBridge; the lines are the proxies of its first
  * selectable group, and the chosen line is selected there before ProxyVpnService starts; a line
- * the profile does not hold starts nothing.
+ * the profile does not hold starts nothing, and takes a running VPN down.
  */
 public final class ProxyVpnConnection implements VpnConnection {
     private final Context context;
     private volatile String group;
+    private volatile boolean connectedWhenPrepared;
 
     public ProxyVpnConnection(Context context) {
         this.context = context.getApplicationContext();
@@ -40,7 +41,13 @@ public final class ProxyVpnConnection implements VpnConnection {
 
     @Override
     public Observable<Boolean> prepare() {
-        return Observable.defer(() -> await(ClashBridge.INSTANCE.load(profile()))).map(done -> true).onErrorReturn(e -> false);
+        return Observable.defer(() -> {
+            connectedWhenPrepared = isConnected();
+            return await(ClashBridge.INSTANCE.load(profile()));
+        }).map(done -> {
+            group = firstGroup();
+            return true;
+        }).onErrorReturn(e -> false);
     }
 
     @Override
@@ -49,7 +56,11 @@ public final class ProxyVpnConnection implements VpnConnection {
         if (group != null && line != null && !ClashBridge.INSTANCE.patchSelector(group, line.getName())) {
             // The profile holds no such line: the VPN stays down rather than run through another.
             AppLogger.logError("line not in the profile: " + line.getName());
-            ConnectionStore.INSTANCE.setState(context, ConnectionState.Idle, "");
+            if (connectedWhenPrepared) {
+                stopRunning();
+            } else {
+                ConnectionStore.INSTANCE.setState(context, ConnectionState.Idle, "");
+            }
             return;
         }
         ContextCompat.startForegroundService(context, new Intent(context, ProxyVpnService.class));
@@ -62,11 +73,15 @@ public final class ProxyVpnConnection implements VpnConnection {
     @Override
     public void disconnect() {
         if (isConnected()) {
-            ConnectionStore.INSTANCE.setState(context, ConnectionState.Stopping, "");
-            context.startService(new Intent(context, ProxyVpnService.class).putExtra(ProxyVpnService.EXTRA_STOP, true));
+            stopRunning();
         } else {
             context.stopService(new Intent(context, ProxyVpnService.class));
         }
+    }
+
+    private void stopRunning() {
+        ConnectionStore.INSTANCE.setState(context, ConnectionState.Stopping, "");
+        context.startService(new Intent(context, ProxyVpnService.class).putExtra(ProxyVpnService.EXTRA_STOP, true));
     }
 
     @Override
@@ -106,9 +121,13 @@ public final class ProxyVpnConnection implements VpnConnection {
                 }))).flatMap(done -> await(ClashBridge.INSTANCE.load(profile()))).map(done -> lines());
     }
 
-    private List<Line> lines() {
+    private static String firstGroup() {
         List<String> groups = ClashBridge.INSTANCE.queryGroupNames(true);
-        group = groups.isEmpty() ? null : groups.get(0);
+        return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    private List<Line> lines() {
+        group = firstGroup();
         List<Line> lines = new ArrayList<>();
         if (group != null) {
             for (Proxy proxy : ClashBridge.INSTANCE.queryGroup(group, ProxySort.Default).getProxies()) {

@@ -197,14 +197,33 @@ public class VpnTest {
     }
 
     @Test
-    public void aLineTheProfileDoesNotHoldStartsNothing() throws IOException {
-        lines(subscription("missing@example.com"));
-        ConnectionStore.INSTANCE.setState(app, ConnectionState.Connecting, "");
+    public void aLineTheProfileDoesNotHoldStartsNothingAndTakesARunningVpnDown() throws IOException {
+        Line hk = lines(subscription("missing@example.com")).get(0);
+        Line atlantis = new Line("10.0.0.7", 443, Proxy.Type.Trojan, "Atlantis");
         ShadowVpnService.setPrepareResult(null);
+        // A new process has listed no lines: the kept profile names the group.
+        VPN.setConnection(new ProxyVpnConnection(app));
+        ConnectionStore.INSTANCE.setCurrentLine(atlantis);
         VPN.connect(activity).subscribe();
         idle();
         assertNull(nextService());
         assertEquals(ConnectionState.Idle, ConnectionStore.INSTANCE.getState());
+        VPN.setConnection(new ProxyVpnConnection(app));
+        ConnectionStore.INSTANCE.setCurrentLine(hk);
+        VPN.connect(activity).subscribe();
+        idle();
+        assertEquals("hk", ClashBridge.INSTANCE.queryGroup("Proxy", ProxySort.Default).getNow());
+        ServiceController<ProxyVpnService> service = Robolectric.buildService(ProxyVpnService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(VPN.isConnected());
+        ConnectionStore.INSTANCE.setCurrentLine(atlantis);
+        VPN.connect(activity).subscribe();
+        idle();
+        assertEquals(ConnectionState.Stopping, ConnectionStore.INSTANCE.getState());
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertEquals(ConnectionState.Stopped, ConnectionStore.INSTANCE.getState());
     }
 
     @Test
