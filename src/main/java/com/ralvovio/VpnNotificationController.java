@@ -58,7 +58,7 @@ public abstract class VpnNotificationController implements ServiceController {
     private String getAppName() {
         try {
             ApplicationInfo applicationInfo = context.getApplicationContext().getApplicationInfo();
-            return applicationInfo.name;
+            return applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
             return "";
         }

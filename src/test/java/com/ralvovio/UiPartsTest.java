@@ -145,14 +145,33 @@ public class UiPartsTest {
         long now = System.currentTimeMillis();
         write(writer, "fresh", now, "{\"name\":\"a\"}");
         write(writer, "old", now - 2 * 60 * 60 * 1000L, "{\"name\":\"b\"}");
+        write(writer, "two_months", now - 60 * 24 * 60 * 60 * 1000L, "{\"name\":\"c\"}");
         writer.close();
         DiskCache cache = new DiskCache(dir.getPath(), 3);
         assertEquals("a", ((Map<?, ?>) cache.get("fresh", Map.class)).get("name"));
         assertEquals("b", ((Map<?, ?>) cache.getWithExpiry("old", Map.class, DiskCache.Expiry.Day)).get("name"));
         assertNull(cache.getWithExpiry("old", Map.class, DiskCache.Expiry.Hour));
+        assertNull(cache.getWithExpiry("two_months", Map.class, DiskCache.Expiry.Month));
         assertNull(cache.get("old", Map.class));
         assertTrue(cache.remove("fresh"));
         assertNull(cache.get("fresh", Map.class));
+    }
+
+    @Test
+    public void diskCacheClosesWhatItReadsAndReportsACacheItCannotOpenAsEmpty() throws Exception {
+        File dir = Files.createTempDirectory("disk").toFile();
+        DiskLruCache writer = DiskLruCache.open(dir, 3, 1, 1024 * 1024);
+        write(writer, "fresh", System.currentTimeMillis(), "{\"name\":\"a\"}");
+        writer.close();
+        DiskCache cache = new DiskCache(dir.getPath(), 3);
+        File fds = new File("/proc/self/fd");
+        int before = fds.list().length;
+        for (int i = 0; i < 200; i++) {
+            assertEquals("a", ((Map<?, ?>) cache.get("fresh", Map.class)).get("name"));
+        }
+        assertTrue(fds.list().length - before < 100);
+        File notADirectory = File.createTempFile("disk", ".txt");
+        assertNull(new DiskCache(new File(notADirectory, "cache").getPath(), 3).get("fresh", Map.class));
     }
 
     @Test

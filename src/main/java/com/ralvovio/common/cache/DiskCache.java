@@ -80,6 +80,7 @@ public class DiskCache {
                     // Each entry starts with the time it was written.
                     long date = inputStream.readLong();
                     if (expiry.isExpired(date)) {
+                        value.close();
                         remove(key);
                         return null;
                     }
@@ -99,9 +100,8 @@ public class DiskCache {
         }
         // readLine drops line breaks, so a multi-line payload is joined into one line; JSON parses
         // the same either way.
-        BufferedReader r = new BufferedReader(new InputStreamReader(cacheInputStream));
         StringBuilder total = new StringBuilder();
-        try {
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(cacheInputStream))) {
             String line;
             while ((line = r.readLine()) != null) {
                 total.append(line);
@@ -136,8 +136,10 @@ public class DiskCache {
     }
 
     public synchronized void flush() {
-        DiskLruCache diskLruCache = getDiskLruCache();
-        if (diskLruCache == null) {
+        // Only a cache that is open has anything to flush; opening one here would recurse when
+        // openCache fails.
+        DiskLruCache diskLruCache = this.diskLruCache;
+        if (diskLruCache == null || diskLruCache.isClosed()) {
             return;
         }
         try {
@@ -180,7 +182,7 @@ public class DiskCache {
         Hour(60 * 60 * 1000L),
         Day(24 * 60 * 60 * 1000L),
         Week(7 * 24 * 60 * 60 * 1000L),
-        Month(30 * 7 * 24 * 60 * 60 * 1000L);
+        Month(30 * 24 * 60 * 60 * 1000L);
 
         long durationMillis;
 

@@ -21,6 +21,10 @@ public final class BaseLoadingViewModel<T, L extends List<? extends T>, R extend
         super(application);
     }
 
+    public void setPageLoading(@Nullable IPageLoading pageLoading) {
+        this.pageLoading = pageLoading;
+    }
+
     @Override
     protected void postFailure(@NotNull Throwable e) {
         // The failure is posted to observers before the page is told about the error.

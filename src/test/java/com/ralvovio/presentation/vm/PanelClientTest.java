@@ -28,6 +28,8 @@ import com.ralvovio.presentation.vm.user.UserForgetResetPwdViewModel;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -221,6 +223,24 @@ public class PanelClientTest {
         NoticesViewModel vm = new NoticesViewModel(app());
         vm.get();
         assertEquals("not signed in", failure(vm));
+    }
+
+    @Test
+    public void aLoadingPageIsToldWhenItsListLoadsComesBackEmptyOrFails() {
+        BaseLoadingViewModel vm = new BaseLoadingViewModel(app());
+        StringBuilder calls = new StringBuilder();
+        vm.setPageLoading(new IPageLoading() {
+            public void onLoading() { calls.append("loading "); }
+            public void onLoadingSuccess() { calls.append("loaded "); }
+            public void onLoadingError() { calls.append("error "); }
+        });
+        vm.request(Observable.just(Arrays.asList("a")));
+        result(vm);
+        vm.request(Observable.just(new ArrayList<>()));
+        result(vm);
+        vm.request(Observable.error(new IllegalStateException("down")));
+        result(vm);
+        assertEquals("loading loaded loading error loading error ", calls.toString());
     }
 
     @Test

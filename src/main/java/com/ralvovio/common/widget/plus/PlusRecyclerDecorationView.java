@@ -130,11 +130,11 @@ public class PlusRecyclerDecorationView extends FrameLayout {
         } else if (layoutManager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            // Each span reports its own position. The smallest one decides whether the very first
-            // item is showing.
+            // Each span reports its own position, and an empty span reports -1. The very first item
+            // is showing when any span starts with it.
             int[] offsets = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
             Arrays.sort(offsets);
-            return offsets[0] == 0;
+            return Arrays.binarySearch(offsets, 0) >= 0;
         }
         return false;
     }
@@ -226,6 +226,7 @@ public class PlusRecyclerDecorationView extends FrameLayout {
         }
 
         this.fromStart = fromStart;
+        RecyclerView previous = this.recyclerView != null ? this.recyclerView : recyclerView;
         this.recyclerView = recyclerView;
         this.layoutManager = recyclerView.getLayoutManager();
 
@@ -233,7 +234,7 @@ public class PlusRecyclerDecorationView extends FrameLayout {
 
         attachedToRecyclerView = true;
         if (decoration != null) {
-            this.recyclerView.removeItemDecoration(decoration);
+            previous.removeItemDecoration(decoration);
         }
 
         decoration = new PlusItemDecoration(layoutManager).setFromStart(fromStart);
@@ -247,10 +248,10 @@ public class PlusRecyclerDecorationView extends FrameLayout {
             this.recyclerView.invalidateItemDecorations();
         }
 
-        this.recyclerView.removeOnScrollListener(scrollListener);
+        previous.removeOnScrollListener(scrollListener);
         this.recyclerView.addOnScrollListener(scrollListener);
 
-        this.recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
+        previous.removeOnChildAttachStateChangeListener(childAttachListener);
         this.recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
 

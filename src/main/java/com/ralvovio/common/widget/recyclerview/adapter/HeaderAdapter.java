@@ -90,7 +90,11 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
         // With a header, adapter position 3 maps to list index 2.
         int index = toAdapterIndex(position);
 
-        // Duplicates are not checked here, so allowDuplicates has no effect in this class.
+        // As in the base class, an item already present is skipped when allowDuplicates is off.
+        if(!allowDuplicates() && this.getItems().contains(item)){
+            return;
+        }
+
         this.getItems().add(index,item);
 
         if(isScroll){
