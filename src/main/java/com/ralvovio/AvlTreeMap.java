@@ -6,6 +6,7 @@ import java.util.AbstractSet;
 import java.util.Comparator;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
@@ -563,6 +564,14 @@ public final class AvlTreeMap
         public void clear() {
             AvlTreeMap.this.clear();
         }
+    }
+
+    /**
+     * The nodes and the natural order comparator are not serializable, so a LinkedHashMap with
+     * the same entries in the same order is written instead.
+     */
+    private Object writeReplace() {
+        return new LinkedHashMap(this);
     }
 
     /**

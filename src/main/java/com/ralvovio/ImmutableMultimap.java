@@ -251,8 +251,8 @@ public abstract class ImmutableMultimap extends AbstractMultimap implements Seri
     public ImmutableMultimap build() {
       Collection entries = builderMap.entrySet();
       if (keyComparator != null) {
-        // Sorts with keyComparator, placing nulls first.
-        entries = Ordering.from(keyComparator).nullsFirst().sortedCopy(entries);
+        // Sorts the entries by key with keyComparator, placing nulls first.
+        entries = Ordering.from(keyComparator).nullsFirst().onResultOf(entry -> ((Map.Entry) entry).getKey()).sortedCopy(entries);
       }
       // valueComparator is passed on even when null.
       return ImmutableMultimaps.fromMapEntries(entries, valueComparator);

@@ -26,9 +26,9 @@ class LazySet implements Provider {
         return new LazySet((Set) collection);
     }
 
-    private synchronized void flushPending() {
+    private synchronized void flushPending(Set values) {
         for (Provider lazyValue : (Set<Provider>) this.pending) {
-            this.values.add(lazyValue.get());
+            values.add(lazyValue.get());
         }
         this.pending = null;
     }
@@ -46,10 +46,12 @@ class LazySet implements Provider {
         if (this.values == null) {
             synchronized (this) {
                 // Re-checked under the lock so that only one thread creates the set and flushes
-                // pending.
+                // pending. The set is published only once it is filled, so a thread that skips the
+                // lock never sees it part way.
                 if (this.values == null) {
-                    this.values = Collections.newSetFromMap(new ConcurrentHashMap());
-                    flushPending();
+                    Set values = Collections.newSetFromMap(new ConcurrentHashMap());
+                    flushPending(values);
+                    this.values = values;
                 }
             }
         }

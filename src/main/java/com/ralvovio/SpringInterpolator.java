@@ -42,7 +42,7 @@ public class SpringInterpolator implements MotionInterpolator {
      * 配置
      * @param mPosition 弹簧的初始位置
      * @param mTarget   弹簧移动到的目标位置
-     * @param mValue    代表弹簧的初始输入值
+     * @param mValue    代表弹簧的初始速度
      * @param mMass     代表弹簧的质量
      * @param mStiffness     代表弹簧的刚度，即弹簧的弹性系数
      * @param mDamping      代表弹簧的阻尼系数，用于控制弹簧的震荡衰减
@@ -55,6 +55,7 @@ public class SpringInterpolator implements MotionInterpolator {
         finished = false;
         position = mPosition;
         startValue =  mValue;
+        velocity = mValue;
         stiffness = mStiffness;
         mass = mMass;
         tolerance = mThreshold;
@@ -73,6 +74,10 @@ public class SpringInterpolator implements MotionInterpolator {
     }
 
     private void integrate(double deltaT) {
+        // No time has passed, so nothing moves; a zero step would make numSteps endless.
+        if (deltaT <= 0) {
+            return;
+        }
         double mSpringStiffness = stiffness;
         double mDamping = dampingRatio;
         // 计算步数 numSteps，该值越大，计算精度越高，但计算时间也会增加。

@@ -73,8 +73,11 @@ public class YamlDumper {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(obj);
         StringWriter stringWriter = new StringWriter();
-        writeAll(arrayList.iterator(), stringWriter, outputMode);
-        this.emitter.setDefaultFlowStyle(previousStyle);
+        try {
+            writeAll(arrayList.iterator(), stringWriter, outputMode);
+        } finally {
+            this.emitter.setDefaultFlowStyle(previousStyle);
+        }
         return stringWriter.toString();
     }
 

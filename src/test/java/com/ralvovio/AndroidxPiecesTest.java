@@ -109,6 +109,18 @@ public class AndroidxPiecesTest {
         }
     }
 
+    @Test(timeout = 10000)
+    public void springStandsStillWhenNoTimePassesAndRestartsFromTheGivenVelocity() {
+        SpringInterpolator spring = new SpringInterpolator();
+        spring.configure(0f, 1f, 0f, 1f, 100f, 20f, 0.01f, 0);
+        assertEquals(0f, spring.getInterpolation(0f), 0f);
+        float fresh = spring.getInterpolation(0.05f);
+        spring.configure(0f, 1f, 0f, 1f, 100f, 20f, 0.01f, 0);
+        assertEquals(fresh, spring.getInterpolation(0.05f), 0f);
+        spring.configure(0f, 1f, 5f, 1f, 100f, 20f, 0.01f, 0);
+        assertTrue(spring.getInterpolation(0.05f) > fresh);
+    }
+
     @Test
     public void springMovesTowardTargetSettlesAndBounces() {
         SpringInterpolator spring = new SpringInterpolator();

@@ -9,6 +9,7 @@ import com.google.firebase.inject.Provider;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -42,6 +43,33 @@ public class FirebasePiecesTest {
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 3)), values);
         assertEquals(1, calls.get());
         assertThrows(UnsupportedOperationException.class, () -> values.add(4));
+    }
+
+    @Test
+    public void lazySetHandsASecondCallerTheSetOnlyOnceItIsFilled() throws Exception {
+        CountDownLatch entered = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        Provider<Object> slow = () -> {
+            entered.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return 1;
+        };
+        LazySet set = LazySet.fromCollection(new HashSet<>(Arrays.asList(slow)));
+        new Thread(set::get).start();
+        entered.await();
+        AtomicInteger seen = new AtomicInteger(-1);
+        Thread second = new Thread(() -> seen.set(set.get().size()));
+        second.start();
+        while (second.isAlive() && second.getState() != Thread.State.BLOCKED) {
+            Thread.sleep(1);
+        }
+        release.countDown();
+        second.join();
+        assertEquals(1, seen.get());
     }
 
     @Test

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import org.junit.Test;
 
 public class FirstPiecesTest {
     @Test
-    public void avlTreeMapKeepsInsertionOrder() {
+    public void avlTreeMapKeepsInsertionOrder() throws Exception {
         AvlTreeMap map = new AvlTreeMap();
         map.put("b", 2);
         map.put("a", 1);
@@ -24,6 +29,11 @@ public class FirstPiecesTest {
         assertNull(map.get("b"));
         assertEquals(Arrays.asList("a", "c"), new ArrayList<>(map.keySet()));
         assertFalse(map.containsKey(null));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(map);
+        Map copy = (Map) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(Arrays.asList("a", "c"), new ArrayList<>(copy.keySet()));
+        assertEquals(map, copy);
     }
 
     @Test

@@ -91,6 +91,8 @@ public class GsonGuavaPiecesTest {
         assertThrows(NullPointerException.class, () -> builder.put("c", null));
         builder.valueComparator = Comparator.reverseOrder();
         assertEquals(Arrays.asList(3, 2, 1), new ArrayList<>(builder.build().values()));
+        builder.keyComparator = Comparator.naturalOrder();
+        assertEquals(Arrays.asList("a", "b"), new ArrayList<>(builder.build().keySet()));
     }
 
     @Test

@@ -60,6 +60,10 @@ public class KotlinxSerializationTest {
         SerializationException e = assertThrows(SerializationException.class, () -> decode(json(false), extra));
         assertTrue(e.getMessage(), e.getMessage().contains("third"));
         assertEquals(new Pair("a", 2), decode(json(true), extra));
+        // With default settings a missing nullable field is still missing, not null.
+        KSerializer nullableFirst = BuiltinSerializersKt.PairSerializer(BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE);
+        assertThrows(SerializationException.class, () -> nullableFirst.deserialize(
+                new JsonObjectDecoder(Json.Default, (JsonObject) Json.Default.parseToJsonElement("{\"second\":2}"), null, null)));
         // The polymorphic discriminator key is no unknown key.
         JsonObject typed = (JsonObject) Json.Default.parseToJsonElement("{\"type\":\"p\",\"first\":\"b\",\"second\":3}");
         assertEquals(new Pair("b", 3), PAIR.deserialize(new JsonObjectDecoder(json(false), typed, "type", PAIR.getDescriptor())));
