@@ -586,20 +586,17 @@ public final class VpnManager {
          // Uses the static field again rather than the captured connection, so a connection
          // replaced in the meantime is the one prepared.
          Observable connectFlow = vpnConnection.prepare().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-         ArgFunction disconnect = (value) -> {
-            return disconnectOnNext((Boolean) value);
+         ArgFunction start = (value) -> {
+            return startOnNext((Boolean) value);
          };
          connectFlow.doOnNext(event -> {
-            invokeAndIgnore(disconnect, event);
+            invokeAndIgnore(start, event);
          }).subscribe();
       }
       return Unit.INSTANCE;
    }
 
-   /**
-    * Despite the name this starts the connection.
-    */
-   private static final Unit disconnectOnNext(Boolean it) {
+   private static final Unit startOnNext(Boolean it) {
       VpnConnection connection = vpnConnection;
       if (connection != null) {
          connection.start();
@@ -608,8 +605,8 @@ public final class VpnManager {
       return Unit.INSTANCE;
    }
 
-   private static final void invokeAndIgnore(ArgFunction disconnect, Object value) {
-      disconnect.invoke(value);
+   private static final void invokeAndIgnore(ArgFunction start, Object value) {
+      start.invoke(value);
    }
 
    private static final void invokeAndIgnoreTick(ArgFunction pollingAction, Object value) {
