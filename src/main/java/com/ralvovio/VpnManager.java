@@ -120,9 +120,9 @@ public final class VpnManager {
     * connected and a live activity cancels the timer and starts a connect.
     */
    public final void startConnectionPolling(Activity activity) {
-      VpnConnection vpnConnections = vpnConnection;
-      if (vpnConnections != null) {
-         vpnConnections.disconnect();
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
+         connection.disconnect();
       }
 
       // Holds the timer subscription so the polling callback, created before subscribe returns,
@@ -138,11 +138,11 @@ public final class VpnManager {
    }
 
    public final void sendMessage(Context context, Object... message) {
-      VpnConnection vpnConnections = vpnConnection;
-      if (vpnConnections != null) {
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
          // The varargs array is wrapped once more, so the connection receives a single element
          // that is the caller's array.
-         vpnConnections.sendMessage(context, new Object[]{message});
+         connection.sendMessage(context, new Object[]{message});
       }
    }
 
@@ -156,9 +156,9 @@ public final class VpnManager {
       }
 
       Observable observable;
-      VpnConnection vpnConnections = vpnConnection;
-      if (vpnConnections != null) {
-         Observable prepared = vpnConnections.prepare();
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
+         Observable prepared = connection.prepare();
          if (prepared != null) {
             ArgFunction permissionCheck = (value) -> {
                return checkPermission(activity, (Boolean) value);
@@ -211,10 +211,10 @@ public final class VpnManager {
     * Returns null when no connection is set, Unit after disconnecting otherwise.
     */
    public final Unit disconnectNow() {
-      VpnConnection vpnConnections = vpnConnection;
+      VpnConnection connection = vpnConnection;
       Unit result;
-      if (vpnConnections != null) {
-         vpnConnections.disconnect();
+      if (connection != null) {
+         connection.disconnect();
          result = Unit.INSTANCE;
       } else {
          result = null;
@@ -225,17 +225,17 @@ public final class VpnManager {
 
    private final void setConnecting() {
       ConnectionStore.INSTANCE.setState(this.getContext(), ConnectionState.Connecting, "");
-      VpnConnection vpnConnections = vpnConnection;
-      if (vpnConnections != null) {
-         vpnConnections.start();
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
+         connection.start();
       }
 
    }
 
    public final void restartVpn() {
-      VpnConnection vpnConnections = vpnConnection;
-      if (vpnConnections != null) {
-         vpnConnections.restart();
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
+         connection.restart();
       }
 
    }
@@ -264,9 +264,9 @@ public final class VpnManager {
    }
 
    public final Observable pingLine(Line line) {
-      VpnConnection vpnConnections = vpnConnection;
+      VpnConnection connection = vpnConnection;
       // Returns null, not an empty observable, when no connection is set.
-      return vpnConnections != null ? vpnConnections.pingLine(line) : null;
+      return connection != null ? connection.pingLine(line) : null;
    }
 
    public final void setConnection(VpnConnection connection) {
@@ -362,8 +362,8 @@ public final class VpnManager {
    }
 
    public final boolean isConnected() {
-      VpnConnection vpnConnections = vpnConnection;
-      return vpnConnections != null && vpnConnections.isConnected();
+      VpnConnection connection = vpnConnection;
+      return connection != null && connection.isConnected();
    }
 
    public final long getConnectedDurationMs() {
@@ -422,11 +422,11 @@ public final class VpnManager {
    /**
     * Falls back to an empty list when there is no connection or the loader returns null.
     */
-   public final Observable getRules(LineRequest rules, LineRequest rules1) {
+   public final Observable getRules(LineRequest request, LineRequest fallback) {
       Observable result;
-      VpnConnection vpnConnections = vpnConnection;
-      if (vpnConnections != null) {
-         result = vpnConnections.loadLines(rules, rules1);
+      VpnConnection connection = vpnConnection;
+      if (connection != null) {
+         result = connection.loadLines(request, fallback);
          if (result != null) {
             ArgFunction mapper = (value) -> {
                return filterVisibleLines((List)value);
