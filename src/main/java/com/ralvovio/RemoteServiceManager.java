@@ -2,6 +2,7 @@ package com.ralvovio;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
@@ -66,9 +67,8 @@ public final class RemoteServiceManager
   {
     try
     {
-      // Flag 1 is Context.BIND_AUTO_CREATE. Any exception while binding leads to the same unbind
-      // and failure path as a crash loop.
-      this.application.bindService(ActivityIntents.intentFor(Reflection.getOrCreateKotlinClass(RemoteService.class)), this.connection, 1);
+      // Any exception while binding leads to the same unbind and failure path as a crash loop.
+      this.application.bindService(ActivityIntents.intentFor(Reflection.getOrCreateKotlinClass(RemoteService.class)), this.connection, Context.BIND_AUTO_CREATE);
     }
     catch (Exception localException)
     {

@@ -95,13 +95,13 @@ public final class VpnManager {
    }
 
    /**
-    * Only request code 10010 is handled; result -1 is Activity.RESULT_OK, any other result resets
-    * the stored state to Idle.
+    * Only request code 10010 is handled; any result other than RESULT_OK resets the stored state
+    * to Idle.
     */
    public final void handleVpnPermissionResult(Context context, int requestCode, int resultCode) {
       AppLogger.log("VCM handlerVpnPermissionResult");
       if (requestCode == 10010) {
-         if (resultCode == -1) {
+         if (resultCode == Activity.RESULT_OK) {
             this.setConnecting();
          } else {
             ConnectionStore.INSTANCE.setState(context, ConnectionState.Idle, "");
@@ -509,8 +509,7 @@ public final class VpnManager {
       List installedPackages = null;
       PackageManager packageManager = context != null ? context.getPackageManager() : null;
       if (packageManager != null) {
-         // 4096 = PackageManager.GET_PERMISSIONS
-         installedPackages = packageManager.getInstalledPackages(4096);
+         installedPackages = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
       }
 
       return Observable.from((Iterable) installedPackages);

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -176,7 +177,7 @@ public abstract class VpnNotificationController implements ServiceController {
             notificationBuilder.setSound(null);
             notificationBuilder.setVibrate(new long[]{0});
             notificationBuilder.setLargeIcon(null);
-            notificationBuilder.setPriority(0);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notificationBuilder.setContentIntent(getContentIntent());
             notificationBuilder.setTicker(context.getApplicationContext().getApplicationInfo().name);
             notificationBuilder.setColor(getNotificationColor());
@@ -211,7 +212,7 @@ public abstract class VpnNotificationController implements ServiceController {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Both branches use id 10022, so each refresh replaces the same notification.
                 service.startForeground(10022,
-                        getNotificationBuilder().build(), 1073741824);
+                        getNotificationBuilder().build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
             } else {
                 service.startForeground(10022,
                         getNotificationBuilder().build());
