@@ -41,7 +41,7 @@ public abstract class InetAddressFormatter {
          int index = i << 1;
          // Masking with 0xff00 and 255 undoes byte sign extension. For example, bytes 0x20 and
          // 0x01 give "2001", and two zero bytes give "0". Zero runs are never collapsed to "::".
-         builder.append(Integer.toHexString(address[index] << 8 & '\uff00' | address[index + 1] & 255));
+         builder.append(Integer.toHexString(address[index] << 8 & 0xff00 | address[index + 1] & 255));
          if (i < 7) {
             builder.append(":");
          }
