@@ -12,8 +12,7 @@ public final class BroadcastPermission {
    }
 
    static {
-      BroadcastPermission instance = new BroadcastPermission();
-      INSTANCE = instance;
+      INSTANCE = new BroadcastPermission();
       // Permission name scoped by application id, so each build variant gets its own permission.
       PERMISSION = AppIdentity.packageName() + ".permission.RECEIVE_BROADCASTS";
    }

@@ -69,7 +69,7 @@ public final class ClashBridge {
    */
   private static final CharSequence startTun$lambda$1(
       final Pair<String, String> it) {
-    return it.getFirst() + ':' + (Object)(it.getSecond());
+    return it.getFirst() + ':' + it.getSecond();
   }
 
   /**
@@ -114,13 +114,13 @@ public final class ClashBridge {
   }
 
   public final void notifyDnsChanged(final List<String> dns) {
-    Bridge.INSTANCE.nativeNotifyDnsChanged(CollectionExtensions.joinToString(CollectionsKt.distinct((Iterable<?>)(dns)), ",", null, null, 0, null, null, 62, null));
+    Bridge.INSTANCE.nativeNotifyDnsChanged(CollectionExtensions.joinToString(CollectionsKt.distinct(dns), ",", null, null, 0, null, null, 62, null));
   }
 
   public final void notifyInstalledAppChanged(final List<Pair<String, String>> uuids) {
     // Each pair becomes "first:second", and the pairs are joined with commas. For example, ("a",
     // "1") and ("b", "2") give "a:1,b:2".
-    final String exceptions = CollectionExtensions.joinToString((Iterable<?>)(uuids), ",", null, null, 0, null,
+    final String exceptions = CollectionExtensions.joinToString(uuids, ",", null, null, 0, null,
         given -> startTun$lambda$1((Pair<String, String>) given), 30, null);
     Bridge.INSTANCE.nativeNotifyInstalledAppChanged(exceptions);
   }
@@ -128,7 +128,7 @@ public final class ClashBridge {
   public final void writeOverride(final ClashBridge.OverrideMode mode,
       final ConfigurationOverride configuration) {
     // Encoded with the lenient codec, so fields at their default values are left out of the JSON.
-    Bridge.INSTANCE.nativeWriteOverride(mode.ordinal(), INSTANCE.json.encodeToString(
+    Bridge.INSTANCE.nativeWriteOverride(mode.ordinal(), json.encodeToString(
         ConfigurationOverride.CREATOR.serializer(), configuration));
   }
 
@@ -141,18 +141,18 @@ public final class ClashBridge {
   }
 
   public final UiConfiguration queryConfiguration() {
-    return (UiConfiguration)Json.Default.decodeFromString(
+    return Json.Default.decodeFromString(
         UiConfiguration.CREATOR.serializer(),
         Bridge.INSTANCE.nativeQueryConfiguration());
   }
 
   public final List<String> queryGroupNames(final boolean excludeNotSelectable) {
-    final JsonArray array = (JsonArray)Json.Default.decodeFromString(
+    final JsonArray array = Json.Default.decodeFromString(
         JsonArray.Companion.serializer(),
         Bridge.INSTANCE.nativeQueryGroupNames(excludeNotSelectable));
-    final Iterable elements = (Iterable)array;
-    final Collection names = (Collection)(new
-        ArrayList(CollectionsKt.collectionSizeOrDefault(elements, 10)));
+    final Iterable elements = array;
+    final Collection names = new
+        ArrayList(CollectionsKt.collectionSizeOrDefault(elements, 10));
     final Iterator iterator = elements.iterator();
 
     while (iterator.hasNext()) {
@@ -160,7 +160,7 @@ public final class ClashBridge {
       // Every element must be a JSON string. Any other element fails the whole query with
       // IllegalArgumentException.
       if (!JsonElementKt.getJsonPrimitive((JsonElement)item).isString()) {
-        throw new IllegalArgumentException(((String)"Failed requirement.").toString());
+        throw new IllegalArgumentException("Failed requirement.");
       }
 
       names.add(JsonElementKt.getJsonPrimitive((JsonElement)item).getContent());
@@ -173,20 +173,16 @@ public final class ClashBridge {
     // The sort is passed by constant name, so renaming a ProxySort constant changes what the
     // native side receives.
     final String groupJson = Bridge.INSTANCE.nativeQueryGroup(name, sort.name());
-    final ProxyGroup group;
     // If the native result or the decoded group is null, an empty group of type Unknown with no
     // proxies and an empty name is returned instead.
     if (groupJson != null) {
-      final String proxyGroup = groupJson;
-      final ProxyGroup decoded = (ProxyGroup)Json.Default.decodeFromString(ProxyGroup.CREATOR.serializer(), proxyGroup);
+      final ProxyGroup decoded = Json.Default.decodeFromString(ProxyGroup.CREATOR.serializer(), groupJson);
       if (decoded != null) {
-        group = decoded;
-        return group;
+        return decoded;
       }
     }
 
-    group = new ProxyGroup(Proxy.Type.Unknown, CollectionsKt.emptyList(), "");
-    return group;
+    return new ProxyGroup(Proxy.Type.Unknown, CollectionsKt.emptyList(), "");
   }
 
   public final ConfigurationOverride readOverride(final ClashBridge.OverrideMode mode) {
@@ -194,7 +190,7 @@ public final class ClashBridge {
     try {
       // Any failure while reading or decoding is caught here, so callers never see an exception
       // from this method.
-      override = (ConfigurationOverride)INSTANCE.json.decodeFromString(
+      override = json.decodeFromString(
           ConfigurationOverride.CREATOR.serializer(),
           Bridge.INSTANCE.nativeReadOverride(mode.ordinal()));
     } catch (Exception e) {
@@ -240,10 +236,10 @@ public final class ClashBridge {
   }
 
   public final List<Provider> queryProviders() {
-    final JsonArray array = (JsonArray)Json.Default.decodeFromString(
+    final JsonArray array = Json.Default.decodeFromString(
         JsonArray.Companion.serializer(),
         Bridge.INSTANCE.nativeQueryProviders());
-    final List result = (List)(new ArrayList(array.size()));
+    final List result = new ArrayList(array.size());
     int index = 0;
 
     // Each provider is decoded separately. One malformed element throws and discards the whole
@@ -253,7 +249,7 @@ public final class ClashBridge {
           .decodeFromJsonElement(Provider.CREATOR.serializer(), array.get(index)));
     }
 
-    return (List<Provider>)result;
+    return result;
   }
 
   public final long queryTrafficTotal() {
@@ -262,7 +258,7 @@ public final class ClashBridge {
 
   public final TunnelState queryTunnelState() {
     final String nativeState = Bridge.INSTANCE.nativeQueryTunnelState();
-    return (TunnelState)Json.Default.decodeFromString(
+    return Json.Default.decodeFromString(
         TunnelState.CREATOR.serializer(), nativeState);
   }
 

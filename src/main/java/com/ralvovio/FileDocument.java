@@ -56,15 +56,13 @@ public final class FileDocument implements DocumentMetadata {
 
     @Override
     public String getId() {
-        String id = explicitId;
         // Only null falls back. An empty id is kept as given.
-        return id == null ? file.getName() : id;
+        return explicitId == null ? file.getName() : explicitId;
     }
 
     @Override
     public String getName() {
-        String name = explicitName;
-        return name == null ? file.getName() : name;
+        return explicitName == null ? file.getName() : explicitName;
     }
 
     // Bits 4 and 8 of the mask drop the given id and name so the file name is used instead.

@@ -16,7 +16,7 @@ public abstract class InetAddressFormatter {
          result = builder.toString();
       } else if (address instanceof Inet4Address) {
          StringBuilder builder = new StringBuilder();
-         result = ((Inet4Address)address).getHostAddress();
+         result = address.getHostAddress();
          builder.append(result);
          builder.append(":");
          builder.append(port);

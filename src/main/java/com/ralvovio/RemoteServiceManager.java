@@ -22,7 +22,7 @@ public final class RemoteServiceManager
    */
   private static final long RECONNECT_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(10L);
   private final Application application;
-  private final ServiceConnection connection = (ServiceConnection)new ServiceConnection()
+  private final ServiceConnection connection = new ServiceConnection()
   {
     // -1 makes the first disconnect always fall outside the window.
     private long lastCrashTime = -1L;

@@ -14,7 +14,6 @@ import com.ralvovio.connect.LineRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,7 +54,7 @@ public final class VpnManager {
     * consent screen and the answer arrives in handleVpnPermissionResult with request code 10010.
     */
    private final boolean prepareVpnPermission(Activity activity) {
-      Intent intent = VpnService.prepare((Context)activity);
+      Intent intent = VpnService.prepare(activity);
       if (intent != null) {
          activity.startActivityForResult(intent, 10010);
          return false;
@@ -155,7 +154,6 @@ public final class VpnManager {
          return Observable.error(new IllegalAccessException("Can not connect"));
       }
 
-      Observable observable;
       VpnConnection connection = vpnConnection;
       if (connection != null) {
          Observable prepared = connection.prepare();
@@ -189,8 +187,7 @@ public final class VpnManager {
                             invokeAction(connectFlow, value);
                         });
                         if (connected != null) {
-                           observable = connected;
-                           return observable;
+                           return connected;
                         }
                      }
                   }
@@ -199,8 +196,7 @@ public final class VpnManager {
          }
       }
 
-      observable = Observable.just(false);
-      return observable;
+      return Observable.just(false);
    }
 
    public final void disconnect() {
@@ -243,8 +239,7 @@ public final class VpnManager {
    public final String getCurrentUrl() {
       String host = this.getCurrentHost();
       // Never returns null; a missing host becomes an empty string.
-      String url = host == null ? "" : host;
-      return url;
+      return host == null ? "" : host;
    }
 
    public final String getCurrentHost() {
@@ -512,7 +507,7 @@ public final class VpnManager {
          installedPackages = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
       }
 
-      return Observable.from((Iterable) installedPackages);
+      return Observable.from(installedPackages);
    }
 
    private static final Observable invokePackagesLoader(ArgFunction mapper, Object x) {
@@ -554,7 +549,7 @@ public final class VpnManager {
       List visibleLines = new ArrayList();
 
       // Skips subscription info entries such as remaining traffic, expiry time or site address.
-      for (Object item : (Iterable) it) {
+      for (Object item : it) {
          Line line = (Line) item;
          // Lines with an empty name are dropped as well.
          if (line.getName().length() > 0 && !StringExtensions.contains(line.getName(), "剩余流量", false, 2, null)
@@ -572,7 +567,7 @@ public final class VpnManager {
       }
 
       List lines = INSTANCE.getLineList();
-      return lines != null ? CollectionsKt.toMutableList((Collection) lines) : null;
+      return lines != null ? CollectionsKt.toMutableList(lines) : null;
    }
 
    private static final Unit pollConnection(final Activity activity, final Ref.ObjectRef timerHolder, Long tick) {

@@ -45,8 +45,7 @@ public abstract class VpnNotificationController implements ServiceController {
      * precision on large totals.
      */
     private String formatMemoryUsage() {
-        long totalSize = bytesTotal;
-        float M = totalSize / 1024.0f / 1024.0f;
+        float M = bytesTotal / 1024.0f / 1024.0f;
         if (M < 1024.0f) {
             BigDecimal p = new BigDecimal(M).setScale(2, BigDecimal.ROUND_HALF_UP);
             return p.toString() + "M";

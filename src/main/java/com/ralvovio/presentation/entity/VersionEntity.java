@@ -10,7 +10,7 @@ public class VersionEntity extends ResponseEntity {
     private String version;
 
     public Version getVersion() {
-        return (Version) JsonUtils.parse(this.version, Version.class);
+        return JsonUtils.parse(this.version, Version.class);
     }
 
     public void setVersion(String version) {

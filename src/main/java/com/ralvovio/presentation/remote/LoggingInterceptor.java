@@ -155,7 +155,7 @@ public final class LoggingInterceptor implements Interceptor {
             log.append("\n-----------\n");
             if (StringExtensions.startsWith(content, "{", false, 2, null)) {
                 try {
-                    log.append((CharSequence) (new JSONObject(content)).toString(2));
+                    log.append(new JSONObject(content).toString(2));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
