@@ -64,10 +64,9 @@ public final class ClashBridge {
   }
 
   /**
-   * Formats a pair as "first:second". For example, ("a", "b") becomes "a:b". It is used by
-   * notifyInstalledAppChanged, not by startTun.
+   * Formats a pair as "first:second". For example, ("a", "b") becomes "a:b".
    */
-  private static final CharSequence startTun$lambda$1(
+  private static final CharSequence notifyInstalledAppChanged$lambda$1(
       final Pair<String, String> it) {
     return it.getFirst() + ':' + it.getSecond();
   }
@@ -121,7 +120,7 @@ public final class ClashBridge {
     // Each pair becomes "first:second", and the pairs are joined with commas. For example, ("a",
     // "1") and ("b", "2") give "a:1,b:2".
     final String exceptions = CollectionExtensions.joinToString(uuids, ",", null, null, 0, null,
-        given -> startTun$lambda$1((Pair<String, String>) given), 30, null);
+        given -> notifyInstalledAppChanged$lambda$1((Pair<String, String>) given), 30, null);
     Bridge.INSTANCE.nativeNotifyInstalledAppChanged(exceptions);
   }
 

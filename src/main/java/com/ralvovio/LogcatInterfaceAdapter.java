@@ -7,16 +7,16 @@ import kotlinx.serialization.json.Json;
 
 public final class LogcatInterfaceAdapter implements LogcatInterface {
 
-   final Channel subscribeLogcat;
+   final Channel channel;
 
    LogcatInterfaceAdapter(Channel channel) {
-      this.subscribeLogcat = channel;
+      this.channel = channel;
    }
 
    @Override
    public void received(String jsonString) {
       // Each JSON line is decoded into a LogMessage and offered to the channel. The result of the
       // offer is not checked.
-      this.subscribeLogcat.offer(Json.Default.decodeFromString(LogMessage.Companion.serializer(), jsonString));
+      this.channel.offer(Json.Default.decodeFromString(LogMessage.Companion.serializer(), jsonString));
    }
 }

@@ -4,23 +4,22 @@ import com.github.kr328.clash.core.bridge.TunInterface;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Forwards native tun callbacks to Kotlin functions. The startTun field holds the socket-marking
- * function.
+ * Forwards native tun callbacks to Kotlin functions.
  */
 public final class TunInterfaceAdapter implements TunInterface {
 
-   final ArgFunction startTun;
+   final ArgFunction markSocket;
 
    final Function3 querySocketUid;
 
-   TunInterfaceAdapter(ArgFunction startTun, Function3 querySocketUid) {
-      this.startTun = startTun;
+   TunInterfaceAdapter(ArgFunction markSocket, Function3 querySocketUid) {
+      this.markSocket = markSocket;
       this.querySocketUid = querySocketUid;
    }
 
    @Override
    public void markSocket(int fd) {
-      this.startTun.invoke(fd);
+      this.markSocket.invoke(fd);
    }
 
    @Override
