@@ -12,28 +12,28 @@ import com.github.kr328.clash.core.model.FetchStatus;
 public final class FetchStatusProxy implements FetchStatusCallback {
     private final IBinder binder;
 
-    public FetchStatusProxy(IBinder iBinder) {
-        this.binder = iBinder;
+    public FetchStatusProxy(IBinder binder) {
+        this.binder = binder;
     }
 
     @Override
     public void updateStatus(FetchStatus status) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            FetchStatusCallbackStub.Companion code = FetchStatusCallbackStub.Companion;
+            FetchStatusCallbackStub.Companion companion = FetchStatusCallbackStub.Companion;
             // The interface token must come first; the receiving stub checks it against the same
             // descriptor before reading the status.
-            parcelObtain.writeInterfaceToken(code.getDescriptor());
-            status.writeToParcel(parcelObtain, 0);
+            data.writeInterfaceToken(companion.getDescriptor());
+            status.writeToParcel(data, 0);
             // Flags 0 makes a blocking two-way call, so a reply parcel is read afterward.
-            this.binder.transact(code.getTransactionCode(), parcelObtain, parcelObtain2, 0);
+            this.binder.transact(companion.getTransactionCode(), data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
-            parcelObtain2.readException();
+            reply.readException();
         } finally {
             // Both parcels go back to the pool even when the call or the write throws.
-            parcelObtain.recycle();
-            parcelObtain2.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 }

@@ -66,7 +66,7 @@ public final class FileDocument implements DocumentMetadata {
     }
 
     // Bits 4 and 8 of the mask drop the given id and name so the file name is used instead.
-    public FileDocument(File file, Set tags, String explicitId, String explicitName, int mask, DefaultConstructorMarker defaultsMask) {
+    public FileDocument(File file, Set tags, String explicitId, String explicitName, int mask, DefaultConstructorMarker marker) {
         // For example, mask 12 clears both values, so the id and the name both come from the file
         // name. Mask 4 clears only the id. Other bits have no effect here.
         this(

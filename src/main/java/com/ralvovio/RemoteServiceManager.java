@@ -28,13 +28,13 @@ public final class RemoteServiceManager
     private long lastCrashTime = -1L;
 
     @Override
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+    public void onServiceConnected(ComponentName name, IBinder service)
     {
-      RemoteServiceManager.this.getRemoteHolder().setValue(BinderProxies.wrap(paramIBinder, Reflection.getOrCreateKotlinClass(RemoteServiceInterface.class)));
+      RemoteServiceManager.this.getRemoteHolder().setValue(BinderProxies.wrap(service, Reflection.getOrCreateKotlinClass(RemoteServiceInterface.class)));
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName paramComponentName)
+    public void onServiceDisconnected(ComponentName name)
     {
       RemoteServiceManager.this.getRemoteHolder().setValue(null);
       // A second disconnect within 10 s gives up: it unbinds and reports failure instead of
@@ -52,10 +52,10 @@ public final class RemoteServiceManager
   private final NullaryFunction onFailure;
   private final MutableLiveData remoteHolder = new MutableLiveData();
 
-  public RemoteServiceManager(Application paramApplication, NullaryFunction paramOnFailure)
+  public RemoteServiceManager(Application application, NullaryFunction onFailure)
   {
-    this.application = paramApplication;
-    this.onFailure = paramOnFailure;
+    this.application = application;
+    this.onFailure = onFailure;
   }
 
   public static final long getReconnectDelayMillis()
@@ -70,7 +70,7 @@ public final class RemoteServiceManager
       // Any exception while binding leads to the same unbind and failure path as a crash loop.
       this.application.bindService(ActivityIntents.intentFor(Reflection.getOrCreateKotlinClass(RemoteService.class)), this.connection, Context.BIND_AUTO_CREATE);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       unbind();
       this.onFailure.invoke();
