@@ -109,7 +109,7 @@ public class ProxyVpnService extends VpnService {
                         (InetSocketAddress) source, (InetSocketAddress) target) : -1);
         ConnectionStore.INSTANCE.setState(this, ConnectionState.Connected, line != null ? line.getHost() : "");
         notification.connect(this, line != null ? line.getName() : "");
-        WorkBroadcaster.sendPrimaryEvent(this);
+        WorkBroadcaster.sendClashStarted(this);
         traffic = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> notification.onTrafficUpdate(tick, new TrafficStats(ClashBridge.INSTANCE.queryTrafficTotal(),
                         ClashBridge.INSTANCE.queryTrafficNow())));

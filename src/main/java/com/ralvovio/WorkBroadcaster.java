@@ -14,7 +14,7 @@ public abstract class WorkBroadcaster {
         context.sendBroadcast(intent.setPackage(context.getPackageName()), BroadcastPermission.INSTANCE.getPermission());
     }
 
-    public static final void sendPrimaryEvent(Context context) {
+    public static final void sendClashStarted(Context context) {
         sendIntent(context, new Intent(ClashBroadcastActions.INSTANCE.getClashStartedAction()));
     }
 
@@ -25,26 +25,26 @@ public abstract class WorkBroadcaster {
         sendIntent(context, new Intent(ClashBroadcastActions.INSTANCE.getClashStoppedAction()).putExtra("stop_reason", reason));
     }
 
-    public static final void sendSecondaryEvent(Context context) {
+    public static final void sendOverrideChanged(Context context) {
         sendIntent(context, new Intent(ClashBroadcastActions.INSTANCE.getOverrideChangedAction()));
     }
 
     /**
      * A null uuid throws NullPointerException at toString before anything is sent.
      */
-    public static final void sendUuidEventA(Context context, UUID uuid) {
+    public static final void sendProfileLoaded(Context context, UUID uuid) {
         sendIntent(context, new Intent(ClashBroadcastActions.INSTANCE.getProfileLoadedAction()).putExtra("uuid", uuid.toString()));
     }
 
-    public static final void sendUuidEventB(Context context, UUID uuid) {
+    public static final void sendProfileChanged(Context context, UUID uuid) {
         sendIntent(context, new Intent(ClashBroadcastActions.INSTANCE.getProfileChangedAction()).putExtra("uuid", uuid.toString()));
     }
 
-    public static final void sendUuidEventC(Context context, UUID uuid) {
+    public static final void sendProfileUpdateCompleted(Context context, UUID uuid) {
         sendIntent(context, new Intent(ClashBroadcastActions.INSTANCE.getProfileUpdateCompletedAction()).putExtra("uuid", uuid.toString()));
     }
 
-    public static final void sendFailureEvent(Context context, UUID uuid, String reason) {
+    public static final void sendProfileUpdateFailed(Context context, UUID uuid, String reason) {
         sendIntent(context, new Intent(ClashBroadcastActions.INSTANCE.getProfileUpdateFailedAction()).putExtra("uuid", uuid.toString()).putExtra("fail_reason", reason));
     }
 }
