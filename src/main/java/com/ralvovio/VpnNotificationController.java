@@ -44,14 +44,14 @@ public abstract class VpnNotificationController implements ServiceController {
      * example, 1572864 bytes gives 1.50M and 2147483648 bytes gives 2.00G. The float math loses
      * precision on large totals.
      */
-    private String formatMemoryUsage() {
-        float M = bytesTotal / 1024.0f / 1024.0f;
-        if (M < 1024.0f) {
-            BigDecimal p = new BigDecimal(M).setScale(2, BigDecimal.ROUND_HALF_UP);
-            return p.toString() + "M";
+    private String formatTrafficTotal() {
+        float megabytes = bytesTotal / 1024.0f / 1024.0f;
+        if (megabytes < 1024.0f) {
+            BigDecimal rounded = new BigDecimal(megabytes).setScale(2, BigDecimal.ROUND_HALF_UP);
+            return rounded.toString() + "M";
         } else {
-            BigDecimal p = new BigDecimal(M / 1024.0f).setScale(2, BigDecimal.ROUND_HALF_UP);
-            return p.toString() + "G";
+            BigDecimal rounded = new BigDecimal(megabytes / 1024.0f).setScale(2, BigDecimal.ROUND_HALF_UP);
+            return rounded.toString() + "G";
         }
     }
 
@@ -113,15 +113,15 @@ public abstract class VpnNotificationController implements ServiceController {
     }
 
     private void updateTraffic(TrafficStats stats) {
-        // Counts both directions. formatMemoryUsage reads this field, so it must be set first.
+        // Counts both directions. formatTrafficTotal reads this field, so it must be set first.
         bytesTotal = stats.getSentBytes() + stats.getReceivedBytes();
         // abs keeps the elapsed time non-negative if the clock moves back past connectStartTime.
-        long currentTimes = Math.abs(currentTimeSeconds() - connectStartTime);
+        long elapsedSeconds = Math.abs(currentTimeSeconds() - connectStartTime);
         String sentString = Formatter.formatFileSize(context, stats.getSentRate()) + "/s";
         String recvString = Formatter.formatFileSize(context, stats.getReceivedRate()) + "/s";
-        String memoryString = formatMemoryUsage();
-        String timeString = DurationFormatter.format(currentTimes);
-        String content = context.getString(StringIds.notification_vpn_connect_content_traffic, sentString, recvString, memoryString, timeString);
+        String totalString = formatTrafficTotal();
+        String timeString = DurationFormatter.format(elapsedSeconds);
+        String content = context.getString(StringIds.notification_vpn_connect_content_traffic, sentString, recvString, totalString, timeString);
         // getNotificationBuilder runs first because it creates notificationStyle, which is used on
         // the next line.
         getNotificationBuilder().setContentText(content);
