@@ -15,5 +15,5 @@ public interface IRemoteDataStore {
     Observable<Config> config();
 
     @NotNull
-    Observable<Boolean> crash(@NotNull String v, @NotNull String t);
+    Observable<Boolean> crash(@NotNull String versionCode, @NotNull String log);
 }

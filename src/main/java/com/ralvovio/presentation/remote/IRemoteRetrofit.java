@@ -19,5 +19,5 @@ interface IRemoteRetrofit {
 
     @FormUrlEncoded
     @POST("clash")
-    Observable<Boolean> crash(@Field("v") String v, @Field("t") String t);
+    Observable<Boolean> crash(@Field("v") String versionCode, @Field("t") String log);
 }

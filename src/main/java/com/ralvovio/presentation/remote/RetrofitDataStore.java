@@ -27,7 +27,7 @@ public final class RetrofitDataStore extends RetrofitServiceHolder<IRemoteRetrof
 
     @NotNull
     @Override
-    public Observable<Boolean> crash(@NotNull String v, @NotNull String t) {
-        return ((IRemoteRetrofit) this.getService()).crash(v, t);
+    public Observable<Boolean> crash(@NotNull String versionCode, @NotNull String log) {
+        return ((IRemoteRetrofit) this.getService()).crash(versionCode, log);
     }
 }

@@ -108,8 +108,8 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
     }
 
     @Override
-    public Observable<Response> code(String eml) {
-        return Observable.defer(() -> api().sendCode(eml));
+    public Observable<Response> code(String email) {
+        return Observable.defer(() -> api().sendCode(email));
     }
 
     @Override

@@ -65,7 +65,7 @@ public interface IDataStore extends IBaseDataStore {
     /**
      * Asks the server to send a verification code to the given email address.
      */
-    Observable<Response> code(String eml);
+    Observable<Response> code(String email);
 
     /**
      * Emits whether the order with this trade number was cancelled.

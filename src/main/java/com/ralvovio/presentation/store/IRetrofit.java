@@ -43,7 +43,7 @@ public interface IRetrofit {
     Observable<User> register(@Field("email") String email,
                               @Field("password") String pwd,
                               @Field("email_code") String code,
-                              @Field("invite_code") String inviteCodeEdt,
+                              @Field("invite_code") String inviteCode,
                               @Field("recaptcha") String recaptcha,
                               @Field("recaptcha_data") String recaptchaData);
 

@@ -101,8 +101,8 @@ abstract public class BaseViewModel<T, R extends Resource<? extends T>> extends 
                 .subscribe(this.subscribe());
     }
 
-    final public void observerData(@NotNull LifecycleOwner owner, @NotNull Observer el) {
-        this.getData().observe(owner, el);
+    final public void observerData(@NotNull LifecycleOwner owner, @NotNull Observer observer) {
+        this.getData().observe(owner, observer);
         // Only the most recent owner is remembered, so destroy detaches observers for that owner
         // alone.
         this.owner = owner;

@@ -16,7 +16,7 @@ public final class UserInviteBackWithdrawViewModel extends BaseViewModel<Respons
         super(application);
     }
 
-    final public void withdraw(@NotNull String account, @NotNull String amount) {
-        request(this.getNetDataStore().inviteBackWithdraw(account, amount));
+    final public void withdraw(@NotNull String account, @NotNull String method) {
+        request(this.getNetDataStore().inviteBackWithdraw(account, method));
     }
 }
