@@ -100,7 +100,7 @@ public final class HttpRetrofitNetImpl extends RetrofitServiceHolder<IRetrofit> 
      */
     @Override
     public Observable<Response> info() {
-        return Observable.defer(() -> api().userInfo()).flatMap(info -> api().userInfo2().map(subscribe -> {
+        return Observable.defer(() -> api().userInfo()).flatMap(info -> api().userSubscribe().map(subscribe -> {
             User user = subscribe.getData();
             user.setBalance(info.getData().getBalance());
             return new Response(user);

@@ -105,7 +105,7 @@ public interface IRetrofit {
      * Uses the subscription endpoint but parses into the same entity type as userInfo.
      */
     @GET("api/v1/user/getSubscribe__need_token")
-    Observable<UserEntity2> userInfo2();
+    Observable<UserEntity2> userSubscribe();
 
 
     // ========================= 订阅 ====================================
