@@ -1,13 +1,13 @@
 package com.ralvovio.presentation.exception;
 
 public class HttpAuthException extends HttpResponseException {
-    private String message2;
+    private String message;
 
     public HttpAuthException() {
     }
 
     @Override
     public String getMessage() {
-        return this.message2;
+        return this.message;
     }
 }

@@ -2,17 +2,17 @@ package com.ralvovio.presentation.exception;
 
 public class HttpAuthExpireException extends HttpResponseException {
 
-    private final int code2;
-    private final String message3;
+    private final int code;
+    private final String message;
 
     public HttpAuthExpireException(int code, String message) {
         super(code, message);
-        this.code2 = code;
-        this.message3 = message;
+        this.code = code;
+        this.message = message;
     }
 
     @Override
     public String getMessage() {
-        return this.message3;
+        return this.message;
     }
 }
