@@ -71,7 +71,6 @@ public final class LoggingInterceptor implements Interceptor {
                     FormBody formBody = (FormBody) request.body();
                     String json;
                     if (formBody.size() > 0) {
-                        var0:
                         log.append("\nparams-----------");
                         if (formBody.size() == 1 && StringExtensions.contains(formBody.name(0), "[]", false, 2, null)) {
                             json = formBody.value(0);
