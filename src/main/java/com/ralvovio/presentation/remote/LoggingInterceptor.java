@@ -17,6 +17,7 @@ import com.ralvovio.JsonUtils;
 import com.ralvovio.ResourceProvider;
 import com.ralvovio.StringExtensions;
 import com.ralvovio.StringCodec;
+import com.ralvovio.presentation.store.HttpErrorCodeManager;
 
 import java.util.Arrays;
 
@@ -175,7 +176,7 @@ public final class LoggingInterceptor implements Interceptor {
                 if (obj.containsKey("msg") && obj.containsKey("code")) {
                     String code = obj.getString("code");
                     String msg = obj.getString("msg");
-                    if (!Intrinsics.areEqual(code, "0")) {
+                    if (!Intrinsics.areEqual(code, HttpErrorCodeManager.CODE_SUCCESS_RESULT)) {
                         throw new RemoteException(CollectionUtils.parseInt(code), msg);
                     }
                 }
