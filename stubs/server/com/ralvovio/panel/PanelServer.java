@@ -269,7 +269,7 @@ public class PanelServer {
         return map("email", account.email, "token", token);
     }
 
-    // ---- Panel API part 2: plans, orders, payment, coupons, tickets, invites, commission, check-in.
+    // ---- Plans, orders, payment, coupons, tickets, invites, commission, check-in.
     // Amounts are in cents. Payment is a billing stand-in: no order is ever paid but by markPaid.
     public final List<Map<String, Object>> plans = new CopyOnWriteArrayList<>(List.of(
             map("id", 1, "name", "Basic", "month_price", 1000, "year_price", 10000), map("id", 2, "name", "Pro", "month_price", 2000)));
@@ -454,7 +454,6 @@ public class PanelServer {
         tickets.computeIfAbsent(email, e -> new CopyOnWriteArrayList<>())
                 .add(0, map("id", ticketIds.incrementAndGet(), "subject", subject, "level", level, "status", 0, "message", messages));
     }
-    // ---- end of part 2.
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
