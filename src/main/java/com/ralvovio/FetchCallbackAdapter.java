@@ -26,9 +26,9 @@ public final class FetchCallbackAdapter implements FetchCallback {
    }
 
    @Override
-   public void complete(String exception) {
-      if (exception != null) {
-         this.deferred.completeExceptionally(new ClashException(exception));
+   public void complete(String error) {
+      if (error != null) {
+         this.deferred.completeExceptionally(new ClashException(error));
       } else {
          this.deferred.complete(Unit.INSTANCE);
       }

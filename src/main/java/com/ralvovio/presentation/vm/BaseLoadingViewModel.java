@@ -49,12 +49,12 @@ public final class BaseLoadingViewModel<T, L extends List<? extends T>, R extend
     }
 
     @Override
-    protected void postSuccess(@NotNull L x) {
-        super.postSuccess(x);
+    protected void postSuccess(@NotNull L list) {
+        super.postSuccess(list);
 
         // An empty list counts as a load error for the page, even though observers already
         // received it as a success.
-        if (x.isEmpty()) {
+        if (list.isEmpty()) {
             IPageLoading pageLoading = this.pageLoading;
             if (pageLoading != null) {
                 pageLoading.onLoadingError();
