@@ -8,24 +8,24 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 import java.util.List;
 
 class BindingInvoker implements ArgFunction {
-    private final TypeConstructor owner;
-    private final List list;
-    private final TypeAttributes info;
-    private final boolean flag;
-    private final MemberScope scope;
+    private final TypeConstructor constructor;
+    private final List arguments;
+    private final TypeAttributes attributes;
+    private final boolean nullable;
+    private final MemberScope memberScope;
 
-    public BindingInvoker(TypeConstructor bindingOwner, List resolutionPath, TypeAttributes requestInfo, boolean isStatic, MemberScope scope) {
-        this.owner = bindingOwner;
-        this.list = resolutionPath;
-        this.info = requestInfo;
-        this.flag = isStatic;
-        this.scope = scope;
+    public BindingInvoker(TypeConstructor constructor, List arguments, TypeAttributes attributes, boolean nullable, MemberScope memberScope) {
+        this.constructor = constructor;
+        this.arguments = arguments;
+        this.attributes = attributes;
+        this.nullable = nullable;
+        this.memberScope = memberScope;
     }
 
     @Override
-    public Object invoke(Object dependencyClass) {
-        // The argument must be a ValueHolder or the cast throws. The other four arguments are
+    public Object invoke(Object refiner) {
+        // The argument must be a KotlinTypeRefiner or the cast throws. The other five arguments are
         // fixed at construction.
-        return ReturnBinder.bind(owner, list, info, flag, scope, (KotlinTypeRefiner) dependencyClass);
+        return ReturnBinder.bind(constructor, arguments, attributes, nullable, memberScope, (KotlinTypeRefiner) refiner);
     }
 }
