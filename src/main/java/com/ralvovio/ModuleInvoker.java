@@ -4,15 +4,15 @@ import kotlin.reflect.jvm.internal.KPropertyImpl;
 
 class ModuleInvoker implements NullaryFunction {
 
-    private final KPropertyImpl.Setter holder;
+    private final KPropertyImpl.Setter setter;
 
-    public ModuleInvoker(KPropertyImpl.Setter viewModelFactory) {
-        this.holder = viewModelFactory;
+    public ModuleInvoker(KPropertyImpl.Setter setter) {
+        this.setter = setter;
     }
 
     @Override
     public Object invoke() {
-        // Creation runs on every invoke; nothing here caches the result.
-        return holder.getDescriptor();
+        // The descriptor is read on every invoke; nothing here caches it.
+        return setter.getDescriptor();
     }
 }

@@ -7,18 +7,18 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType;
  * resolves again with the stored three values.
  */
 class ProviderInitializer implements NullaryFunction {
-    private final KotlinType context;
-    private final ScopeHolder.ViewModelHostFactory initializer;
-    private final ScopeHolder owner;
+    private final KotlinType type;
+    private final ScopeHolder.ViewModelHostFactory factory;
+    private final ScopeHolder holder;
 
-    public ProviderInitializer(KotlinType type, ScopeHolder.ViewModelHostFactory viewModelHostFactory, ScopeHolder viewModelStore) {
-        this.context = type;
-        this.initializer = viewModelHostFactory;
-        this.owner = viewModelStore;
+    public ProviderInitializer(KotlinType type, ScopeHolder.ViewModelHostFactory factory, ScopeHolder holder) {
+        this.type = type;
+        this.factory = factory;
+        this.holder = holder;
     }
 
     @Override
     public Object invoke() {
-        return ScopeHolder.ViewModelHostFactory.resolve(this.context, this.initializer, this.owner);
+        return ScopeHolder.ViewModelHostFactory.resolve(this.type, this.factory, this.holder);
     }
 }
