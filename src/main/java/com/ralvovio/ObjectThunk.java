@@ -4,7 +4,7 @@ package com.ralvovio;
  * Defers the call to ThunkOwner.computeValue with the stored owner until invoke.
  */
 class ObjectThunk implements NullaryFunction {
-    private final ThunkOwner target;
-    public ObjectThunk(ThunkOwner thunk) { this.target = thunk; }
-    @Override public Object invoke() { return ThunkOwner.computeValue(target); }
+    private final ThunkOwner owner;
+    public ObjectThunk(ThunkOwner owner) { this.owner = owner; }
+    @Override public Object invoke() { return ThunkOwner.computeValue(owner); }
 }

@@ -5,14 +5,14 @@ package com.ralvovio;
  * calls it again.
  */
 class  OmValueThunk implements NullaryFunction {
-    private final OmValue postDoInvoke;
+    private final OmValue value;
 
-    public OmValueThunk(OmValue omValue) {
-        this.postDoInvoke = omValue;
+    public OmValueThunk(OmValue value) {
+        this.value = value;
     }
 
     @Override
     public Object invoke() {
-        return OmValue.computeValue(postDoInvoke);
+        return OmValue.computeValue(value);
     }
 }

@@ -5,8 +5,8 @@ package com.ralvovio;
  */
 class TripleArgThunk implements NullaryFunction {
     private final ContextSink owner;
-    private final SourceRef rfArg;
-    private final TargetRef cbArg;
-    public TripleArgThunk(ContextSink owner, SourceRef arg, TargetRef arg1) { this.owner = owner; this.rfArg = arg; this.cbArg = arg1; }
-    @Override public Object invoke() { return ContextSink.resolve(owner, rfArg, cbArg); }
+    private final SourceRef source;
+    private final TargetRef target;
+    public TripleArgThunk(ContextSink owner, SourceRef source, TargetRef target) { this.owner = owner; this.source = source; this.target = target; }
+    @Override public Object invoke() { return ContextSink.resolve(owner, source, target); }
 }

@@ -5,14 +5,14 @@ package com.ralvovio;
  * calls it again.
  */
 class  VoValueThunk implements NullaryFunction {
-    private final VoValue postDoInvoke;
+    private final VoValue value;
 
-    public VoValueThunk(VoValue voValue) {
-        this.postDoInvoke = voValue;
+    public VoValueThunk(VoValue value) {
+        this.value = value;
     }
 
     @Override
     public Object invoke() {
-        return VoValue.computeValue(postDoInvoke);
+        return VoValue.computeValue(value);
     }
 }
