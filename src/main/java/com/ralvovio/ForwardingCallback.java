@@ -10,8 +10,8 @@ class ForwardingCallback implements ArgFunction {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object name) {
         // The argument must be a Name; any other type throws ClassCastException.
-        return ContextSink.handleKey(this.target, (Name) obj);
+        return ContextSink.handleKey(this.target, (Name) name);
     }
 }

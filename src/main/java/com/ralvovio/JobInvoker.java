@@ -7,9 +7,9 @@ class JobInvoker implements NullaryFunction {
     private final Invoker invoker;
     private final String name;
 
-    public JobInvoker(Invoker invoker, String str) {
+    public JobInvoker(Invoker invoker, String name) {
         this.invoker = invoker;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

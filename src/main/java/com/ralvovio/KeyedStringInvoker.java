@@ -3,13 +3,13 @@ package com.ralvovio;
 class KeyedStringInvoker implements ArgFunction {
     private final String key;
 
-    public KeyedStringInvoker(String str) {
-        this.key = str;
+    public KeyedStringInvoker(String key) {
+        this.key = key;
     }
 
     @Override // com.ralvovio.ArgFunction
-    public Object invoke(Object obj) {
+    public Object invoke(Object result) {
         // The key is fixed at construction and passed with each cast result to selectByKey.
-        return StringProcessor.selectByKey(this.key, (ProcessorOutput.Results.ProcessorResult) obj);
+        return StringProcessor.selectByKey(this.key, (ProcessorOutput.Results.ProcessorResult) result);
     }
 }

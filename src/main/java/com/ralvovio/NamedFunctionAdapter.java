@@ -6,7 +6,7 @@ class NamedFunctionAdapter implements ArgFunction {
     /**
      * The argument must be a SignatureBuilder.Scope.Entry, or the cast throws.
      */
-    @Override public Object invoke(Object p1) {
-        return StringProcessor.applyNamed(name, (SignatureBuilder.Scope.Entry) p1);
+    @Override public Object invoke(Object entry) {
+        return StringProcessor.applyNamed(name, (SignatureBuilder.Scope.Entry) entry);
     }
 }

@@ -6,7 +6,7 @@ class NamedLookupFunction implements ArgFunction {
     /**
      * The argument must be a SignatureBuilder.Scope.Entry, or the cast throws.
      */
-    @Override public Object invoke(Object p1) {
-        return StringProcessor.lookupNamed(name, (SignatureBuilder.Scope.Entry) p1);
+    @Override public Object invoke(Object entry) {
+        return StringProcessor.lookupNamed(name, (SignatureBuilder.Scope.Entry) entry);
     }
 }

@@ -3,17 +3,17 @@ package com.ralvovio;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
 class ParamInvoker implements ArgFunction {
-    private final ContextSink owner;
+    private final ContextSink sink;
 
-    public ParamInvoker(ContextSink contextSink) {
-        this.owner = contextSink;
+    public ParamInvoker(ContextSink sink) {
+        this.sink = sink;
     }
 
     /**
      * A non-null argument that is not a Name throws ClassCastException.
      */
     @Override // com.ralvovio.ArgFunction
-    public Object invoke(Object obj) {
-        return ContextSink.onHeaders(this.owner, (Name) obj);
+    public Object invoke(Object name) {
+        return ContextSink.onHeaders(this.sink, (Name) name);
     }
 }

@@ -10,8 +10,8 @@ class ProviderFunction implements ArgFunction {
    }
 
    @Override
-   public Object invoke(Object value) {
+   public Object invoke(Object name) {
       // Any argument that is not a Name throws ClassCastException.
-      return Provider2.Resolver.resolve(delegate, (Name) value);
+      return Provider2.Resolver.resolve(delegate, (Name) name);
    }
 }

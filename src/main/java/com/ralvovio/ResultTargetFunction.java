@@ -12,7 +12,7 @@ class ResultTargetFunction implements ArgFunction {
      * Any argument other than a ProcessorResult throws ClassCastException.
      */
     @Override
-    public Object invoke(Object arg) {
-        return ResultFilters.matchesTarget(target, (ResultPipeline.Stage.ProcessorResult) arg);
+    public Object invoke(Object result) {
+        return ResultFilters.matchesTarget(target, (ResultPipeline.Stage.ProcessorResult) result);
     }
 }

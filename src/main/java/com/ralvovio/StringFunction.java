@@ -12,7 +12,7 @@ class StringFunction implements ArgFunction {
      * Any argument other than a ProcessorResult throws ClassCastException.
      */
     @Override
-    public Object invoke(Object arg) {
-        return ResultFilters.matchesKey(key, (ResultPipeline.Stage.ProcessorResult) arg);
+    public Object invoke(Object result) {
+        return ResultFilters.matchesKey(key, (ResultPipeline.Stage.ProcessorResult) result);
     }
 }

@@ -10,8 +10,8 @@ class StringKeyedFilter implements ArgFunction {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object result) {
         // The argument must be a ProcessorResult; the key fixed at construction goes with it.
-        return StringProcessor.filterResult(this.key, (ProcessorResult) obj);
+        return StringProcessor.filterResult(this.key, (ProcessorResult) result);
     }
 }

@@ -12,7 +12,7 @@ class TargetFunction implements ArgFunction {
      * Any argument other than a MappingInput throws ClassCastException.
      */
     @Override
-    public Object invoke(Object arg) {
-        return Mappings.apply(target, (MappingInput) arg);
+    public Object invoke(Object input) {
+        return Mappings.apply(target, (MappingInput) input);
     }
 }
