@@ -7,7 +7,7 @@ class KeyedStringInvoker implements ArgFunction {
         this.key = key;
     }
 
-    @Override // com.ralvovio.ArgFunction
+    @Override
     public Object invoke(Object result) {
         // The key is fixed at construction and passed with each cast result to selectByKey.
         return StringProcessor.selectByKey(this.key, (ProcessorOutput.Results.ProcessorResult) result);

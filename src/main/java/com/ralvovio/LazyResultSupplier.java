@@ -10,7 +10,7 @@ class LazyResultSupplier implements NullaryFunction {
         this.owner = owner;
     }
 
-    @Override // com.ralvovio.NullaryFunction
+    @Override
     public Object invoke() {
         return Owner.computeValue(this.owner);
     }

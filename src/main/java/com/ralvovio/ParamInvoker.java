@@ -12,7 +12,7 @@ class ParamInvoker implements ArgFunction {
     /**
      * A non-null argument that is not a Name throws ClassCastException.
      */
-    @Override // com.ralvovio.ArgFunction
+    @Override
     public Object invoke(Object name) {
         return ContextSink.onHeaders(this.sink, (Name) name);
     }

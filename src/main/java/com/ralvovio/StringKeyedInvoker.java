@@ -10,7 +10,7 @@ class StringKeyedInvoker implements ArgFunction {
     /**
      * The key is fixed at construction and passed with each cast result to matchesKey.
      */
-    @Override // com.ralvovio.ArgFunction
+    @Override
     public Object invoke(Object result) {
         return StringProcessor.matchesKey(this.key, (ProcessorOutput.Results.ProcessorResult) result);
     }

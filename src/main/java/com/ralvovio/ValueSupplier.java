@@ -15,7 +15,7 @@ class ValueSupplier implements NullaryFunction {
         this.options = options;
     }
 
-    @Override // com.ralvovio.NullaryFunction
+    @Override
     public Object invoke() {
         return ValueLoader.load(this.source, this.options);
     }
