@@ -6,15 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class QueryCodec {
-    public static Map<String, String> parseQuery(String str) {
-        HashMap hashMap = new HashMap();
+    public static Map<String, String> parseQuery(String query) {
+        HashMap params = new HashMap();
         // A pair without "=" maps to "". A repeated key keeps its last value. Empty input yields
         // one entry, "" → "".
-        for (String str2 : str.split("&")) {
-            String[] split = str2.split("=");
-            hashMap.put(Global.decodeURIComponent(split[0]), split.length > 1 ? Global.decodeURIComponent(split[1]) : "");
+        for (String pair : query.split("&")) {
+            String[] parts = pair.split("=");
+            params.put(Global.decodeURIComponent(parts[0]), parts.length > 1 ? Global.decodeURIComponent(parts[1]) : "");
         }
-        return hashMap;
+        return params;
     }
 
     /**
