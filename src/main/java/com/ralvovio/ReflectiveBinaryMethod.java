@@ -3,19 +3,19 @@ package com.ralvovio;
 import kotlin.jvm.internal.PropertyReference2;
 
 /**
- * Passes both arguments to the invoker's call.
+ * Passes both receivers to the getter's call.
  */
 public class ReflectiveBinaryMethod extends PropertyReference2 {
 
-    public ReflectiveBinaryMethod(Class host_class, String method_name, String desc, int options) {
-        super(host_class, method_name, desc, options);
+    public ReflectiveBinaryMethod(Class owner, String name, String signature, int flags) {
+        super(owner, name, signature, flags);
     }
 
     /**
-     * Both arguments reach the invoker unchanged and in order, and its result is returned.
+     * Both receivers reach the getter unchanged and in order, and its result is returned.
      */
     @Override
-    public Object get(Object argObj, Object options) {
-        return getGetter().call(argObj, options);
+    public Object get(Object receiver1, Object receiver2) {
+        return getGetter().call(receiver1, receiver2);
     }
 }
