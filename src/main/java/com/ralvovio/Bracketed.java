@@ -7,8 +7,8 @@ public final class Bracketed {
 
     public final String value;
 
-    public Bracketed(String str) {
-        this.value = str;
+    public Bracketed(String value) {
+        this.value = value;
     }
 
     public String toString() {

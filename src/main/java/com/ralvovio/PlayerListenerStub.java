@@ -4,6 +4,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 
 public abstract class PlayerListenerStub {
 
-    public static void applyPlayerSettings(ExoPlayer.Builder player, boolean debugController) {
+    public static void applyPlayerSettings(ExoPlayer.Builder builder, boolean debugController) {
     }
 }

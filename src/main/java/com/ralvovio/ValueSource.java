@@ -13,14 +13,14 @@ public interface ValueSource {
      */
     final class Wrapper {
 
-        private final ValueSource Value;
+        private final ValueSource value;
 
         public Wrapper(ValueSource value) {
-            Value = value;
+            this.value = value;
         }
 
         public final ValueSource getValue() {
-            return Value;
+            return value;
         }
     }
 
