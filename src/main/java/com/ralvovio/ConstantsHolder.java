@@ -3,7 +3,7 @@ package com.ralvovio;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ConstantsHolder {
-   public static final ConstantsHolder.Companion Companion = new ConstantsHolder.Companion((DefaultConstructorMarker)null);
+   public static final ConstantsHolder.Companion Companion = new ConstantsHolder.Companion(null);
 
    /**
     * Companion has no state. Its public constructor forwards to the private one.
@@ -12,7 +12,7 @@ public abstract class ConstantsHolder {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker $constructor_marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -3,7 +3,7 @@ package com.ralvovio;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class Defaults {
-   public static final Defaults.Companion Companion = new Defaults.Companion((DefaultConstructorMarker)null);
+   public static final Defaults.Companion Companion = new Defaults.Companion(null);
 
    /**
     * Companion has no state. Its public constructor forwards to the private one.
@@ -12,7 +12,7 @@ public abstract class Defaults {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker $constructor_marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
