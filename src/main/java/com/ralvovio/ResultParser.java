@@ -13,12 +13,7 @@ public interface ResultParser extends BaseParser {
        * Returns null for any result that is not a Success.
        */
       public final ParsedValue getValueOrNull() {
-         Success success = null;
-         if (this instanceof Success) {
-            success = (Success)this;
-         }
-
-         return success != null ? success.getValue() : null;
+         return this instanceof Success ? ((Success) this).getValue() : null;
       }
 
       private Result2() {
