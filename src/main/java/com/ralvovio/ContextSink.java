@@ -10,9 +10,9 @@ public interface ContextSink {
 
     Object resolve(SourceRef source, TargetRef target);
 
-    Object handleKey(Name key);
+    Object handleName(Name name);
 
-    Object onHeaders(Name name);
+    Object onName(Name name);
 
     static Object accept(ContextSink sink, SinkEvent event) {
         return sink.accept(event);
@@ -22,11 +22,11 @@ public interface ContextSink {
         return sink.resolve(source, target);
     }
 
-    static Object handleKey(ContextSink sink, Name key) {
-        return sink.handleKey(key);
+    static Object handleName(ContextSink sink, Name name) {
+        return sink.handleName(name);
     }
 
-    static Object onHeaders(ContextSink sink, Name name) {
-        return sink.onHeaders(name);
+    static Object onName(ContextSink sink, Name name) {
+        return sink.onName(name);
     }
 }

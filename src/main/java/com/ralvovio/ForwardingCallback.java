@@ -12,6 +12,6 @@ class ForwardingCallback implements ArgFunction {
     @Override
     public Object invoke(Object name) {
         // The argument must be a Name; any other type throws ClassCastException.
-        return ContextSink.handleKey(this.target, (Name) name);
+        return ContextSink.handleName(this.target, (Name) name);
     }
 }

@@ -14,6 +14,6 @@ class ParamInvoker implements ArgFunction {
      */
     @Override
     public Object invoke(Object name) {
-        return ContextSink.onHeaders(this.sink, (Name) name);
+        return ContextSink.onName(this.sink, (Name) name);
     }
 }

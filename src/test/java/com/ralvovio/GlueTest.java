@@ -87,8 +87,8 @@ public class GlueTest {
         assertEquals(List.of("applyNamed", "n"), new NamedFunctionAdapter("n").invoke(o));
         assertEquals(List.of("lookupNamed", "n"), new NamedLookupFunction("n").invoke(o));
         Name name = Name.identifier("n");
-        assertEquals(List.of("handleKey", name), new ForwardingCallback(o).invoke(name));
-        assertEquals(List.of("onHeaders", name), new ParamInvoker(o).invoke(name));
+        assertEquals(List.of("handleName", name), new ForwardingCallback(o).invoke(name));
+        assertEquals(List.of("onName", name), new ParamInvoker(o).invoke(name));
         assertEquals(List.of("resolve", name), new ProviderFunction(o).invoke(name));
         KotlinType string = DefaultBuiltIns.Companion.getInstance().getStringType();
         assertEquals(List.of("resolve", string, o), new ProviderInitializer(string, o, o).invoke());

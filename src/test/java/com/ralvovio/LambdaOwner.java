@@ -16,8 +16,8 @@ class LambdaOwner implements ContextSink, Invoker, LazyHolder2, LazyHolder2.View
         ResultFactory.ResultHolder, ServiceLocator, ServiceLocator.ServiceLocatorBuilder {
     public Object accept(SinkEvent event) { return List.of("accept", event); }
     public Object resolve(SourceRef source, TargetRef target) { return List.of("resolve", source, target); }
-    public Object handleKey(Name key) { return List.of("handleKey", key); }
-    public Object onHeaders(Name name) { return List.of("onHeaders", name); }
+    public Object handleName(Name name) { return List.of("handleName", name); }
+    public Object onName(Name name) { return List.of("onName", name); }
     public Object resolve(KotlinType type, ScopeHolder holder) { return List.of("resolve", type, holder); }
     public Object resolve(Name name) { return List.of("resolve", name); }
     public Object produce() { return List.of("produce"); }
