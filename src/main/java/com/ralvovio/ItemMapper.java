@@ -17,16 +17,15 @@ class ItemMapper implements ArgFunction {
     }
 
     /**
-     * The other lambda that the first commit named ItemMapper (ItemMapper.2.java): the step of
-     * kotlin-reflect's parentsWithSelf, from a declaration to the one that contains it.
+     * The step of kotlin-reflect's parentsWithSelf, from a declaration to the one that contains it.
      */
     static final class ParentMapper implements ArgFunction {
         public static final ParentMapper INSTANCE = new ParentMapper();
 
         @Override
-        public Object invoke(Object value) {
+        public Object invoke(Object declaration) {
             // Any argument that is not a DeclarationDescriptor throws ClassCastException.
-            return ((DeclarationDescriptor) value).getContainingDeclaration();
+            return ((DeclarationDescriptor) declaration).getContainingDeclaration();
         }
     }
 }
