@@ -3,11 +3,11 @@ package com.ralvovio;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public interface ResultParser extends BaseParser {
-   Result2 parseBytes(ByteSource source, FullKey fullKey);
+   ParseResult parseBytes(ByteSource source, FullKey fullKey);
 
-   Result2 parseStream(StreamSource source, FullKey fullKey);
+   ParseResult parseStream(StreamSource source, FullKey fullKey);
 
-   public abstract static class Result2 {
+   public abstract static class ParseResult {
 
       /**
        * Returns null for any result that is not a Success.
@@ -16,14 +16,14 @@ public interface ResultParser extends BaseParser {
          return this instanceof Success ? ((Success) this).getValue() : null;
       }
 
-      private Result2() {
+      private ParseResult() {
       }
 
-      public Result2(DefaultConstructorMarker marker) {
+      public ParseResult(DefaultConstructorMarker marker) {
          this();
       }
 
-      public static final class Success extends Result2 {
+      public static final class Success extends ParseResult {
          private final ParsedValue value;
          private final byte[] data;
 

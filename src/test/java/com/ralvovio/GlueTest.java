@@ -177,8 +177,8 @@ public class GlueTest {
         ResultValue value = new ResultValue() { };
         assertSame(value, Handle.newBuilder().setResult(value).build().getResult());
         ParsedValue parsed = new ParsedValue() { };
-        assertSame(parsed, new ResultParser.Result2.Success(parsed, new byte[0]).getValueOrNull());
-        assertNull(new ResultParser.Result2(null) { }.getValueOrNull());
+        assertSame(parsed, new ResultParser.ParseResult.Success(parsed, new byte[0]).getValueOrNull());
+        assertNull(new ResultParser.ParseResult(null) { }.getValueOrNull());
         assertFalse(new SwitchableBase() { }.isEnabled());
         assertTrue(new SwitchableBase() {
             @Override
