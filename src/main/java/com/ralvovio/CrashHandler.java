@@ -22,10 +22,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.ExceptionsKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +36,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Filled by collectDeviceInfo and reused across crashes. Each key is overwritten, and the map
      * is never cleared.
      */
-    private final HashMap deviceInfo;
+    private final HashMap<String, String> deviceInfo;
 
     private static CrashHandler instance;
 
@@ -49,7 +47,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final Companion Companion = new Companion(null);
 
     public CrashHandler() {
-        this.deviceInfo = new HashMap();
+        this.deviceInfo = new HashMap<>();
     }
 
     public static final CrashHandler getSharedInstance() {
@@ -62,12 +60,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private final void saveCrashLog(Throwable e) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry entry : (Set<Map.Entry>) deviceInfo.entrySet()) {
-            String str = (String) entry.getKey();
-            String str2 = (String) entry.getValue();
-            sb.append(str);
+        for (Map.Entry<String, String> entry : deviceInfo.entrySet()) {
+            sb.append(entry.getKey());
             sb.append("=");
-            sb.append(str2);
+            sb.append(entry.getValue());
             sb.append("\n");
         }
         StringWriter writer = new StringWriter();
@@ -78,8 +74,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause.printStackTrace(pw);
         }
         pw.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         long timestamp = System.currentTimeMillis();
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA).format(new Date());
@@ -190,7 +185,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, final Throwable throwable) {
         // Any failure while reporting is swallowed so that the delegation below always runs.
         try {
-            String str = "crash";
             String built;
             // The message falls back from the stack trace text to getMessage to "unknown",
             // which also covers a null throwable.
@@ -205,7 +199,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     built = "unknown";
                 }
             }
-            com.ralvovio.presentation.remote.ErrorReporter.report(str, built);
+            com.ralvovio.presentation.remote.ErrorReporter.report("crash", built);
         } catch (Throwable ignore) {
         }
 
@@ -285,19 +279,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         public final CrashHandler getInstance() {
             if (getInstanceOrNull() == null) {
-                Class clazz = CrashHandler.class;
                 // Checked again under the CrashHandler.class lock so that concurrent first calls
                 // create only one instance. The inner lock on the same monitor is re-entrant.
-                synchronized (clazz) {
-                    Companion companion = CrashHandler.Companion;
-                    if (companion.getInstanceOrNull() == null) {
-                        synchronized (clazz) {
-                            companion.setInstance(new CrashHandler());
-                            Unit unit = Unit.INSTANCE;
+                synchronized (CrashHandler.class) {
+                    if (getInstanceOrNull() == null) {
+                        synchronized (CrashHandler.class) {
+                            setInstance(new CrashHandler());
                         }
                     }
-
-                    Unit unit = Unit.INSTANCE;
                 }
             }
 
