@@ -15,72 +15,72 @@ public abstract class SignatureHasher
    */
   private static String cachedSha1;
 
-  private static String computeDigest(Context paramContext, String paramString)
+  private static String computeDigest(Context context, String algorithm)
   {
     try
     {
-      Signature[] arrayOfSignature = getSignatures(paramContext, paramContext.getPackageName());
+      Signature[] signatures = getSignatures(context, context.getPackageName());
       // Only the first signer's certificate is hashed. A null signature array throws here and
       // yields "".
-      return digestSignature(arrayOfSignature[0], paramString);
+      return digestSignature(signatures[0], algorithm);
     }
-    catch (NullPointerException localNullPointerException)
+    catch (NullPointerException e)
     {
-      localNullPointerException.printStackTrace();
+      e.printStackTrace();
       return "";
     }
   }
 
-  public static String getSha1(Context paramContext)
+  public static String getSha1(Context context)
   {
-    String str = cachedSha1;
-    if (str == null)
-      str = computeDigest(paramContext, "SHA1");
-    cachedSha1 = str;
+    String sha1 = cachedSha1;
+    if (sha1 == null)
+      sha1 = computeDigest(context, "SHA1");
+    cachedSha1 = sha1;
     return cachedSha1;
   }
 
-  private static String digestSignature(Signature paramSignature, String paramString)
+  private static String digestSignature(Signature signature, String algorithm)
   {
-    byte[] arrayOfByte1 = paramSignature.toByteArray();
+    byte[] certificate = signature.toByteArray();
     // Returned unchanged when the named digest algorithm is unavailable.
-    String str = "error!";
+    String hex = "error!";
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance(paramString);
-      if (localMessageDigest != null)
+      MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+      if (messageDigest != null)
       {
-        byte[] arrayOfByte2 = localMessageDigest.digest(arrayOfByte1);
-        StringBuilder localStringBuilder = new StringBuilder();
-        int i = arrayOfByte2.length;
+        byte[] digest = messageDigest.digest(certificate);
+        StringBuilder sb = new StringBuilder();
+        int i = digest.length;
         for (int j = 0; j < i; j++)
         {
-          byte b = arrayOfByte2[j];
+          byte b = digest[j];
           // OR-ing in 0x100 forces three hex digits, and the substring keeps the last two, so 0x0A
           // becomes "10a" and then "0a".
-          localStringBuilder.append(Integer.toHexString(b & 0xFF | 0x100).substring(1, 3));
+          sb.append(Integer.toHexString(b & 0xFF | 0x100).substring(1, 3));
         }
-        str = localStringBuilder.toString();
+        hex = sb.toString();
       }
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
-      localNoSuchAlgorithmException.printStackTrace();
+      e.printStackTrace();
     }
-    return str;
+    return hex;
   }
 
-  private static Signature[] getSignatures(Context paramContext, String paramString)
+  private static Signature[] getSignatures(Context context, String packageName)
   {
     try
     {
-      // 64 is PackageManager.GET_SIGNATURES, which fills in the signatures field.
-      PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramString, 64);
-      return localPackageInfo.signatures;
+      // GET_SIGNATURES fills in the signatures field.
+      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+      return packageInfo.signatures;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
