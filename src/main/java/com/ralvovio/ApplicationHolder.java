@@ -23,9 +23,9 @@ public final class ApplicationHolder implements CoroutineScope {
     }
 
     public final Application getApplication() {
-        Application application2 = application;
-        if (application2 != null) {
-            return application2;
+        Application app = application;
+        if (app != null) {
+            return app;
         }
         // Reached until setApplication has stored a non-null value. The null return runs only if
         // this call returns.
@@ -33,8 +33,8 @@ public final class ApplicationHolder implements CoroutineScope {
         return null;
     }
 
-    public final void setApplication(Application application2) {
-        application = application2;
+    public final void setApplication(Application app) {
+        application = app;
     }
 
     @Override
