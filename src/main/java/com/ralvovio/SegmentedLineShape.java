@@ -18,14 +18,14 @@ public class SegmentedLineShape extends Shape {
         // Each color gets an equal share of the width, with all lines drawn along the vertical
         // middle. Four colors on 200 px give 50 px segments starting at 0, 50, 100 and 150. An
         // empty array gives an infinite share but draws nothing.
-        float width = 1.0f / this.colors.length;
+        float share = 1.0f / this.colors.length;
         paint.setStrokeWidth(this.strokeWidth);
         int i = 0;
-        for (int i2 : this.colors) {
-            paint.setColor(i2);
-            float f = i * width * getWidth();
-            float f2 = getHeight() / 2.0f;
-            canvas.drawLine(f, f2, (i + 1) * width * getWidth(), getHeight() / 2.0f, paint);
+        for (int color : this.colors) {
+            paint.setColor(color);
+            float startX = i * share * getWidth();
+            float centerY = getHeight() / 2.0f;
+            canvas.drawLine(startX, centerY, (i + 1) * share * getWidth(), getHeight() / 2.0f, paint);
             i++;
         }
     }
