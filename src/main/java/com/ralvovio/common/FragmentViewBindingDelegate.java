@@ -102,21 +102,21 @@ public final class FragmentViewBindingDelegate implements ReadOnlyProperty {
      * view. A new view after recreation gets a fresh binding from the factory.
      */
     public ViewBinding getBinding(Fragment thisRef, KProperty property) {
-        ViewBinding binding1 = this.binding;
-        if (binding1 != null && binding1.getRoot()
+        ViewBinding cached = this.binding;
+        if (cached != null && cached.getRoot()
             == thisRef.getView()
         ) {
-            return binding1;
+            return cached;
         } else {
-            View viewRaw = thisRef.getView();
-            if (viewRaw != null) {
-                ViewBinding newBinding0 = (ViewBinding) this.bindingFactory.invoke(viewRaw);
-                this.binding = newBinding0;
-                return newBinding0;
+            View view = thisRef.getView();
+            if (view != null) {
+                ViewBinding newBinding = (ViewBinding) this.bindingFactory.invoke(view);
+                this.binding = newBinding;
+                return newBinding;
             } else {
                 // Reached when the binding is read before the view is created or after it is
                 // destroyed.
-                throw new IllegalStateException("Should not attempt to get bindings when the Fragment\'s view is null.".toString());
+                throw new IllegalStateException("Should not attempt to get bindings when the Fragment\'s view is null.");
             }
         }
     }
