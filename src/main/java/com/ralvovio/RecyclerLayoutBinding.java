@@ -9,8 +9,8 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final RecyclerView recyclerView;
 
-    private RecyclerLayoutBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView) {
-        this.rootView = constraintLayout;
+    private RecyclerLayoutBinding(ConstraintLayout rootView, RecyclerView recyclerView) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
 
@@ -20,10 +20,10 @@ public final class RecyclerLayoutBinding implements ViewBinding {
      * ClassCastException.
      */
     public static RecyclerLayoutBinding bind(View view) {
-        int i = Ids.recyclerBack;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+        int id = Ids.recyclerBack;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         return new RecyclerLayoutBinding((ConstraintLayout) view, recyclerView);
     }
