@@ -39,13 +39,13 @@ public final class InviteCodeBinding implements ViewBinding {
         missingId:
         {
             id = Ids.btnCopyCode;
-            TextView btnCopyCode = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnCopyCode = ViewBindings.findChildViewById(rootView, id);
             if (btnCopyCode != null) {
                 id = Ids.btnCopyLink;
-                TextView btnCopyLink = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView btnCopyLink = ViewBindings.findChildViewById(rootView, id);
                 if (btnCopyLink != null) {
                     id = Ids.textCode;
-                    TextView textCode = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView textCode = ViewBindings.findChildViewById(rootView, id);
                     // A missing textCode leaves the block the same way the explicit breaks do.
                     if (textCode != null) {
                         // rootView must itself be a ConstraintLayout, or this cast throws

@@ -17,11 +17,11 @@ public abstract class ViewFinders {
      * A view of another type under this id throws ClassCastException; an id not found gives null.
      */
     public static final ImageView findImageView(View view, int id) {
-        return (ImageView) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     public static final TextView findTextView(View view, int id) {
-        return (TextView) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     public static final FragmentViewBindingDelegate viewBinding(Fragment fragment, ArgFunction bindingFactory) {

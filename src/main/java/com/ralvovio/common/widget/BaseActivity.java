@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
         // Only a view whose id is IdRes.toolbar and that is actually a Toolbar is used, so layouts
         // without one keep no action bar.
         if (findViewById(IdRes.toolbar) instanceof Toolbar) {
-            toolbar = (Toolbar) findViewById(IdRes.toolbar);
+            toolbar = findViewById(IdRes.toolbar);
         }
         if (toolbar != null) {
             setSupportActionBar(toolbar);
