@@ -69,18 +69,18 @@ public class DiskCache {
      * expired entry is removed and reported as absent.
      */
     private synchronized InputStream readStream(String key, Expiry expiry) {
-        DiskLruCache snapshot = getDiskLruCache();
-        if (snapshot == null) {
+        DiskLruCache cache = getDiskLruCache();
+        if (cache == null) {
             return null;
         } else {
             try {
-                DiskLruCache.Snapshot value = snapshot.get(hashKey(key));
-                if (value != null) {
-                    DataInputStream inputStream = new DataInputStream(value.getInputStream(0));
+                DiskLruCache.Snapshot snapshot = cache.get(hashKey(key));
+                if (snapshot != null) {
+                    DataInputStream inputStream = new DataInputStream(snapshot.getInputStream(0));
                     // Each entry starts with the time it was written.
                     long date = inputStream.readLong();
                     if (expiry.isExpired(date)) {
-                        value.close();
+                        snapshot.close();
                         remove(key);
                         return null;
                     }
@@ -101,9 +101,9 @@ public class DiskCache {
         // readLine drops line breaks, so a multi-line payload is joined into one line; JSON parses
         // the same either way.
         StringBuilder total = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(cacheInputStream))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(cacheInputStream))) {
             String line;
-            while ((line = r.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 total.append(line);
             }
         } catch (IOException e) {
