@@ -94,7 +94,7 @@ public abstract class AdapterPlus<T> extends RecyclerView.Adapter {
 		return inflater.inflate(resource, parent, false);
 	}
 
-	public abstract PlusViewHolder createViewHolder(ViewGroup parent, int viewResId,
+	public abstract PlusViewHolder createViewHolder(ViewGroup parent, int viewType,
 			LayoutInflater inflater);
 
 	public List getItems() {
@@ -187,8 +187,8 @@ public abstract class AdapterPlus<T> extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public PlusViewHolder onCreateViewHolder(ViewGroup parent, int viewResId) {
-		return createViewHolder(parent, viewResId, LayoutInflater.from(getContext()));
+	public PlusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createViewHolder(parent, viewType, LayoutInflater.from(getContext()));
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
         }
 
         // With a header, adapter position 3 maps to list index 2.
-        int index = toAdapterIndex(position);
+        int index = toListIndex(position);
 
         // As in the base class, an item already present is skipped when allowDuplicates is off.
         if(!allowDuplicates() && this.getItems().contains(item)){
@@ -112,7 +112,7 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
         }
         // The index is worked out before the null check, so a bad position throws even when the
         // items are null.
-        int index = toAdapterIndex(position);
+        int index = toListIndex(position);
 
         if(items==null){
             return;
@@ -150,7 +150,7 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
 
     }
 
-    int toAdapterIndex(int position){
+    int toListIndex(int position){
         // Both conversions subtract the header slot; adapter position 1 becomes index 0 when a
         // header exists.
         return hasHeader()?position -1:position;
@@ -190,8 +190,8 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
 
 
     @Override
-    public PlusViewHolder createViewHolder(ViewGroup parent, int viewResId, LayoutInflater inflater) {
-        switch(viewResId){
+    public PlusViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+        switch(viewType){
             case HEADER_TYPE:
                 return createHeaderViewHolder(parent,inflater);
             case FOOTER_TYPE:
@@ -199,7 +199,7 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
                 // Every view type that is not header or footer goes to the subclass, type 0
                 // included.
                 default:
-                    return createItemViewHolder(parent,viewResId,inflater);
+                    return createItemViewHolder(parent,viewType,inflater);
         }
     }
 
@@ -228,13 +228,13 @@ public abstract class HeaderAdapter<T> extends AdapterPlus<T> {
             // The lookup is set only when attached to a grid with a header or footer present; that
             // is checked once at attach time.
             if(hasHeader() || hasFooter()){
-                GridLayoutManager onLayoutManager = (GridLayoutManager)layoutManager;
-                onLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                GridLayoutManager gridLayoutManager = (GridLayoutManager)layoutManager;
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         // Header and footer take the value the layout manager gives; every other
                         // row takes one span.
-                        return (getItemViewType(position) == HEADER_TYPE||getItemViewType(position) == FOOTER_TYPE) ? onLayoutManager.getSpanCount():1;
+                        return (getItemViewType(position) == HEADER_TYPE||getItemViewType(position) == FOOTER_TYPE) ? gridLayoutManager.getSpanCount():1;
                     }
                 });
             }
