@@ -132,9 +132,9 @@ public class PlusRecyclerDecorationView extends FrameLayout {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Each span reports its own position, and an empty span reports -1. The very first item
             // is showing when any span starts with it.
-            int[] offsets = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
-            Arrays.sort(offsets);
-            return Arrays.binarySearch(offsets, 0) >= 0;
+            int[] positions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
+            Arrays.sort(positions);
+            return Arrays.binarySearch(positions, 0) >= 0;
         }
         return false;
     }
@@ -146,10 +146,10 @@ public class PlusRecyclerDecorationView extends FrameLayout {
             return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == layoutManager.getItemCount() - 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager grid = ((StaggeredGridLayoutManager) layoutManager);
-            int[] offsets = grid.findLastVisibleItemPositions(null);
-            Arrays.sort(offsets);
+            int[] positions = grid.findLastVisibleItemPositions(null);
+            Arrays.sort(positions);
             // After sorting, the last entry is the furthest visible position over all spans.
-            return offsets[grid.getSpanCount() - 1] >= layoutManager.getItemCount() - 1;
+            return positions[grid.getSpanCount() - 1] >= layoutManager.getItemCount() - 1;
         }
         return false;
     }
