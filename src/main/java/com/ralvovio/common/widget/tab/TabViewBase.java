@@ -140,7 +140,7 @@ public abstract class TabViewBase<T extends View> extends LinearLayout {
             // The subclass hook runs before the selected states are updated.
             onItemSelected(position);
             for (int i = 0; i < getCustomChildViewList().size(); i++) {
-                getCustomChildViewList().get(i).setSelected(i == position ? true : false);
+                getCustomChildViewList().get(i).setSelected(i == position);
             }
             if (listener != null) {
                 // The listener is called on clicks and on code selections alike, with isScroll
