@@ -51,12 +51,12 @@ public final class FragmentViewBindingDelegate implements ReadOnlyProperty {
                 }
 
                 @Override
-                public /* synthetic */ void onStart(LifecycleOwner owner) {
+                public void onStart(LifecycleOwner owner) {
                     DefaultLifecycleObserver.super.onStart(owner);
                 }
 
                 @Override
-                public /* synthetic */ void onResume(LifecycleOwner owner) {
+                public void onResume(LifecycleOwner owner) {
                     DefaultLifecycleObserver.super.onResume(owner);
                 }
 
@@ -68,12 +68,12 @@ public final class FragmentViewBindingDelegate implements ReadOnlyProperty {
                 }
 
                 @Override
-                public /* synthetic */ void onStop(LifecycleOwner owner) {
+                public void onStop(LifecycleOwner owner) {
                     DefaultLifecycleObserver.super.onStop(owner);
                 }
 
                 @Override
-                public /* synthetic */ void onPause(LifecycleOwner owner) {
+                public void onPause(LifecycleOwner owner) {
                     DefaultLifecycleObserver.super.onPause(owner);
                 }
             }

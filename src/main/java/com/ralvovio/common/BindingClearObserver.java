@@ -9,19 +9,19 @@ import androidx.lifecycle.LifecycleOwner;
  * FragmentViewBindingDelegate.setBinding with nulls; every other callback forwards to the
  * DefaultLifecycleObserver no-op defaults.
  */
-public final class FragmentBindingProperty$getValue$2 implements DefaultLifecycleObserver {
+public final class BindingClearObserver implements DefaultLifecycleObserver {
     @Override
-    public /* synthetic */ void onCreate(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public /* synthetic */ void onStart(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public /* synthetic */ void onResume(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onResume(owner);
     }
 
@@ -34,12 +34,12 @@ public final class FragmentBindingProperty$getValue$2 implements DefaultLifecycl
     }
 
     @Override
-    public /* synthetic */ void onStop(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public /* synthetic */ void onPause(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onPause(owner);
     }
 }
