@@ -14,10 +14,10 @@ final class SafeLazyImpl<T>
   implements Lazy<T>, Serializable {
   // The updater finds the value field by its name.
   private final static AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater
-      .newUpdater(SafeLazyImpl.class, Object.class, "OooOOO0");
+      .newUpdater(SafeLazyImpl.class, Object.class, "value");
 
   private volatile NullaryFunction initializer;
-  private volatile Object OooOOO0;
+  private volatile Object value;
   private final Object uninitialized;
 
   public SafeLazyImpl(
@@ -25,27 +25,27 @@ final class SafeLazyImpl<T>
     this.initializer = initializer;
     this.uninitialized = UNINITIALIZED_VALUE.INSTANCE;
     // The sentinel marks the value as not yet computed, so null remains a valid computed value.
-    this.OooOOO0 = uninitialized;
+    this.value = uninitialized;
   }
 
   @Override
   public boolean isInitialized() {
-    return OooOOO0 != UNINITIALIZED_VALUE.INSTANCE;
+    return value != UNINITIALIZED_VALUE.INSTANCE;
   }
 
   @Override
   @SuppressWarnings("unchecked")
   public T getValue() {
-    Object current = OooOOO0;
+    Object current = value;
     if (current != UNINITIALIZED_VALUE.INSTANCE) {
       return (T) current;
     }
 
-    final NullaryFunction local = initializer;
+    final NullaryFunction initializerValue = initializer;
     // A null initializer means another caller has already stored the value, so this call skips
     // straight to reading the field.
-    if (local != null) {
-      Object created = local.invoke();
+    if (initializerValue != null) {
+      Object created = initializerValue.invoke();
       // Only the first compare-and-set stores its result. A caller that loses discards what it
       // created and returns the stored winner. The initializer is cleared only after a successful
       // store.
@@ -55,7 +55,7 @@ final class SafeLazyImpl<T>
       }
     }
 
-    return (T)(OooOOO0);
+    return (T)(value);
   }
 
   @Override

@@ -10,10 +10,10 @@ public abstract class SortFactory {
     }
 
 
-    public static final SortSpec sortOf(Sort.Order... sortOf) {
-        SortSpec jg2 = new SortSpec(null, false, 1, null);
+    public static final SortSpec sortOf(Sort.Order... orders) {
+        SortSpec sortSpec = new SortSpec(null, false, 1, null);
         // java 里面的可变参数相当于 数组，所以这里直接把数组拷贝过去
-        jg2.addOrders(Arrays.copyOf(sortOf, sortOf.length));
-        return jg2;
+        sortSpec.addOrders(Arrays.copyOf(orders, orders.length));
+        return sortSpec;
     }
 }

@@ -14,10 +14,10 @@ public final class SpecialNames {
 
     }
 
-    public static final Name orNoName(Name wg2) {
+    public static final Name orNoName(Name name) {
         // Null and special names both map to one ordinary identifier, so callers always get a name
         // usable as a plain identifier.
-        return wg2 == null || wg2.isSpecial() ? NO_NAME_IN_PSI : wg2;
+        return name == null || name.isSpecial() ? NO_NAME_IN_PSI : name;
     }
 
     public final boolean isRegularName(Name name) {
