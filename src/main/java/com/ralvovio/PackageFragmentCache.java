@@ -23,57 +23,55 @@ import kotlin.reflect.jvm.internal.impl.utils.DeserializationHelpersKt;
  * the same instance.
  */
 public final class PackageFragmentCache {
-    private final DeserializedDescriptorResolver moduleContext;
-    private final KotlinClassFinder resolverSource;
-    private final ConcurrentHashMap packageCache;
+    private final DeserializedDescriptorResolver resolver;
+    private final KotlinClassFinder kotlinClassFinder;
+    private final ConcurrentHashMap cache;
 
-    public PackageFragmentCache(DeserializedDescriptorResolver moduleContext, KotlinClassFinder resolverSource) {
-        this.moduleContext = moduleContext;
-        this.resolverSource = resolverSource;
-        this.packageCache = new ConcurrentHashMap();
+    public PackageFragmentCache(DeserializedDescriptorResolver resolver, KotlinClassFinder kotlinClassFinder) {
+        this.resolver = resolver;
+        this.kotlinClassFinder = kotlinClassFinder;
+        this.cache = new ConcurrentHashMap();
     }
 
-    public final MemberScope getPackageFragment(ReflectKotlinClass kotlinClassInfo) {
-        ConcurrentHashMap concurrentHashMap = packageCache;
-        ClassId classId = kotlinClassInfo.getClassId();
-        Object obj = concurrentHashMap.get(classId);
+    public final MemberScope getPackageFragment(ReflectKotlinClass fileClass) {
+        ClassId classId = fileClass.getClassId();
+        Object scope = cache.get(classId);
         // The scope is built without a lock, so two threads may each build one. putIfAbsent keeps
         // the first, and every caller returns that one.
-        if (obj == null) {
-            FqName packageFragments = kotlinClassInfo.getClassId().getPackageFqName();
-            Collection packageFragments2;
+        if (scope == null) {
+            FqName fqName = fileClass.getClassId().getPackageFqName();
+            Collection parts;
             // A multifile facade lists its part classes in the header data. Each part name is
             // resolved to a class symbol, and parts that cannot be found are dropped.
-            if (kotlinClassInfo.getClassHeader().getKind() == KotlinClassHeader.Kind.MULTIFILE_CLASS) {
-                Iterable iterable = (Iterable) kotlinClassInfo.getClassHeader().getMultifilePartNames();
-                packageFragments2 = new ArrayList();
-                for (String str : (Iterable<String>) iterable) {
-                    KotlinJvmBinaryClass findClassSymbol = KotlinClassFinderKt.findKotlinClass(resolverSource, ClassId.topLevel(JvmClassName.byInternalName(str).getFqNameForClassNameWithoutDollars()), DeserializationHelpersKt.jvmMetadataVersionOrDefault(moduleContext.getComponents().getConfiguration()));
-                    if (findClassSymbol != null) {
-                        packageFragments2.add(findClassSymbol);
+            if (fileClass.getClassHeader().getKind() == KotlinClassHeader.Kind.MULTIFILE_CLASS) {
+                parts = new ArrayList();
+                for (String partName : fileClass.getClassHeader().getMultifilePartNames()) {
+                    KotlinJvmBinaryClass part = KotlinClassFinderKt.findKotlinClass(kotlinClassFinder, ClassId.topLevel(JvmClassName.byInternalName(partName).getFqNameForClassNameWithoutDollars()), DeserializationHelpersKt.jvmMetadataVersionOrDefault(resolver.getComponents().getConfiguration()));
+                    if (part != null) {
+                        parts.add(part);
                     }
                 }
             } else {
-                packageFragments2 = CollectionsKt.listOf(kotlinClassInfo);
+                parts = CollectionsKt.listOf(fileClass);
             }
-            EmptyPackageFragmentDescriptor lazyPackageContext = new EmptyPackageFragmentDescriptor(moduleContext.getComponents().getModuleDescriptor(), packageFragments);
-            Collection iterable4 = new ArrayList();
-            for (KotlinJvmBinaryClass classSymbol : (Iterable<KotlinJvmBinaryClass>) packageFragments2) {
-                MemberScope memberScope = moduleContext.createKotlinPackagePartScope(lazyPackageContext, classSymbol);
+            EmptyPackageFragmentDescriptor packageFragment = new EmptyPackageFragmentDescriptor(resolver.getComponents().getModuleDescriptor(), fqName);
+            Collection scopes = new ArrayList();
+            for (KotlinJvmBinaryClass partClass : (Iterable<KotlinJvmBinaryClass>) parts) {
+                MemberScope partScope = resolver.createKotlinPackagePartScope(packageFragment, partClass);
                 // Parts with no member scope are skipped, so the chain can hold fewer scopes than
                 // parts, or none.
-                if (memberScope != null) {
-                    iterable4.add(memberScope);
+                if (partScope != null) {
+                    scopes.add(partScope);
                 }
             }
-            List list = CollectionsKt.toList(iterable4);
+            List list = CollectionsKt.toList(scopes);
             // The debug name combines the package and the class info, e.g. "package a.b (info)".
-            MemberScope create = ChainedMemberScope.Companion.create("package " + packageFragments + " (" + kotlinClassInfo + ')', (Iterable) list);
-            obj = concurrentHashMap.putIfAbsent(classId, create);
-            if (obj == null) {
-                obj = create;
+            MemberScope created = ChainedMemberScope.Companion.create("package " + fqName + " (" + fileClass + ')', list);
+            scope = cache.putIfAbsent(classId, created);
+            if (scope == null) {
+                scope = created;
             }
         }
-        return (MemberScope) obj;
+        return (MemberScope) scope;
     }
 }
