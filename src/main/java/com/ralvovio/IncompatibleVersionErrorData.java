@@ -15,12 +15,12 @@ public final class IncompatibleVersionErrorData {
      * Argument order is actual, compiler, language and expected version, then file path and class
      * id.
      */
-    public IncompatibleVersionErrorData(Object obj, Object obj2, Object obj3, Object obj4, String str, ClassId classId) {
-        this.actualVersion = obj;
-        this.compilerVersion = obj2;
-        this.languageVersion = obj3;
-        this.expectedVersion = obj4;
-        this.filePath = str;
+    public IncompatibleVersionErrorData(Object actualVersion, Object compilerVersion, Object languageVersion, Object expectedVersion, String filePath, ClassId classId) {
+        this.actualVersion = actualVersion;
+        this.compilerVersion = compilerVersion;
+        this.languageVersion = languageVersion;
+        this.expectedVersion = expectedVersion;
+        this.filePath = filePath;
         this.classId = classId;
     }
 
@@ -35,23 +35,23 @@ public final class IncompatibleVersionErrorData {
         if (!(other instanceof IncompatibleVersionErrorData)) {
             return false;
         }
-        IncompatibleVersionErrorData IncompatibleVersionErrorData = (IncompatibleVersionErrorData) other;
-        if (!Intrinsics.areEqual(this.actualVersion, IncompatibleVersionErrorData.actualVersion)) {
+        IncompatibleVersionErrorData that = (IncompatibleVersionErrorData) other;
+        if (!Intrinsics.areEqual(this.actualVersion, that.actualVersion)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.compilerVersion, IncompatibleVersionErrorData.compilerVersion)) {
+        if (!Intrinsics.areEqual(this.compilerVersion, that.compilerVersion)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.languageVersion, IncompatibleVersionErrorData.languageVersion)) {
+        if (!Intrinsics.areEqual(this.languageVersion, that.languageVersion)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.expectedVersion, IncompatibleVersionErrorData.expectedVersion)) {
+        if (!Intrinsics.areEqual(this.expectedVersion, that.expectedVersion)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.filePath, IncompatibleVersionErrorData.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, that.filePath)) {
             return false;
         }
-        return Intrinsics.areEqual(this.classId, IncompatibleVersionErrorData.classId);
+        return Intrinsics.areEqual(this.classId, that.classId);
     }
 
     /**
@@ -60,38 +60,34 @@ public final class IncompatibleVersionErrorData {
      */
     @Override
     public int hashCode() {
-        int hashCode;
-        int hashCode2;
-        int hashCode3;
-        Object obj = this.actualVersion;
-        int i = 0;
-        if (obj == null) {
-            hashCode = 0;
+        int actualHash;
+        int compilerHash;
+        int languageHash;
+        int expectedHash = 0;
+        if (this.actualVersion == null) {
+            actualHash = 0;
         } else {
-            hashCode = obj.hashCode();
+            actualHash = this.actualVersion.hashCode();
         }
-        int i2 = hashCode * 31;
-        Object obj2 = this.compilerVersion;
-        if (obj2 == null) {
-            hashCode2 = 0;
+        int result = actualHash * 31;
+        if (this.compilerVersion == null) {
+            compilerHash = 0;
         } else {
-            hashCode2 = obj2.hashCode();
+            compilerHash = this.compilerVersion.hashCode();
         }
-        int i3 = (i2 + hashCode2) * 31;
-        Object obj3 = this.languageVersion;
-        if (obj3 == null) {
-            hashCode3 = 0;
+        result = (result + compilerHash) * 31;
+        if (this.languageVersion == null) {
+            languageHash = 0;
         } else {
-            hashCode3 = obj3.hashCode();
+            languageHash = this.languageVersion.hashCode();
         }
-        int i4 = (i3 + hashCode3) * 31;
-        Object obj4 = this.expectedVersion;
-        if (obj4 != null) {
-            i = obj4.hashCode();
+        result = (result + languageHash) * 31;
+        if (this.expectedVersion != null) {
+            expectedHash = this.expectedVersion.hashCode();
         }
         // filePath and classId are dereferenced directly, so a null in either throws
         // NullPointerException here.
-        return ((((i4 + i) * 31) + this.filePath.hashCode()) * 31) + this.classId.hashCode();
+        return ((((result + expectedHash) * 31) + this.filePath.hashCode()) * 31) + this.classId.hashCode();
     }
 
     @Override

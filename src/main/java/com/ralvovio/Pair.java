@@ -12,10 +12,10 @@ public final class Pair<A, B>
   private final A first;
   private final B second;
 
-  public Pair(A paramA, B paramB)
+  public Pair(A first, B second)
   {
-    this.first = paramA;
-    this.second = paramB;
+    this.first = first;
+    this.second = second;
   }
 
   public final A getFirst()
@@ -39,17 +39,17 @@ public final class Pair<A, B>
   }
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    if (this == paramObject)
+    if (this == other)
       return true;
-    if (!(paramObject instanceof Pair))
+    if (!(other instanceof Pair))
       return false;
-    Pair localPair = (Pair)paramObject;
+    Pair that = (Pair)other;
     // Components are compared with areEqual, not with reference identity.
-    if (!Intrinsics.areEqual(this.first, localPair.first))
+    if (!Intrinsics.areEqual(this.first, that.first))
       return false;
-    if (!Intrinsics.areEqual(this.second, localPair.second))
+    if (!Intrinsics.areEqual(this.second, that.second))
       return false;
     return true;
   }
@@ -57,22 +57,20 @@ public final class Pair<A, B>
   @Override
   public int hashCode()
   {
-    Object localObject = this.first;
-    int i;
-    if (localObject == null)
-      i = 0;
+    int result;
+    if (this.first == null)
+      result = 0;
     else
-      i = localObject.hashCode();
+      result = this.first.hashCode();
     // With first hashing to 1 and second to 2, the result is 1*31+2 = 33. A null component counts
     // as 0.
-    i = i * 31;
-    Object localObject2 = this.second;
-    int j;
-    if (localObject2 == null)
-      j = 0;
+    result = result * 31;
+    int secondHash;
+    if (this.second == null)
+      secondHash = 0;
     else
-      j = localObject2.hashCode();
-    return i + j;
+      secondHash = this.second.hashCode();
+    return result + secondHash;
   }
 
   @Override
