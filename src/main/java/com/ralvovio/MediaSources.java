@@ -11,44 +11,41 @@ import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmProtoBuf
 
 public abstract class MediaSources {
 
-    public static final MemberSignature createMediaSource(ProtoBuf.Property rendererContext, NameResolver trackSelectionInfo, TypeTable configHolder, boolean useOptionPath, boolean checkCapability, boolean flag) {
+    public static final MemberSignature getPropertySignature(ProtoBuf.Property proto, NameResolver nameResolver, TypeTable typeTable, boolean field, boolean synthetic, boolean requireHasFieldFlag) {
         // Without a registered extension the result is null, whatever the flags.
-        JvmProtoBuf.JvmPropertySignature extension = ProtoBufUtilKt.getExtensionOrNull(rendererContext, JvmProtoBuf.propertySignature);
+        JvmProtoBuf.JvmPropertySignature extension = ProtoBufUtilKt.getExtensionOrNull(proto, JvmProtoBuf.propertySignature);
         if (extension == null) {
             return null;
         }
-        // The option path ignores checkCapability and the extension's capability, and only flag
-        // affects it.
-        if (useOptionPath) {
-            JvmMemberSignature.Field source = JvmProtoBufUtil.INSTANCE.getJvmFieldSignature(rendererContext, trackSelectionInfo, configHolder, flag);
-            if (source == null) {
+        // The field path ignores synthetic and the extension's synthetic method, and only
+        // requireHasFieldFlag affects it.
+        if (field) {
+            JvmMemberSignature.Field fieldSignature = JvmProtoBufUtil.INSTANCE.getJvmFieldSignature(proto, nameResolver, typeTable, requireHasFieldFlag);
+            if (fieldSignature == null) {
                 return null;
             }
-            return MemberSignature.Companion.fromJvmMemberSignature(source);
+            return MemberSignature.Companion.fromJvmMemberSignature(fieldSignature);
         }
-        if (!checkCapability || !extension.hasSyntheticMethod()) {
+        if (!synthetic || !extension.hasSyntheticMethod()) {
             return null;
         }
-        return MemberSignature.Companion.fromMethod(trackSelectionInfo, extension.getSyntheticMethod());
+        return MemberSignature.Companion.fromMethod(nameResolver, extension.getSyntheticMethod());
     }
 
     /**
-     * Bits 8 and 16 force the first two booleans off, and bit 32 forces the third on, which is
-     * passed as flag. Example: flag 24 disables both paths, so the result is null.
+     * Bits 8 and 16 of mask force field and synthetic off, and bit 32 forces requireHasFieldFlag
+     * on. Example: mask 24 disables both paths, so the result is null.
      */
-    public static MemberSignature createMediaSource(ProtoBuf.Property rendererContext, NameResolver trackSelectionInfo, TypeTable configHolder, boolean useOptionPath, boolean checkCapability, boolean useAndroidFactory, int flag, Object obj) {
-        boolean useOptionPath2 = useOptionPath;
-        boolean checkCapability2 = checkCapability;
-        boolean useAndroidFactory2 = useAndroidFactory;
-        if ((flag & 8) != 0) {
-            useOptionPath2 = false;
+    public static MemberSignature getPropertySignature(ProtoBuf.Property proto, NameResolver nameResolver, TypeTable typeTable, boolean field, boolean synthetic, boolean requireHasFieldFlag, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            field = false;
         }
-        if ((flag & 16) != 0) {
-            checkCapability2 = false;
+        if ((mask & 16) != 0) {
+            synthetic = false;
         }
-        if ((flag & 32) != 0) {
-            useAndroidFactory2 = true;
+        if ((mask & 32) != 0) {
+            requireHasFieldFlag = true;
         }
-        return createMediaSource(rendererContext, trackSelectionInfo, configHolder, useOptionPath2, checkCapability2, useAndroidFactory2);
+        return getPropertySignature(proto, nameResolver, typeTable, field, synthetic, requireHasFieldFlag);
     }
 }

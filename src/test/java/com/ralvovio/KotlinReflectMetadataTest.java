@@ -116,9 +116,9 @@ public class KotlinReflectMetadataTest {
         assertEquals("length()I", new MemberSignature.MethodSignature(String.class.getMethod("length"), null).describe());
 
         DeserializedPropertyDescriptor first = property(kotlin.Pair.class, "first");
-        assertEquals("first#Ljava/lang/Object;", MediaSources.createMediaSource(first.getProto(), first.getNameResolver(), first.getTypeTable(), true, false, true).getSignature());
-        assertNull(MediaSources.createMediaSource(first.getProto(), first.getNameResolver(), first.getTypeTable(), false, false, true));
-        assertNull(MediaSources.createMediaSource(first.getProto(), first.getNameResolver(), first.getTypeTable(), true, false, true, 8, null));
+        assertEquals("first#Ljava/lang/Object;", MediaSources.getPropertySignature(first.getProto(), first.getNameResolver(), first.getTypeTable(), true, false, true).getSignature());
+        assertNull(MediaSources.getPropertySignature(first.getProto(), first.getNameResolver(), first.getTypeTable(), false, false, true));
+        assertNull(MediaSources.getPropertySignature(first.getProto(), first.getNameResolver(), first.getTypeTable(), true, false, true, 8, null));
     }
 
     @Test
