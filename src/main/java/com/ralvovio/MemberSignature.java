@@ -31,54 +31,54 @@ public abstract class MemberSignature {
     private MemberSignature() {
     }
 
-    public MemberSignature(DefaultConstructorMarker scope) {
+    public MemberSignature(DefaultConstructorMarker marker) {
         this();
     }
 
     public static final class PropertySignature extends MemberSignature {
         private final String signature;
-        private final NameResolver stringTable;
+        private final NameResolver nameResolver;
 
         private final PropertyDescriptor property;
         private final JvmProtoBuf.JvmPropertySignature propertySignature;
-        private final ProtoBuf.Property nameResolver;
+        private final ProtoBuf.Property proto;
         private final TypeTable typeTable;
 
-        public PropertySignature(PropertyDescriptor property, ProtoBuf.Property nameResolver, JvmProtoBuf.JvmPropertySignature propertySignature, NameResolver stringTable, TypeTable typeTable) {
+        public PropertySignature(PropertyDescriptor property, ProtoBuf.Property proto, JvmProtoBuf.JvmPropertySignature propertySignature, NameResolver nameResolver, TypeTable typeTable) {
             super(null);
             this.property = property;
-            this.nameResolver = nameResolver;
+            this.proto = proto;
             this.propertySignature = propertySignature;
-            this.stringTable = stringTable;
+            this.nameResolver = nameResolver;
             this.typeTable = typeTable;
-            String desc2;
+            String signature;
             if (this.propertySignature.hasGetter()) {
-                desc2 = this.stringTable.getString(this.propertySignature.getGetter().getName()) + this.stringTable.getString(this.propertySignature.getGetter().getDesc());
+                signature = this.nameResolver.getString(this.propertySignature.getGetter().getName()) + this.nameResolver.getString(this.propertySignature.getGetter().getDesc());
             } else {
-                JvmMemberSignature.Field fieldSignature = JvmProtoBufUtil.INSTANCE.getJvmFieldSignature(this.nameResolver, this.stringTable, this.typeTable, true);
+                JvmMemberSignature.Field fieldSignature = JvmProtoBufUtil.INSTANCE.getJvmFieldSignature(this.proto, this.nameResolver, this.typeTable, true);
                 if (fieldSignature != null) {
-                    desc2 = JvmAbi.getterName(fieldSignature.getName()) + jvmSuffix() + "()" + fieldSignature.getDesc();
+                    signature = JvmAbi.getterName(fieldSignature.getName()) + jvmSuffix() + "()" + fieldSignature.getDesc();
                 } else {
                     throw new KotlinReflectionInternalError("No field signature for property: " + this.property);
                 }
             }
-            this.signature = desc2;
+            this.signature = signature;
         }
 
         public final PropertyDescriptor getProperty() {
             return this.property;
         }
 
-        public final NameResolver getStringTable() {
-            return this.stringTable;
+        public final NameResolver getNameResolver() {
+            return this.nameResolver;
         }
 
         public final JvmProtoBuf.JvmPropertySignature getPropertySignature() {
             return this.propertySignature;
         }
 
-        public final ProtoBuf.Property getNameResolver() {
-            return this.nameResolver;
+        public final ProtoBuf.Property getProto() {
+            return this.proto;
         }
 
         public final TypeTable getTypeTable() {
@@ -87,19 +87,19 @@ public abstract class MemberSignature {
 
         private final String jvmSuffix() {
             Integer extension;
-            String facadeName;
-            DeclarationDescriptor declaredElement = this.property.getContainingDeclaration();
-            if (Intrinsics.areEqual(this.property.getVisibility(), DescriptorVisibilities.INTERNAL) && (declaredElement instanceof DeserializedClassDescriptor)) {
-                String string = ((extension = (Integer) ProtoBufUtilKt.getExtensionOrNull(((DeserializedClassDescriptor) declaredElement).getClassProto(), JvmProtoBuf.classModuleName)) == null || (facadeName = this.stringTable.getString(extension.intValue())) == null) ? "main" : facadeName;
+            String moduleName;
+            DeclarationDescriptor container = this.property.getContainingDeclaration();
+            if (Intrinsics.areEqual(this.property.getVisibility(), DescriptorVisibilities.INTERNAL) && (container instanceof DeserializedClassDescriptor)) {
+                String string = ((extension = (Integer) ProtoBufUtilKt.getExtensionOrNull(((DeserializedClassDescriptor) container).getClassProto(), JvmProtoBuf.classModuleName)) == null || (moduleName = this.nameResolver.getString(extension.intValue())) == null) ? "main" : moduleName;
                 return "$" + NameUtils.sanitizeAsJavaIdentifier(string);
-            } else if (Intrinsics.areEqual(this.property.getVisibility(), DescriptorVisibilities.PRIVATE) && (declaredElement instanceof PackageFragmentDescriptor)) {
+            } else if (Intrinsics.areEqual(this.property.getVisibility(), DescriptorVisibilities.PRIVATE) && (container instanceof PackageFragmentDescriptor)) {
                 SourceElement source = ((DeserializedPropertyDescriptor) this.property).getContainerSource();
                 if (!(source instanceof JvmPackagePartSource)) {
                     source = null;
                 }
-                final JvmPackagePartSource jvmClassSource = (JvmPackagePartSource) source;
-                if ((jvmClassSource != null ? jvmClassSource.getFacadeClassName() : null) != null) {
-                    return "$" + jvmClassSource.getSimpleName().asString();
+                final JvmPackagePartSource packagePartSource = (JvmPackagePartSource) source;
+                if ((packagePartSource != null ? packagePartSource.getFacadeClassName() : null) != null) {
+                    return "$" + packagePartSource.getSimpleName().asString();
                 }
             }
             return "";
