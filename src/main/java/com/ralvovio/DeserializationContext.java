@@ -14,45 +14,44 @@ import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 public final class DeserializationContext {
 
     /**
-     * Bits 4, 8, 16 and 32 of i make nameResolver, containingDeclaration, versionRequirementTable
-     * and metadataVersion fall back to this context's values. context2 and list are always used,
-     * and obj is ignored. For example, i = 36 (4 | 32) takes nameResolver and metadataVersion from
-     * the existing context.
+     * Bits 4, 8, 16 and 32 of mask make nameResolver, typeTable, versionRequirementTable and
+     * metadataVersion fall back to this context's values. descriptor and typeParameterProtos are
+     * always used, and marker is ignored. For example, mask = 36 (4 | 32) takes nameResolver and
+     * metadataVersion from the existing context.
      */
-    public static DeserializationContext createContextWithDefaults(DeserializationContext deserializationContext, DeclarationDescriptor context2, List list, NameResolver nameResolver, TypeTable containingDeclaration, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static DeserializationContext createContextWithDefaults(DeserializationContext deserializationContext, DeclarationDescriptor descriptor, List typeParameterProtos, NameResolver nameResolver, TypeTable typeTable, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion, int mask, Object marker) {
+        if ((mask & 4) != 0) {
             nameResolver = deserializationContext.nameResolver;
         }
-        if ((i & 8) != 0) {
-            containingDeclaration = deserializationContext.containingDeclaration;
+        if ((mask & 8) != 0) {
+            typeTable = deserializationContext.typeTable;
         }
-        if ((i & 16) != 0) {
+        if ((mask & 16) != 0) {
             versionRequirementTable = deserializationContext.versionRequirementTable;
         }
-        if ((i & 32) != 0) {
+        if ((mask & 32) != 0) {
             metadataVersion = deserializationContext.metadataVersion;
         }
-        return deserializationContext.createContext(context2, list, nameResolver, containingDeclaration, versionRequirementTable, metadataVersion);
+        return deserializationContext.createContext(descriptor, typeParameterProtos, nameResolver, typeTable, versionRequirementTable, metadataVersion);
     }
 
-    public DeserializationContext(DeserializationComponents components, NameResolver nameResolver, DeclarationDescriptor classDescriptor, TypeTable containingDeclaration, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion, DeserializedContainerSource parentContext, DeserializedScope parentMembersScope, List list) {
+    public DeserializationContext(DeserializationComponents components, NameResolver nameResolver, DeclarationDescriptor containingDeclaration, TypeTable typeTable, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion, DeserializedContainerSource containerSource, DeserializedScope parentMembersScope, List typeParameterProtos) {
         this.components = components;
         this.nameResolver = nameResolver;
-        this.classDescriptor = classDescriptor;
         this.containingDeclaration = containingDeclaration;
+        this.typeTable = typeTable;
         this.versionRequirementTable = versionRequirementTable;
         this.metadataVersion = metadataVersion;
-        this.parentContext = parentContext;
-        String str = "Deserializer for \"" + this.classDescriptor.getName() + '\"';
-        DeserializedContainerSource parent = this.parentContext;
-        String containerName = parent != null ? parent.getPresentableString() : null;
+        this.containerSource = containerSource;
+        String debugName = "Deserializer for \"" + this.containingDeclaration.getName() + '\"';
+        String containerName = this.containerSource != null ? this.containerSource.getPresentableString() : null;
         // Placeholder name used when there is no parent context or it gives no name.
         if (containerName == null) {
             containerName = "[container not found]";
         }
         // this is passed on before typeDeserializer is assigned, so getTypeDeserializer returns
         // null during DeserializedScope construction.
-        this.membersScope = new DeserializedScope(this, parentMembersScope, list, str, containerName);
+        this.membersScope = new DeserializedScope(this, parentMembersScope, typeParameterProtos, debugName, containerName);
         this.typeDeserializer = new LoaderHelper(this);
     }
 
@@ -60,57 +59,57 @@ public final class DeserializationContext {
         return this.membersScope;
     }
 
-    public final DeserializationContext createContext(DeclarationDescriptor descriptor, List typeParameterProtos, NameResolver NameResolver, TypeTable typeTable, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion) {
+    public final DeserializationContext createContext(DeclarationDescriptor descriptor, List typeParameterProtos, NameResolver nameResolver, TypeTable typeTable, VersionRequirementTable versionRequirementTable, BinaryVersion metadataVersion) {
         DeserializationComponents components = this.components;
         // When metadataVersion does not support a requirement table, this context's table is kept
         // instead of the argument.
         if (!VersionSpecificBehaviorKt.isVersionRequirementTableWrittenCorrectly(metadataVersion)) {
             versionRequirementTable = this.versionRequirementTable;
         }
-        // The child shares components and parentContext, and this membersScope becomes its parent
+        // The child shares components and containerSource, and this membersScope becomes its parent
         // scope.
-        return new DeserializationContext(components, NameResolver, descriptor, typeTable, versionRequirementTable, metadataVersion, this.parentContext, this.membersScope, typeParameterProtos);
+        return new DeserializationContext(components, nameResolver, descriptor, typeTable, versionRequirementTable, metadataVersion, this.containerSource, this.membersScope, typeParameterProtos);
     }
 
     public final DeserializationComponents getComponents() {
         return this.components;
     }
 
-    public final DeserializedContainerSource getContainingDeclaration() {
-        return this.parentContext;
+    public final DeserializedContainerSource getContainerSource() {
+        return this.containerSource;
     }
 
     public final LoaderHelper getTypeDeserializer() {
         return this.typeDeserializer;
     }
 
-    public final DeclarationDescriptor getClassDescriptor() {
-        return this.classDescriptor;
+    public final DeclarationDescriptor getContainingDeclaration() {
+        return this.containingDeclaration;
     }
 
     public final NameResolver getNameResolver() {
         return this.nameResolver;
     }
 
-    public final StorageManager getVersionRequirementTable() {
+    public final StorageManager getStorageManager() {
         return this.components.getStorageManager();
     }
 
-    public final VersionRequirementTable getVersionRequirementTable2() {
+    public final VersionRequirementTable getVersionRequirementTable() {
         return this.versionRequirementTable;
     }
 
     public final TypeTable getTypeTable() {
-        return this.containingDeclaration;
+        return this.typeTable;
     }
 
     private final DeserializationComponents components;
     private final NameResolver nameResolver;
-    private final DeclarationDescriptor classDescriptor;
-    private final TypeTable containingDeclaration;
+    private final DeclarationDescriptor containingDeclaration;
+    private final TypeTable typeTable;
     private final VersionRequirementTable versionRequirementTable;
     private final BinaryVersion metadataVersion;
-    private final DeserializedContainerSource parentContext;
+    private final DeserializedContainerSource containerSource;
     private final DeserializedScope membersScope;
     private final LoaderHelper typeDeserializer;
 }

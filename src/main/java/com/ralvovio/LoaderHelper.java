@@ -33,10 +33,10 @@ public final class LoaderHelper {
     }
 
     private ProtoContainer asProtoContainer() {
-        DeclarationDescriptor declaration = context.getClassDescriptor();
+        DeclarationDescriptor declaration = context.getContainingDeclaration();
         if (declaration instanceof PackageFragmentDescriptor) {
             return new ProtoContainer.Package(((PackageFragmentDescriptor) declaration).getFqName(),
-                    context.getNameResolver(), context.getTypeTable(), context.getContainingDeclaration());
+                    context.getNameResolver(), context.getTypeTable(), context.getContainerSource());
         }
         if (declaration instanceof DeserializedClassDescriptor) {
             return ((DeserializedClassDescriptor) declaration).getThisAsProtoContainer$deserialization();

@@ -172,13 +172,13 @@ public class ReflectTypesTest {
         assertEquals("Deserializer for \"Any\"", any.getMemberScope().toString());
         DeserializationContext string = any.createContext(BUILT_INS.getString(), Collections.emptyList(), names, types, other,
                 JvmMetadataVersion.INSTANCE);
-        assertSame(other, string.getVersionRequirementTable2());
-        assertSame(BUILT_INS.getString(), string.getClassDescriptor());
+        assertSame(other, string.getVersionRequirementTable());
+        assertSame(BUILT_INS.getString(), string.getContainingDeclaration());
         assertEquals("Deserializer for \"String\". Child of Deserializer for \"Any\"", string.getMemberScope().toString());
         // Metadata from before 1.4 has no reliable requirement table, so the parent's is kept.
         DeserializationContext old = DeserializationContext.createContextWithDefaults(any, BUILT_INS.getString(),
                 Collections.emptyList(), null, null, other, new JvmMetadataVersion(1, 3, 0), 12, null);
-        assertSame(table, old.getVersionRequirementTable2());
+        assertSame(table, old.getVersionRequirementTable());
         assertSame(names, old.getNameResolver());
         assertSame(types, old.getTypeTable());
 
