@@ -9,23 +9,22 @@ import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 public abstract class ReferenceKt {
 
     /**
-     * Unchecked cast; it throws ClassCastException unless isTypeRef is true.
+     * Unchecked cast; it throws ClassCastException unless isFlexible is true.
      */
-    public static final FlexibleType asTypeRef(KotlinType _this) {
-        UnwrappedType typeRef = _this.unwrap();
-        return (FlexibleType) typeRef;
+    public static final FlexibleType asFlexibleType(KotlinType type) {
+        return (FlexibleType) type.unwrap();
     }
 
-    public static final boolean isTypeRef(KotlinType _this) {
-        return _this.unwrap() instanceof FlexibleType;
+    public static final boolean isFlexible(KotlinType type) {
+        return type.unwrap() instanceof FlexibleType;
     }
 
     /**
-     * A class ref yields its upper bound and a plain descriptor yields itself. Any other type
+     * A flexible type yields its upper bound and a simple type yields itself. Any other type
      * throws NoWhenBranchMatchedException.
      */
-    public static final SimpleType resolveUpperBound(KotlinType _this) {
-        UnwrappedType typeRef = _this.unwrap();
+    public static final SimpleType resolveUpperBound(KotlinType type) {
+        UnwrappedType typeRef = type.unwrap();
         SimpleType descriptor;
         if (typeRef instanceof FlexibleType) {
             descriptor = ((FlexibleType) typeRef).getUpperBound();
@@ -39,10 +38,10 @@ public abstract class ReferenceKt {
     }
 
     /**
-     * Same as resolveUpperBound, but takes the lower bound of a class ref.
+     * Same as resolveUpperBound, but takes the lower bound of a flexible type.
      */
-    public static final SimpleType resolveLowerBound(KotlinType _this) {
-        UnwrappedType typeRef = _this.unwrap();
+    public static final SimpleType resolveLowerBound(KotlinType type) {
+        UnwrappedType typeRef = type.unwrap();
         SimpleType descriptor;
         if (typeRef instanceof FlexibleType) {
             descriptor = ((FlexibleType) typeRef).getLowerBound();

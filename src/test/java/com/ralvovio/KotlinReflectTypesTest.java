@@ -77,11 +77,11 @@ public class KotlinReflectTypesTest {
         SimpleType lower = BUILT_INS.getStringType();
         SimpleType upper = lower.makeNullableAsSpecified(true);
         KotlinType flexible = KotlinTypeFactory.flexibleType(lower, upper);
-        assertTrue(ReferenceKt.isTypeRef(flexible));
-        assertSame(flexible, ReferenceKt.asTypeRef(flexible));
+        assertTrue(ReferenceKt.isFlexible(flexible));
+        assertSame(flexible, ReferenceKt.asFlexibleType(flexible));
         assertSame(upper, ReferenceKt.resolveUpperBound(flexible));
         assertSame(lower, ReferenceKt.resolveLowerBound(flexible));
-        assertFalse(ReferenceKt.isTypeRef(lower));
+        assertFalse(ReferenceKt.isFlexible(lower));
         assertSame(lower, ReferenceKt.resolveUpperBound(lower));
     }
 
