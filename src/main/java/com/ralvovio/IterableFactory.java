@@ -11,7 +11,7 @@ public abstract class IterableFactory {
      * Each iterator() call starts a new pass over args, so the Iterable can be traversed more than
      * once. Elements come out in forward order, from index 0.
      */
-    public static final Iterable reverseObjects(final SerialDescriptor args) {
+    public static final Iterable elementDescriptors(final SerialDescriptor args) {
         final class ReverseObjectIterable implements Iterable, KMappedMarker {
             @Override
             public Iterator iterator() {
@@ -22,9 +22,9 @@ public abstract class IterableFactory {
     }
 
     /**
-     * Same as reverseObjects, but yields element names in forward order.
+     * Same as elementDescriptors, but yields element names in forward order.
      */
-    public static final Iterable reverseStrings(final SerialDescriptor args) {
+    public static final Iterable elementNames(final SerialDescriptor args) {
         final class ReverseStringIterable implements Iterable, KMappedMarker {
             @Override
             public Iterator iterator() {

@@ -7,26 +7,26 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
     public final class ReverseObjectIterator implements Iterator, KMappedMarker {
         // Number of elements still to be returned; elements come out starting from the first.
-        private int index;
+        private int elementsLeft;
         final SerialDescriptor args;
 
         ReverseObjectIterator(SerialDescriptor args) {
             this.args = args;
             // The count goes down while the index goes up. With 3 elements, next() returns
             // elements 0, 1 and then 2.
-            index = args.getElementsCount();
+            elementsLeft = args.getElementsCount();
         }
 
         @Override
         public SerialDescriptor next() {
             // The element count is read again on every call, so args must keep its size during
             // iteration.
-            return args.getElementDescriptor(args.getElementsCount() - index--);
+            return args.getElementDescriptor(args.getElementsCount() - elementsLeft--);
         }
 
         @Override
         public boolean hasNext() {
-            return index > 0;
+            return elementsLeft > 0;
         }
 
         @Override

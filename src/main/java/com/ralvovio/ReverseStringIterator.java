@@ -7,26 +7,26 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
     public final class ReverseStringIterator implements Iterator, KMappedMarker {
         // Number of names still to be returned; names come out starting from the first.
-        private int index;
+        private int elementsLeft;
         final SerialDescriptor args;
 
         ReverseStringIterator(SerialDescriptor args) {
             this.args = args;
             // The count goes down while the index goes up. With 3 names, next() returns names 0, 1
             // and then 2.
-            index = args.getElementsCount();
+            elementsLeft = args.getElementsCount();
         }
 
         @Override
         public String next() {
             // The element count is read again on every call, so args must keep its size during
             // iteration.
-            return args.getElementName(args.getElementsCount() - index--);
+            return args.getElementName(args.getElementsCount() - elementsLeft--);
         }
 
         @Override
         public boolean hasNext() {
-            return index > 0;
+            return elementsLeft > 0;
         }
 
         @Override

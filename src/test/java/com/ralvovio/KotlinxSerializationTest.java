@@ -107,12 +107,12 @@ public class KotlinxSerializationTest {
     public void elementDescriptorsAndNamesComeInOrder() {
         SerialDescriptor pair = PAIR.getDescriptor();
         List names = new ArrayList();
-        IterableFactory.reverseStrings(pair).forEach(names::add);
+        IterableFactory.elementNames(pair).forEach(names::add);
         assertEquals(Arrays.asList("first", "second"), names);
         List children = new ArrayList();
-        IterableFactory.reverseObjects(pair).forEach(children::add);
+        IterableFactory.elementDescriptors(pair).forEach(children::add);
         assertEquals(Arrays.asList(StringSerializer.INSTANCE.getDescriptor(), IntSerializer.INSTANCE.getDescriptor()), children);
-        assertThrows(UnsupportedOperationException.class, () -> IterableFactory.reverseObjects(pair).iterator().remove());
+        assertThrows(UnsupportedOperationException.class, () -> IterableFactory.elementDescriptors(pair).iterator().remove());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class KotlinxSerializationTest {
         PrimitiveDescriptor descriptor = new PrimitiveDescriptor("id", PrimitiveKind.STRING.INSTANCE);
         assertEquals(new PrimitiveDescriptor("id", PrimitiveKind.STRING.INSTANCE), descriptor);
         assertTrue(!descriptor.equals(new PrimitiveDescriptor("id", PrimitiveKind.INT.INSTANCE)));
-        assertTrue(!IterableFactory.reverseStrings(descriptor).iterator().hasNext());
+        assertTrue(!IterableFactory.elementNames(descriptor).iterator().hasNext());
         assertThrows(IllegalStateException.class, () -> descriptor.getElementName(0));
         assertEquals("PrimitiveDescriptor(id)", descriptor.toString());
     }
