@@ -1,6 +1,5 @@
 package com.ralvovio;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -31,22 +30,20 @@ public abstract class SetArrayUtils {
    /**
     * Null or empty input returns the shared EMPTY array; callers must not write to it.
     */
-   public static final SerialDescriptor[] toArray2(List descriptors) {
-      Collection collection = (Collection)descriptors;
-      if (collection == null || collection.isEmpty()) {
+   public static final SerialDescriptor[] compactArray(List descriptors) {
+      if (descriptors == null || descriptors.isEmpty()) {
          descriptors = null;
       }
 
       SerialDescriptor[] result;
       if (descriptors != null) {
-         result = (SerialDescriptor[])((Collection)descriptors).toArray(new SerialDescriptor[0]);
+         result = (SerialDescriptor[])descriptors.toArray(new SerialDescriptor[0]);
          if (result != null) {
             return result;
          }
       }
 
-      result = EMPTY;
-      return result;
+      return EMPTY;
    }
 
    static {

@@ -128,9 +128,9 @@ public class KotlinxSerializationTest {
     @Test
     public void nameSetsAndDescriptorArrays() {
         assertEquals(new java.util.HashSet(Arrays.asList("first", "second")), SetFactory.asSet(PAIR.getDescriptor()));
-        assertSame(SetArrayUtils.toArray2(null), SetArrayUtils.toArray2(Collections.emptyList()));
+        assertSame(SetArrayUtils.compactArray(null), SetArrayUtils.compactArray(Collections.emptyList()));
         SerialDescriptor one = IntSerializer.INSTANCE.getDescriptor();
-        assertSame(one, SetArrayUtils.toArray2(Collections.singletonList(one))[0]);
+        assertSame(one, SetArrayUtils.compactArray(Collections.singletonList(one))[0]);
     }
 
     @Test
