@@ -45,7 +45,7 @@ abstract class AbstractTreeDecoder extends NamedValueDecoder {
     }
 
     /** The key that names a polymorphic value's type, which is no element of the class. */
-    protected String currentTag() {
+    protected String getPolymorphicDiscriminator() {
         return polymorphicDiscriminator;
     }
 

@@ -39,8 +39,8 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
         return this.jsonObject;
     }
 
-    public JsonObjectDecoder(Json json, JsonObject value, String str, SerialDescriptor serialDescriptor, int i, DefaultConstructorMarker scope) {
-        this(json, value, (i & 4) != 0 ? null : str, (i & 8) != 0 ? null : serialDescriptor);
+    public JsonObjectDecoder(Json json, JsonObject value, String polymorphicDiscriminator, SerialDescriptor descriptor, int mask, DefaultConstructorMarker marker) {
+        this(json, value, (mask & 4) != 0 ? null : polymorphicDiscriminator, (mask & 8) != 0 ? null : descriptor);
     }
 
     @Override
@@ -50,11 +50,11 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
         }
         Json json = getSettings();
         JsonElement currentObject = currentElement();
-        String polymorphicDiscriminator = this.descriptor.getSerialName();
+        String serialName = this.descriptor.getSerialName();
         if (!(currentObject instanceof JsonObject)) {
-            throw JsonExceptionsKt.JsonDecodingException(-1, "Expected " + Reflection.getOrCreateKotlinClass(JsonObject.class).getSimpleName() + ", but had " + Reflection.getOrCreateKotlinClass(currentObject.getClass()).getSimpleName() + " as the serialized body of " + polymorphicDiscriminator + " at element: " + jsonPath(this), currentObject.toString());
+            throw JsonExceptionsKt.JsonDecodingException(-1, "Expected " + Reflection.getOrCreateKotlinClass(JsonObject.class).getSimpleName() + ", but had " + Reflection.getOrCreateKotlinClass(currentObject.getClass()).getSimpleName() + " as the serialized body of " + serialName + " at element: " + jsonPath(this), currentObject.toString());
         }
-        return new JsonObjectDecoder(json, (JsonObject) currentObject, currentTag(), this.descriptor);
+        return new JsonObjectDecoder(json, (JsonObject) currentObject, getPolymorphicDiscriminator(), this.descriptor);
     }
 
     @Override
@@ -76,7 +76,7 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
             names = SetFactory.asSet(descriptor);
         }
         for (String str : getJsonObject().keySet()) {
-            if (!names.contains(str) && !Intrinsics.areEqual(str, currentTag())) {
+            if (!names.contains(str) && !Intrinsics.areEqual(str, getPolymorphicDiscriminator())) {
                 throw JsonExceptionsKt.UnknownKeyException(str, getJsonObject().toString());
             }
         }
@@ -103,7 +103,7 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
                 break;
             }
             Object key = keys.next();
-            Integer num = (Integer) alternativeNamesMap.get((String) key);
+            Integer num = (Integer) alternativeNamesMap.get(key);
             if (num != null && num.intValue() == index) {
                 matchingKey = key;
                 break;
@@ -119,14 +119,13 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
             int index = this.index;
             this.index = index + 1;
             String tag = getTag(descriptor, index);
-            int index2 = this.index - 1;
             this.hasMissingValue = false;
-            boolean seen = getJsonObject().containsKey(tag) || updateMissingFlag(descriptor, index2);
-            if (seen && (!this.features.getCoerceInputValues() || !canSkipElement(descriptor, index2, tag))) {
-                return index2;
+            boolean seen = getJsonObject().containsKey(tag) || updateMissingFlag(descriptor, index);
+            if (seen && (!this.features.getCoerceInputValues() || !canSkipElement(descriptor, index, tag))) {
+                return index;
             }
         }
-        return -1;
+        return CompositeDecoder.DECODE_DONE;
     }
 
     // Whether the value under this tag is to be skipped instead of decoded.
@@ -147,7 +146,7 @@ class JsonObjectDecoder extends AbstractTreeDecoder {
             if (str != null) {
                 final int nameIndex = JsonNamesMapKt.getJsonNameIndex(elementDescriptor, json, str);
                 boolean coerceToNull = !json.getConfiguration().getExplicitNulls() && elementDescriptor.isNullable();
-                if (nameIndex == -3 && (optionalAtIndex || coerceToNull)) {
+                if (nameIndex == CompositeDecoder.UNKNOWN_NAME && (optionalAtIndex || coerceToNull)) {
                     return true;
                 }
             }
