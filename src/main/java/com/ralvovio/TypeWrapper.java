@@ -15,11 +15,11 @@ public final class TypeWrapper extends TypeAttribute<TypeWrapper> {
    }
 
    /**
-    * combine and intersect cast other to TypeWrapper, so other TypeLattice kinds throw
+    * add and intersect take only a TypeWrapper, so other TypeAttribute kinds throw
     * ClassCastException.
     */
    public TypeWrapper add(TypeWrapper other) {
-      return this.plus((TypeWrapper)other);
+      return this.plus(other);
    }
 
    public KClass getKey() {
@@ -27,7 +27,7 @@ public final class TypeWrapper extends TypeAttribute<TypeWrapper> {
    }
 
    public TypeWrapper intersect(TypeWrapper other) {
-      return this.minus((TypeWrapper)other);
+      return this.minus(other);
    }
 
     /**
