@@ -12,16 +12,16 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
  */
 public final class EnhancedForWarningsType extends DelegatingType implements TypeWithEnhancement {
     private final AbstractKotlinType delegate;
-    private final KotlinType annotations;
+    private final KotlinType enhancement;
 
-    public EnhancedForWarningsType(AbstractKotlinType abstractKotlinType, KotlinType annotations) {
-        this.delegate = abstractKotlinType;
-        this.annotations = annotations;
+    public EnhancedForWarningsType(AbstractKotlinType origin, KotlinType enhancement) {
+        this.delegate = origin;
+        this.enhancement = enhancement;
     }
 
     @Override
     public KotlinType getEnhancement() {
-        return annotations;
+        return enhancement;
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class EnhancedForWarningsType extends DelegatingType implements Typ
     }
 
     @Override
-    public EnhancedForWarningsType refineWith(KotlinTypeRefiner substitutor) {
-        // Both the delegate and the enhancement are refined with the same substitutor.
-        return new EnhancedForWarningsType((AbstractKotlinType) substitutor.refineType(getDelegate()), substitutor.refineType(getEnhancement()));
+    public EnhancedForWarningsType refineWith(KotlinTypeRefiner refiner) {
+        // Both the delegate and the enhancement are refined with the same refiner.
+        return new EnhancedForWarningsType((AbstractKotlinType) refiner.refineType(getDelegate()), refiner.refineType(getEnhancement()));
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class EnhancedForWarningsType extends DelegatingType implements Typ
     }
 
     @Override
-    public EnhancedForWarningsType replaceDelegate(AbstractKotlinType abstractKotlinType) {
-        return new EnhancedForWarningsType(abstractKotlinType, getEnhancement());
+    public EnhancedForWarningsType replaceDelegate(AbstractKotlinType delegate) {
+        return new EnhancedForWarningsType(delegate, getEnhancement());
     }
 
     @Override
-    public SimpleType refine(KotlinTypeRefiner substitutor) {
-        return refineWith(substitutor);
+    public SimpleType refine(KotlinTypeRefiner refiner) {
+        return refineWith(refiner);
     }
 
     @Override

@@ -5,14 +5,14 @@ import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 class FunctionAdapter implements ArgFunction {
-    private final Name function;
+    private final Name name;
 
-    public FunctionAdapter(Name function) {
-        this.function = function;
+    public FunctionAdapter(Name name) {
+        this.name = name;
     }
 
     @Override
     public Object invoke(Object obj) {
-        return ((MemberScope) obj).getContributedFunctions(this.function, NoLookupLocation.FROM_REFLECTION);
+        return ((MemberScope) obj).getContributedFunctions(this.name, NoLookupLocation.FROM_REFLECTION);
     }
 }

@@ -12,20 +12,20 @@ import kotlinx.coroutines.CoroutineScope;
 public final class LifecycleEventForwarder implements LifecycleEventObserver {
 
   public final LifecycleStateTracker receiver;
-  public final Lifecycle.State requiredEvent;
+  public final Lifecycle.State requiredState;
 
   /**
    * The scope argument is accepted but not stored or used here.
    */
   public LifecycleEventForwarder(
-      LifecycleStateTracker receiver, Lifecycle.State requiredEvent,
+      LifecycleStateTracker receiver, Lifecycle.State requiredState,
       CoroutineScope coroutineScope) {
     this.receiver = receiver;
-    this.requiredEvent = requiredEvent;
+    this.requiredState = requiredState;
   }
 
   @Override
   public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-    LifecycleStateTracker.dispatchEvent(receiver, this.requiredEvent, null, source, event);
+    LifecycleStateTracker.dispatchEvent(receiver, this.requiredState, null, source, event);
   }
 }

@@ -16,8 +16,8 @@ public final class OverrideChecker implements ExternalOverridabilityCondition {
     }
 
     /**
-     * Only named descriptors with equal names get a verdict. Both inline gives OVERRIDABLE, and
-     * exactly one inline gives INCOMPATIBLE. Every other case gives UNKNOWN.
+     * Only properties with equal names get a verdict. Both Java fields gives OVERRIDABLE, and
+     * exactly one Java field gives INCOMPATIBLE. Every other case gives UNKNOWN.
      */
     @Override
     public ExternalOverridabilityCondition.Result isOverridable(CallableDescriptor superDescriptor, CallableDescriptor candidate, ClassDescriptor subDescriptor) {
@@ -29,14 +29,14 @@ public final class OverrideChecker implements ExternalOverridabilityCondition {
                 return ExternalOverridabilityCondition.Result.UNKNOWN;
             }
 
-            boolean candidateIsInline = JavaDescriptorUtilKt.isJavaField((PropertyDescriptor) candidate);
-            boolean superIsInline = JavaDescriptorUtilKt.isJavaField((PropertyDescriptor) superDescriptor);
+            boolean candidateIsJavaField = JavaDescriptorUtilKt.isJavaField((PropertyDescriptor) candidate);
+            boolean superIsJavaField = JavaDescriptorUtilKt.isJavaField((PropertyDescriptor) superDescriptor);
 
-            if (candidateIsInline && superIsInline) {
+            if (candidateIsJavaField && superIsJavaField) {
                 return ExternalOverridabilityCondition.Result.OVERRIDABLE;
             }
-            // Reached only when exactly one of the two is inline.
-            if (candidateIsInline || superIsInline) {
+            // Reached only when exactly one of the two is a Java field.
+            if (candidateIsJavaField || superIsJavaField) {
                 return ExternalOverridabilityCondition.Result.INCOMPATIBLE;
             }
         }

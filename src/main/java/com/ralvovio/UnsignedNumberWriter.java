@@ -8,17 +8,17 @@ import kotlinx.serialization.json.internal.InternalJsonWriter;
  * instead of print.
  */
 public final class UnsignedNumberWriter extends Composer {
-    private final boolean unsigned;
+    private final boolean forceQuoting;
 
-    public UnsignedNumberWriter(InternalJsonWriter writer, boolean unsigned) {
+    public UnsignedNumberWriter(InternalJsonWriter writer, boolean forceQuoting) {
         super(writer);
-        this.unsigned = unsigned;
+        this.forceQuoting = forceQuoting;
     }
 
     @Override
     public void print(int value) {
         int bits = UnsignedIntValue.of(value);
-        if (unsigned) {
+        if (forceQuoting) {
             // The bits are read as unsigned, so an all-ones int prints as 4294967295 rather than
             // -1.
             printQuoted(Integer.toUnsignedString(bits));
@@ -30,7 +30,7 @@ public final class UnsignedNumberWriter extends Composer {
     @Override
     public void print(byte value) {
         String str = UnsignedByteValue.format(UnsignedByteValue.of(value));
-        if (unsigned) {
+        if (forceQuoting) {
             printQuoted(str);
         } else {
             print(str);
@@ -40,7 +40,7 @@ public final class UnsignedNumberWriter extends Composer {
     @Override
     public void print(long value) {
         long bits = UnsignedLongValue.of(value);
-        if (unsigned) {
+        if (forceQuoting) {
             // An all-ones long prints as 18446744073709551615.
             printQuoted(Long.toUnsignedString(bits));
         } else {
@@ -51,7 +51,7 @@ public final class UnsignedNumberWriter extends Composer {
     @Override
     public void print(short value) {
         String str = UnsignedShortValue.format(UnsignedShortValue.of(value));
-        if (unsigned) {
+        if (forceQuoting) {
             printQuoted(str);
         } else {
             print(str);
