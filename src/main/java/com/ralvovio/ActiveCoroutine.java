@@ -8,8 +8,8 @@ import kotlinx.coroutines.channels.ChannelCoroutine;
 import kotlinx.coroutines.channels.ProducerScope;
 
 final class ActiveCoroutine extends ChannelCoroutine implements ProducerScope {
-   public ActiveCoroutine(CoroutineContext parentContext, Channel parentJob) {
-      super(parentContext, parentJob, true, true);
+   public ActiveCoroutine(CoroutineContext parentContext, Channel channel) {
+      super(parentContext, channel, true, true);
    }
 
    public boolean isActive() {

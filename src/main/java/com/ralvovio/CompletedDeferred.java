@@ -8,9 +8,9 @@ import kotlinx.coroutines.selects.SelectClause1;
 
 class CompletedDeferred extends AbstractCoroutine implements Deferred {
 
-    public CompletedDeferred(CoroutineContext coroutineContext, boolean z) {
+    public CompletedDeferred(CoroutineContext coroutineContext, boolean active) {
         // The middle base argument is always true; only the last comes from the caller.
-        super(coroutineContext, true, z);
+        super(coroutineContext, true, active);
     }
 
     @Override

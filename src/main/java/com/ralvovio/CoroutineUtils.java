@@ -11,8 +11,8 @@ public abstract class CoroutineUtils {
         }
     }
 
-    public static final CoroutineDispatcher withName(CoroutineDispatcher coroutineContext, String str) {
+    public static final CoroutineDispatcher withName(CoroutineDispatcher dispatcher, String name) {
         // A null name returns the context unchanged instead of wrapping it.
-        return str != null ? new NamedDispatcher(coroutineContext, str) : coroutineContext;
+        return name != null ? new NamedDispatcher(dispatcher, name) : dispatcher;
     }
 }

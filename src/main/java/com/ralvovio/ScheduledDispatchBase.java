@@ -6,7 +6,7 @@ import kotlinx.coroutines.scheduling.CoroutineScheduler;
 
 public abstract class ScheduledDispatchBase extends CoroutineDispatcher {
     private final int corePoolSize;
-    private CoroutineScheduler dispatcher;
+    private CoroutineScheduler scheduler;
     private final long keepAliveNanos;
     private final int maxPoolSize;
     private final String threadName;
@@ -16,19 +16,19 @@ public abstract class ScheduledDispatchBase extends CoroutineDispatcher {
         this.maxPoolSize = maxPoolSize;
         this.keepAliveNanos = keepAliveNanos;
         this.threadName = threadName;
-        this.dispatcher = createDispatcher();
+        this.scheduler = createScheduler();
     }
 
-    private final CoroutineScheduler createDispatcher() {
+    private final CoroutineScheduler createScheduler() {
         return new CoroutineScheduler(this.corePoolSize, this.maxPoolSize, this.keepAliveNanos, this.threadName);
     }
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        this.dispatcher.dispatch(block, false, false);
+        this.scheduler.dispatch(block, false, false);
     }
 
     public final void dispatchWithFlags(Runnable block, boolean taskContext, boolean fair) {
-        this.dispatcher.dispatch(block, taskContext, fair);
+        this.scheduler.dispatch(block, taskContext, fair);
     }
 }
