@@ -13,7 +13,7 @@ class ClassInvoker implements ArgFunction {
     }
 
     @Override
-    public Object invoke(Object descriptorNode) {
-        return DescriptorUtilsKt.declaresOrInheritsDefaultValue((ValueParameterDescriptor) descriptorNode);
+    public Object invoke(Object parameter) {
+        return DescriptorUtilsKt.declaresOrInheritsDefaultValue((ValueParameterDescriptor) parameter);
     }
 }

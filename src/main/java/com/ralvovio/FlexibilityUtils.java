@@ -3,8 +3,8 @@ package com.ralvovio;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
 
 public abstract class FlexibilityUtils {
-   public static final boolean isFlexible(JavaTypeFlexibility $this$isFlexible) {
+   public static final boolean isFlexible(JavaTypeFlexibility flexibility) {
       // Any value other than INFLEXIBLE counts as flexible, null included.
-      return $this$isFlexible != JavaTypeFlexibility.INFLEXIBLE;
+      return flexibility != JavaTypeFlexibility.INFLEXIBLE;
    }
 }

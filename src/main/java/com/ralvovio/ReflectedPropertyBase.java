@@ -9,8 +9,8 @@ import kotlin.reflect.KProperty1;
  * Base class of a callable reference, representing a property.
  */
 public abstract class ReflectedPropertyBase extends PropertyReference1 implements KProperty1 {
-    public ReflectedPropertyBase(Object obj, Class cls, String str, String str2, int flags) {
-        super(obj, cls, str, str2, flags);
+    public ReflectedPropertyBase(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
     }
 
     @Override
@@ -26,7 +26,7 @@ public abstract class ReflectedPropertyBase extends PropertyReference1 implement
 
     @Override
     public KProperty1.Getter getGetter() {
-        // The reflected element must be a ReadableProperty, or this cast throws
+        // The reflected element must be a KProperty1, or this cast throws
         // ClassCastException.
         return ((KProperty1) getReflected()).getGetter();
     }

@@ -12,7 +12,7 @@ class SingletonInvoker implements ArgFunction {
     /**
      * A non-null argument that is not a DeclarationDescriptor throws ClassCastException.
      */
-    @Override // com.ralvovio.ArgFunction
+    @Override
     public Object invoke(Object obj) {
         return DescriptorUtilsKt.getFqNameSafe((DeclarationDescriptor) obj);
     }

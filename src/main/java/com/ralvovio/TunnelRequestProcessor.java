@@ -16,8 +16,8 @@ public final class TunnelRequestProcessor
 
   @Override
   public SimpleType getType(
-      ModuleDescriptor typeConstructor) {
+      ModuleDescriptor module) {
     return
-        typeConstructor.getBuiltIns().getNullableNothingType();
+        module.getBuiltIns().getNullableNothingType();
   }
 }

@@ -11,5 +11,5 @@ public enum Variance {
     /**
      * Built from values(), so the order follows the declaration: INVARIANT, IN, OUT.
      */
-    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }
