@@ -18,8 +18,7 @@ public final class SingletonListProvider implements TypeAttributeTranslator {
   private SingletonListProvider() {}
 
   @Override
-  public TypeAttributes toAttributes(Annotations format, TypeConstructor callback, DeclarationDescriptor source) {
-    TypeAttributes result = format.isEmpty() ? TypeAttributes.Companion.getEmpty() : TypeAttributes.Companion.create(CollectionsKt.listOf(new TypeWrapper(format)));
-    return result;
+  public TypeAttributes toAttributes(Annotations annotations, TypeConstructor typeConstructor, DeclarationDescriptor containingDeclaration) {
+    return annotations.isEmpty() ? TypeAttributes.Companion.getEmpty() : TypeAttributes.Companion.create(CollectionsKt.listOf(new TypeWrapper(annotations)));
   }
 }

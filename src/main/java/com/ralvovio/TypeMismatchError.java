@@ -19,21 +19,19 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
  */
 public final class TypeMismatchError implements TypeConstructor {
 
-    private final ErrorTypeKind type;
+    private final ErrorTypeKind kind;
 
     private final String[] args;
     private final String message;
 
     public TypeMismatchError(ErrorTypeKind errorType, String... args) {
-        this.type = errorType;
+        this.kind = errorType;
         this.args = args;
 
-        String format1 = ErrorEntity.ERROR_TYPE.getDebugText();
-        String[] args2 = args;
         // The message is formatted in two stages. The errorType template is filled with args, and
         // that text becomes the only argument of the ERROR_TYPE template. It is built once here
         // and returned by toString.
-        this.message = String.format(format1, Arrays.copyOf(new Object[]{String.format(errorType.getDebugMessage(), Arrays.copyOf(args2, args2.length))}, 1));
+        this.message = String.format(ErrorEntity.ERROR_TYPE.getDebugText(), Arrays.copyOf(new Object[]{String.format(errorType.getDebugMessage(), Arrays.copyOf(args, args.length))}, 1));
     }
 
     @Override
@@ -42,7 +40,7 @@ public final class TypeMismatchError implements TypeConstructor {
     }
 
     @Override
-    public TypeConstructor refine(KotlinTypeRefiner holder) {
+    public TypeConstructor refine(KotlinTypeRefiner kotlinTypeRefiner) {
         return this;
     }
 
@@ -52,7 +50,7 @@ public final class TypeMismatchError implements TypeConstructor {
     }
 
     public final ErrorTypeKind getKind() {
-        return this.type;
+        return this.kind;
     }
 
     @Override
