@@ -27,7 +27,7 @@ public final class CompositeFilter implements PackageFragmentProviderOptimized {
         this.filters = list;
         this.description = s;
         list.size();
-        CollectionsKt.toSet((Iterable) list).size();
+        CollectionsKt.toSet(list).size();
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class CompositeFilter implements PackageFragmentProviderOptimized {
     }
 
     @Override
-    public Collection getSubPackagesOf(FqName fqName, Function1 argFunction) {
+    public Collection getSubPackagesOf(FqName fqName, Function1 nameFilter) {
         // A HashSet merges results from all providers, so a value returned by two providers
         // appears once and order is lost.
         AbstractCollection result = new HashSet();
         for (PackageFragmentProvider provider : (List<PackageFragmentProvider>) filters) {
-            result.addAll(provider.getSubPackagesOf(fqName, argFunction));
+            result.addAll(provider.getSubPackagesOf(fqName, nameFilter));
         }
         return result;
     }

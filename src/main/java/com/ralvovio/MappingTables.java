@@ -18,10 +18,10 @@ public final class MappingTables extends AbstractBinaryClassAnnotationLoader.Ann
      * The arguments are the class map, function map and property map, in that order. The maps are
      * stored as given.
      */
-    public MappingTables(Map map, Map list, Map map2) {
-        this.classMap = map;
-        this.functionMap = list;
-        this.propertyMap = map2;
+    public MappingTables(Map classMap, Map functionMap, Map propertyMap) {
+        this.classMap = classMap;
+        this.functionMap = functionMap;
+        this.propertyMap = propertyMap;
     }
     
     @Override
