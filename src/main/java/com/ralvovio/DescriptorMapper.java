@@ -88,28 +88,28 @@ final class DescriptorMapper implements JvmTypeFactory {
    public TypeSignature createPrimitiveType(PrimitiveType kind) {
       switch (kind) {
          case BOOLEAN: {
-            return TypeSignature.ArrayType.getBooleanType();
+            return TypeSignature.getBooleanType();
          }
          case CHAR: {
-            return TypeSignature.ArrayType.getCharType();
+            return TypeSignature.getCharType();
          }
          case BYTE: {
-            return TypeSignature.ArrayType.getByteType();
+            return TypeSignature.getByteType();
          }
          case SHORT: {
-            return TypeSignature.ArrayType.getShortType();
+            return TypeSignature.getShortType();
          }
          case INT: {
-            return TypeSignature.ArrayType.getIntType();
+            return TypeSignature.getIntType();
          }
          case FLOAT: {
-            return TypeSignature.ArrayType.getFloatType();
+            return TypeSignature.getFloatType();
          }
          case LONG: {
-            return TypeSignature.ArrayType.getLongType();
+            return TypeSignature.getLongType();
          }
          case DOUBLE: {
-            return TypeSignature.ArrayType.getDoubleType();
+            return TypeSignature.getDoubleType();
          }
          default: {
             throw new NoWhenBranchMatchedException();
@@ -123,7 +123,7 @@ final class DescriptorMapper implements JvmTypeFactory {
    }
 
    /**
-    * Inverse of parseDescriptor. A primitive whose kind or descriptor is null is written as "V".
+    * Inverse of createFromString. A primitive whose kind or descriptor is null is written as "V".
     */
    public String toDescriptorString(TypeSignature type) {
       String descriptor;

@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /**
  * A type descriptor is either an object type named by class, an array of an element type, or a
- * primitive of a given kind. The constructors are private or take a Scope, and the nested classes
+ * primitive of a given kind. The constructors are private or take a marker, and the nested classes
  * are the subclasses.
  */
 public abstract class TypeSignature {
@@ -63,9 +63,9 @@ public abstract class TypeSignature {
         }
 
         /**
-         * The Scope argument is ignored; this overload only delegates to the private constructor.
+         * The marker argument is ignored; this overload only delegates to the private constructor.
          */
-        public Companion(DefaultConstructorMarker scope) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -74,9 +74,9 @@ public abstract class TypeSignature {
     }
 
     /**
-     * The Scope argument is ignored, and subclasses pass null.
+     * The marker argument is ignored, and subclasses pass null.
      */
-    public TypeSignature(DefaultConstructorMarker scope) {
+    public TypeSignature(DefaultConstructorMarker marker) {
         this();
     }
 
