@@ -33,7 +33,7 @@ public interface FunctionDescriptor extends DeclarationDescriptor {
 
         CopyBuilder setValueParameters(List list);
 
-        CopyBuilder putUserData(UserDataKey key, Object obj);
+        CopyBuilder putUserData(UserDataKey key, Object value);
 
         CopyBuilder setPreserveSource();
 
@@ -41,11 +41,11 @@ public interface FunctionDescriptor extends DeclarationDescriptor {
 
         CopyBuilder makeSynthetic();
 
-        CopyBuilder setSuspend(boolean z);
+        CopyBuilder setSuspend(boolean isSuspend);
 
         CopyBuilder setSubstitution(TypeSubstitution substitution);
 
-        CopyBuilder setType(Name headers);
+        CopyBuilder setType(Name name);
 
         CopyBuilder setContextReceivers(List list);
 
@@ -53,7 +53,7 @@ public interface FunctionDescriptor extends DeclarationDescriptor {
 
         CopyBuilder setContainingDeclaration(DeclarationDescriptor declarationDescriptor);
 
-        CopyBuilder setTypeAnnotations(KotlinType kotlinType2);
+        CopyBuilder setTypeAnnotations(KotlinType type);
 
         CopyBuilder setSourceElement(SourceElement sourceElement);
 
