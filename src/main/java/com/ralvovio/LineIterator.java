@@ -47,16 +47,13 @@ final class LineIterator implements Iterator<String>, KMappedMarker {
                 return false;
             } else {
                 int ending;
-                int start = nextStart;
                 int newSeparatorLength;
                 
-                int startIndex = start;
                 final int length = this.text.length();
-                int endIndex = length;
                 // without a line break the rest of the text is the last line
                 newSeparatorLength = -1;
                 ending = length;
-                for (int i = startIndex; i < endIndex; i++) {
+                for (int i = nextStart; i < length; i++) {
                     char ch = this.text.charAt(i);
                     if (ch == '\n' || ch == '\r') {
                         ending = i;
