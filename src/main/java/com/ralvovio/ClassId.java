@@ -87,7 +87,7 @@ public final class ClassId {
         return new ClassId(fqName, this, shortName);
     }
 
-    public final boolean isLocal() {
+    public final boolean isSafe() {
         return this.packageCache != null || StringExtensions.indexOf(getFqName(), '<', 0, false, 6, null) < 0;
     }
 
@@ -110,8 +110,8 @@ public final class ClassId {
     public final List getSegments() { return segments(this); }
 
     public final Name getShortName() {
-        Name headers = this.shortNameCache;
-        if (headers != null) return headers;
+        Name shortName = this.shortNameCache;
+        if (shortName != null) return shortName;
         if (!isRoot()) {
             initParentAndName();
             return this.shortNameCache;
