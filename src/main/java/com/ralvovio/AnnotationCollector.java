@@ -19,25 +19,25 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue;
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
 public final class AnnotationCollector extends AbstractAnnotationTypeQualifierResolver {
-    public AnnotationCollector(JavaTypeEnhancementState context2) {
-        super(context2);
+    public AnnotationCollector(JavaTypeEnhancementState javaTypeEnhancementState) {
+        super(javaTypeEnhancementState);
     }
 
     /**
-     * Flattens a TypeRef into one list. A collection recurses into each element, so nesting depth
-     * sets recursion depth. An array adds its entry name's identifier, and any other TypeRef adds
-     * nothing.
+     * Flattens a constant value into one list. An array recurses into each element, so nesting
+     * depth sets recursion depth. An enum value adds its entry name's identifier, and any other
+     * constant adds nothing.
      */
-    private final List collectAnnotations(ConstantValue typeRef) {
+    private final List collectAnnotations(ConstantValue value) {
         List list;
-        if (typeRef instanceof ArrayValue) {
-            Iterable<ConstantValue> iterable = (Iterable) ((ArrayValue) typeRef).getValue();
+        if (value instanceof ArrayValue) {
+            Iterable<ConstantValue> iterable = (Iterable) ((ArrayValue) value).getValue();
             list = new ArrayList();
             for (ConstantValue element : iterable) {
-                CollectionsKt.addAll(list, (Iterable) collectAnnotations(element));
+                CollectionsKt.addAll(list, collectAnnotations(element));
             }
-        } else if (typeRef instanceof EnumValue) {
-            list = CollectionsKt.listOf(((EnumValue) typeRef).getEnumEntryName().getIdentifier());
+        } else if (value instanceof EnumValue) {
+            list = CollectionsKt.listOf(((EnumValue) value).getEnumEntryName().getIdentifier());
         } else {
             list = CollectionsKt.emptyList();
         }
@@ -45,13 +45,13 @@ public final class AnnotationCollector extends AbstractAnnotationTypeQualifierRe
     }
 
     @Override
-    public Iterable enumArguments(Object annotation, boolean onlyEntityAnnotations) {
-        return collectEntries((AnnotationDescriptor) annotation, onlyEntityAnnotations);
+    public Iterable enumArguments(Object annotation, boolean onlyValue) {
+        return collectEntries((AnnotationDescriptor) annotation, onlyValue);
     }
 
     @Override
     public FqName getFqName(Object annotation) {
-        return getKotlinType((AnnotationDescriptor) annotation);
+        return getAnnotationFqName((AnnotationDescriptor) annotation);
     }
 
     @Override
@@ -71,20 +71,20 @@ public final class AnnotationCollector extends AbstractAnnotationTypeQualifierRe
 
     /**
      * Concatenates the results for every value argument in the map's iteration order. With
-     * onlyEntityAnnotations set, only the argument keyed ClassName.ENTITY contributes.
+     * onlyValue set, only the argument named "value" contributes.
      */
-    protected Iterable collectEntries(AnnotationDescriptor descriptor, boolean onlyEntityAnnotations) {
+    protected Iterable collectEntries(AnnotationDescriptor descriptor, boolean onlyValue) {
         Iterable iterable;
-        Map keyDepTypes = descriptor.getAllValueArguments();
+        Map arguments = descriptor.getAllValueArguments();
         ArrayList destination = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) keyDepTypes.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) arguments.entrySet()) {
             Name key = (Name) entry.getKey();
-            ConstantValue typeRef = (ConstantValue) entry.getValue();
-            boolean isEntity = Intrinsics.areEqual(key, JvmAnnotationNames.DEFAULT_ANNOTATION_MEMBER_NAME);
-            if (onlyEntityAnnotations && !isEntity) {
-                iterable = (Iterable) CollectionsKt.emptyList();
+            ConstantValue value = (ConstantValue) entry.getValue();
+            boolean isValue = Intrinsics.areEqual(key, JvmAnnotationNames.DEFAULT_ANNOTATION_MEMBER_NAME);
+            if (onlyValue && !isValue) {
+                iterable = CollectionsKt.emptyList();
             } else {
-                iterable = collectAnnotations(typeRef);
+                iterable = collectAnnotations(value);
             }
             CollectionsKt.addAll(destination, iterable);
         }
@@ -95,8 +95,8 @@ public final class AnnotationCollector extends AbstractAnnotationTypeQualifierRe
         return DescriptorUtilsKt.getAnnotationClass(descriptor);
     }
 
-    protected FqName getKotlinType(AnnotationDescriptor prototype) {
-        return prototype.getFqName();
+    protected FqName getAnnotationFqName(AnnotationDescriptor descriptor) {
+        return descriptor.getFqName();
     }
 
     /**
