@@ -22,9 +22,9 @@ public abstract class DescriptorUtils {
      * it.
      */
     public static final SerialDescriptor resolveTypeAlias(SerializersModule module, SerialDescriptor type) {
-        KClass asClassReference = asClassReference(type);
-        if (asClassReference != null) {
-            KSerializer serializer = module.getContextual(asClassReference, CollectionsKt.emptyList());
+        KClass kClass = asClassReference(type);
+        if (kClass != null) {
+            KSerializer serializer = module.getContextual(kClass, CollectionsKt.emptyList());
             if (serializer != null) {
                 return serializer.getDescriptor();
             }

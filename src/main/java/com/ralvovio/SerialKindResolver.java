@@ -17,10 +17,10 @@ public abstract class SerialKindResolver {
      * their single element, recursively; returns the type unchanged when nothing resolves.
      */
     public static final SerialDescriptor resolveCarrier(SerialDescriptor type, SerializersModule module) {
-        SerialDescriptor resolveTypeAlias;
+        SerialDescriptor contextual;
         SerialDescriptor resolved;
         if (Intrinsics.areEqual(type.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
-            if ((resolveTypeAlias = DescriptorUtils.resolveTypeAlias(module, type)) != null && (resolved = resolveCarrier(resolveTypeAlias, module)) != null) {
+            if ((contextual = DescriptorUtils.resolveTypeAlias(module, type)) != null && (resolved = resolveCarrier(contextual, module)) != null) {
                 return resolved;
             }
         } else if (type.isInline()) {

@@ -9,7 +9,7 @@ public abstract class SetFactory {
   /**
    * Delegates the conversion entirely to SetArrayUtils.toSet.
    */
-  final public static Set asSet(SerialDescriptor list) {
-    return SetArrayUtils.toSet(list);
+  final public static Set asSet(SerialDescriptor descriptor) {
+    return SetArrayUtils.toSet(descriptor);
   }
 }
