@@ -29,7 +29,7 @@ public abstract class StarProjectionUtil {
       Iterable parameters;
       DeclarationDescriptor container;
       if ((container = typeParameter.getContainingDeclaration()) instanceof ClassDescriptor) {
-         parameters = (Iterable)((ClassDescriptor)container).getTypeConstructor().getParameters();
+         parameters = ((ClassDescriptor)container).getTypeConstructor().getParameters();
          List parameterTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameters, 10));
          Iterator iterator = parameters.iterator();
 
@@ -44,7 +44,7 @@ public abstract class StarProjectionUtil {
             throw new IllegalArgumentException("Unsupported descriptor type to build star projection type based on type parameters of it");
          }
 
-         parameters = (Iterable)((FunctionDescriptor)container).getTypeParameters();
+         parameters = ((FunctionDescriptor)container).getTypeParameters();
          List parameterTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameters, 10));
          Iterator iterator = parameters.iterator();
 
