@@ -11,13 +11,13 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 
 public final class BoundCallback extends KProperty1Impl implements ChainedAction {
     /**
-     * The invoker is built by InvokerInitializer through LazyFactory in PUBLICATION mode, not in
+     * The invoker is built by InvokerInitializer through LazyKt.lazy in PUBLICATION mode, not in
      * the constructor.
      */
     private final Lazy lazyCallback = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new InvokerInitializer(this));
 
-    public BoundCallback(KDeclarationContainerImpl scope, String name, String type, Object key) {
-        super(scope, name, type, key);
+    public BoundCallback(KDeclarationContainerImpl container, String name, String signature, Object boundReceiver) {
+        super(container, name, signature, boundReceiver);
     }
 
     static final CallbackInvoker createInvoker(BoundCallback callback) {
@@ -32,8 +32,8 @@ public final class BoundCallback extends KProperty1Impl implements ChainedAction
         getSetter().call(first, second);
     }
 
-    public BoundCallback(KDeclarationContainerImpl scope, PropertyDescriptor listener) {
-        super(scope, listener);
+    public BoundCallback(KDeclarationContainerImpl container, PropertyDescriptor descriptor) {
+        super(container, descriptor);
     }
 
     /**

@@ -15,10 +15,10 @@ public final class OutTypeProjection extends TypeProjectionBase {
     private final KotlinType type;
 
     /**
-     * The type is read from the holder once, at construction.
+     * The type is read from the built-ins once, at construction.
      */
-    public OutTypeProjection(KotlinBuiltIns typeHolder) {
-        this.type = typeHolder.getNullableAnyType();
+    public OutTypeProjection(KotlinBuiltIns builtIns) {
+        this.type = builtIns.getNullableAnyType();
     }
 
     
@@ -35,7 +35,7 @@ public final class OutTypeProjection extends TypeProjectionBase {
 
     
     @Override
-    public TypeProjection refine(KotlinTypeRefiner substitutor) {
+    public TypeProjection refine(KotlinTypeRefiner kotlinTypeRefiner) {
         return this;
     }
 

@@ -8,7 +8,7 @@ import java.util.RandomAccess;
 import kotlin.reflect.jvm.internal.impl.protobuf.LazyStringList;
 
 /**
- * Read-only view that presents a ByteStringList as Strings. Every element is cast on access, so a
+ * Read-only view that presents a LazyStringList as Strings. Every element is cast on access, so a
  * non-String element throws ClassCastException. All mutators throw UnsupportedOperationException.
  */
 public class StringListView extends AbstractList<String> implements RandomAccess, LazyStringList {

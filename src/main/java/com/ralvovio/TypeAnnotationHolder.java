@@ -16,15 +16,15 @@ import kotlin.reflect.jvm.internal.impl.name.FqName;
  */
 public final class TypeAnnotationHolder extends ReflectJavaElement implements JavaPackage {
 
-    private final FqName type;
+    private final FqName fqName;
 
-    public TypeAnnotationHolder(FqName type) {
-        this.type = type;
+    public TypeAnnotationHolder(FqName fqName) {
+        this.fqName = fqName;
     }
 
     @Override
     public FqName getFqName() {
-        return type;
+        return fqName;
     }
 
     @Override
