@@ -41,7 +41,7 @@ public enum FunctionKind {
         }
 
         /**
-         * The ConstructorMarker argument is ignored. It only makes this overload distinct from the
+         * The marker argument is ignored. It only makes this overload distinct from the
          * private constructor.
          */
         public Companion(DefaultConstructorMarker constructorMarker) {

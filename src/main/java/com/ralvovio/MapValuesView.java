@@ -17,7 +17,7 @@ public final class MapValuesView extends AbstractMutableCollection implements Co
         this.map = backingMap;
     }
 
-    @Override // com.ralvovio.BaseMutableCollection
+    @Override // kotlin.collections.AbstractMutableCollection
     public int getSize() {
         return this.map.size();
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
- * Runs a QueryRequest and returns a List, or a Collection when an ArgFunction is also given.
+ * Runs a query for a name and returns a List, or a Collection when an ArgFunction is also given.
  */
 public interface QueryProvider {
 
