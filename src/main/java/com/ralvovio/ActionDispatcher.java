@@ -8,19 +8,19 @@ import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.TransportContext;
 
 final class ActionDispatcher implements Transport {
-   private final TransportContext client;
+   private final TransportContext transportContext;
    private final String name;
-   private final Encoding request;
-   private final Transformer options;
-   private final Executor2 executor;
+   private final Encoding encoding;
+   private final Transformer transformer;
+   private final TransportInternal transportInternal;
 
-   ActionDispatcher(TransportContext client, String name, Encoding request,
-                    Transformer options, Executor2 dispatcher) {
-      this.client = client;
+   ActionDispatcher(TransportContext transportContext, String name, Encoding encoding,
+                    Transformer transformer, TransportInternal transportInternal) {
+      this.transportContext = transportContext;
       this.name = name;
-      this.request = request;
-      this.options = options;
-      this.executor = dispatcher;
+      this.encoding = encoding;
+      this.transformer = transformer;
+      this.transportInternal = transportInternal;
    }
 
    /**
@@ -32,27 +32,27 @@ final class ActionDispatcher implements Transport {
    }
 
    @Override
-   public void send(Event requestContext) {
-      this.schedule(requestContext, ActionDispatcher::ignoreError);
+   public void send(Event event) {
+      this.schedule(event, ActionDispatcher::ignoreError);
    }
 
    @Override
-   public void schedule(Event context, TransportScheduleCallback callback) {
-      // A new request is built on every call from the same stored client, name, options and body.
-      // Only the context differs between calls.
-      this.executor.execute(
+   public void schedule(Event event, TransportScheduleCallback callback) {
+      // A new request is built on every call from the same stored context, name, transformer and
+      // encoding. Only the event differs between calls.
+      this.transportInternal.execute(
               RequestBuilder.create()
-                      .client(this.client)
-                      .requestContext(context)
+                      .transportContext(this.transportContext)
+                      .event(event)
                       .name(this.name)
-                      .options(this.options)
-                      .request(this.request)
+                      .transformer(this.transformer)
+                      .encoding(this.encoding)
                       .build(),
               callback
       );
    }
 
-   TransportContext getClient() {
-      return this.client;
+   TransportContext getTransportContext() {
+      return this.transportContext;
    }
 }

@@ -6,27 +6,27 @@ import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.runtime.TransportContext;
 
 /**
- * Builds the request that ActionDispatcher hands to its Executor2 (datatransport's SendRequest and
- * its builder, which are package-private in transport-runtime).
+ * Builds the request that ActionDispatcher hands to its TransportInternal (datatransport's
+ * SendRequest and its builder, which are package-private in transport-runtime).
  */
 final class RequestBuilder {
-    private TransportContext client;
-    private Event requestContext;
+    private TransportContext transportContext;
+    private Event event;
     private String name;
-    private Transformer options;
-    private Encoding request;
+    private Transformer transformer;
+    private Encoding encoding;
 
     static RequestBuilder create() {
         return new RequestBuilder();
     }
 
-    RequestBuilder client(TransportContext client) {
-        this.client = client;
+    RequestBuilder transportContext(TransportContext transportContext) {
+        this.transportContext = transportContext;
         return this;
     }
 
-    RequestBuilder requestContext(Event requestContext) {
-        this.requestContext = requestContext;
+    RequestBuilder event(Event event) {
+        this.event = event;
         return this;
     }
 
@@ -35,18 +35,18 @@ final class RequestBuilder {
         return this;
     }
 
-    RequestBuilder options(Transformer options) {
-        this.options = options;
+    RequestBuilder transformer(Transformer transformer) {
+        this.transformer = transformer;
         return this;
     }
 
-    RequestBuilder request(Encoding request) {
-        this.request = request;
+    RequestBuilder encoding(Encoding encoding) {
+        this.encoding = encoding;
         return this;
     }
 
     SendRequest build() {
-        return new SendRequest(client, requestContext, name, options, request);
+        return new SendRequest(transportContext, event, name, transformer, encoding);
     }
 
     /** One event for one transport, with the transformer and encoding of its payload. */

@@ -6,6 +6,6 @@ import com.google.android.datatransport.TransportScheduleCallback;
  * Takes the requests that ActionDispatcher builds (datatransport's TransportInternal, which is
  * package-private in transport-runtime).
  */
-interface Executor2 {
+interface TransportInternal {
     void execute(RequestBuilder.SendRequest request, TransportScheduleCallback callback);
 }
