@@ -15,30 +15,30 @@ import javax.inject.Provider;
 /** Builds a {@link WorkScheduler} from four dependency providers. */
 public final class ProviderFactory implements Factory {
   private final Provider contextProvider;
+  private final Provider eventStoreProvider;
   private final Provider configProvider;
   private final Provider clockProvider;
-  private final Provider looperProvider;
 
-  public ProviderFactory(Provider contextProvider, Provider configProvider, Provider clockProvider, Provider looperProvider) {
+  public ProviderFactory(Provider contextProvider, Provider eventStoreProvider, Provider configProvider, Provider clockProvider) {
         this.contextProvider = contextProvider;
-        this.configProvider = configProvider;
+        this.eventStoreProvider = eventStoreProvider;
+    this.configProvider = configProvider;
     this.clockProvider = clockProvider;
-    this.looperProvider = looperProvider;
   }
 
     @Override
   public WorkScheduler get() {
-    // Every call reads all four providers afresh and builds a new Player. A provider that supplies
-    // an unexpected type fails here with ClassCastException.
-    return provideInstance((Context) contextProvider.get(), (EventStore) this.configProvider.get(), (SchedulerConfig) this.clockProvider.get(), (Clock) this.looperProvider.get());
+    // Every call reads all four providers afresh and builds a new WorkScheduler. A provider that
+    // supplies an unexpected type fails here with ClassCastException.
+    return provideInstance((Context) contextProvider.get(), (EventStore) this.eventStoreProvider.get(), (SchedulerConfig) this.configProvider.get(), (Clock) this.clockProvider.get());
   }
 
-  public static ProviderFactory create(Provider contextProvider, Provider configProvider, Provider clockProvider, Provider looperProvider) {
-    return new ProviderFactory(contextProvider, configProvider, clockProvider, looperProvider);
+  public static ProviderFactory create(Provider contextProvider, Provider eventStoreProvider, Provider configProvider, Provider clockProvider) {
+    return new ProviderFactory(contextProvider, eventStoreProvider, configProvider, clockProvider);
   }
 
-  public static WorkScheduler provideInstance(final Context context, final EventStore config, final SchedulerConfig clock, final Clock looper) {
+  public static WorkScheduler provideInstance(final Context context, final EventStore eventStore, final SchedulerConfig config, final Clock clock) {
     // The build result goes through checkNotNull before being returned.
-    return (WorkScheduler) Preconditions.checkNotNull(SchedulingModule_WorkSchedulerFactory.workScheduler(context, config, clock, looper));
+    return Preconditions.checkNotNull(SchedulingModule_WorkSchedulerFactory.workScheduler(context, eventStore, config, clock));
   }
 }
