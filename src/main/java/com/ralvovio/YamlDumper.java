@@ -29,9 +29,9 @@ public class YamlDumper {
 
     private String identity;
     protected BaseConstructor constructor;
-    protected final Resolver representer;
-    protected Representer emitter;
-    protected LoaderOptions resolver;
+    protected final Resolver resolver;
+    protected Representer representer;
+    protected LoaderOptions loadingConfig;
     protected DumperOptions dumperOptions;
 
     public YamlDumper() {
@@ -43,11 +43,11 @@ public class YamlDumper {
      * IOException comes out unchecked as YAMLException.
      */
     private void writeAll(Iterator<Object> iterator, Writer writer, Tag outputMode) {
-        Serializer serializer = new Serializer(new Emitter(writer, this.dumperOptions), this.representer, this.dumperOptions, outputMode);
+        Serializer serializer = new Serializer(new Emitter(writer, this.dumperOptions), this.resolver, this.dumperOptions, outputMode);
         try {
             serializer.open();
             while (iterator.hasNext()) {
-                serializer.serialize(this.emitter.represent(iterator.next()));
+                serializer.serialize(this.representer.represent(iterator.next()));
             }
             serializer.close();
         } catch (IOException e) {
@@ -55,38 +55,38 @@ public class YamlDumper {
         }
     }
 
-    private Object loadFromReader(StreamReader stringSource, Class<?> cls) {
-        Composer composer = new Composer(new ParserImpl(stringSource, this.resolver), this.representer, this.resolver);
+    private Object loadFromReader(StreamReader reader, Class<?> type) {
+        Composer composer = new Composer(new ParserImpl(reader, this.loadingConfig), this.resolver, this.loadingConfig);
         this.constructor.setComposer(composer);
-        return this.constructor.getSingleData(cls);
+        return this.constructor.getSingleData(type);
     }
 
-    public String dumpWithStyle(Object obj, Tag outputMode, DumperOptions.FlowStyle flowStyle) {
+    public String dumpWithStyle(Object data, Tag outputMode, DumperOptions.FlowStyle flowStyle) {
         // The style is saved so that a one-off style given here is undone after writing and does
         // not carry into later dumps. A null style keeps the current one.
-        DumperOptions.FlowStyle previousStyle = this.emitter.getDefaultFlowStyle();
+        DumperOptions.FlowStyle previousStyle = this.representer.getDefaultFlowStyle();
         if (flowStyle != null) {
-            this.emitter.setDefaultFlowStyle(flowStyle);
+            this.representer.setDefaultFlowStyle(flowStyle);
         }
         // Wraps the single object so that one-object dumps can reuse the iterator-based writeAll
         // path.
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(obj);
+        ArrayList list = new ArrayList(1);
+        list.add(data);
         StringWriter stringWriter = new StringWriter();
         try {
-            writeAll(arrayList.iterator(), stringWriter, outputMode);
+            writeAll(list.iterator(), stringWriter, outputMode);
         } finally {
-            this.emitter.setDefaultFlowStyle(previousStyle);
+            this.representer.setDefaultFlowStyle(previousStyle);
         }
         return stringWriter.toString();
     }
 
-    public String dump(Object obj) {
-        return dumpWithStyle(obj, Tag.MAP, DumperOptions.FlowStyle.BLOCK);
+    public String dump(Object data) {
+        return dumpWithStyle(data, Tag.MAP, DumperOptions.FlowStyle.BLOCK);
     }
 
-    public Object load(String str) {
-        return loadFromReader(new StreamReader(str), Object.class);
+    public Object load(String yaml) {
+        return loadFromReader(new StreamReader(yaml), Object.class);
     }
 
     @Override
@@ -94,31 +94,31 @@ public class YamlDumper {
         return this.identity;
     }
 
-    public YamlDumper(BaseConstructor baseConstructor, Representer emitter, DumperOptions dumperOptions, LoaderOptions resolver, Resolver representer) {
-        // When baseConstructor.isExplicitPropertyUtils() is false, the constructor takes the emitter's property
-        // utils. Otherwise the constructor's utils are copied to the emitter, unless the emitter's
-        // were set explicitly.
+    public YamlDumper(BaseConstructor baseConstructor, Representer representer, DumperOptions dumperOptions, LoaderOptions loadingConfig, Resolver resolver) {
+        // When baseConstructor.isExplicitPropertyUtils() is false, the constructor takes the
+        // representer's property utils. Otherwise the constructor's utils are copied to the
+        // representer, unless the representer's were set explicitly.
         if (!baseConstructor.isExplicitPropertyUtils()) {
-            baseConstructor.setPropertyUtils(emitter.getPropertyUtils());
-        } else if (!emitter.isExplicitPropertyUtils()) {
-            emitter.setPropertyUtils(baseConstructor.getPropertyUtils());
+            baseConstructor.setPropertyUtils(representer.getPropertyUtils());
+        } else if (!representer.isExplicitPropertyUtils()) {
+            representer.setPropertyUtils(baseConstructor.getPropertyUtils());
         }
         this.constructor = baseConstructor;
-        baseConstructor.setAllowDuplicateKeys(resolver.isAllowDuplicateKeys());
-        this.constructor.setWrappedToRootException(resolver.isWrappedToRootException());
+        baseConstructor.setAllowDuplicateKeys(loadingConfig.isAllowDuplicateKeys());
+        this.constructor.setWrappedToRootException(loadingConfig.isWrappedToRootException());
         // Unless indentWithIndicator is on, indent must exceed the indicator indent. Indent 2 with
         // indicator indent 2 throws; indent 4 with 2 passes.
         if (!dumperOptions.getIndentWithIndicator() && dumperOptions.getIndent() <= dumperOptions.getIndicatorIndent()) {
             throw new YAMLException("Indicator indent must be smaller then indent.");
         }
-        emitter.setDefaultFlowStyle(dumperOptions.getDefaultFlowStyle());
-        emitter.setDefaultScalarStyle(dumperOptions.getDefaultScalarStyle());
-        emitter.getPropertyUtils().setAllowReadOnlyProperties(dumperOptions.isAllowReadOnlyProperties());
-        emitter.setTimeZone(dumperOptions.getTimeZone());
-        this.emitter = emitter;
-        this.dumperOptions = dumperOptions;
-        this.resolver = resolver;
+        representer.setDefaultFlowStyle(dumperOptions.getDefaultFlowStyle());
+        representer.setDefaultScalarStyle(dumperOptions.getDefaultScalarStyle());
+        representer.getPropertyUtils().setAllowReadOnlyProperties(dumperOptions.isAllowReadOnlyProperties());
+        representer.setTimeZone(dumperOptions.getTimeZone());
         this.representer = representer;
+        this.dumperOptions = dumperOptions;
+        this.loadingConfig = loadingConfig;
+        this.resolver = resolver;
         // Set once from the identity hash, so toString stays the same for this instance. Identity
         // hashes can repeat across different instances.
         this.identity = "Yaml:" + System.identityHashCode(this);
