@@ -13,6 +13,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -30,81 +31,79 @@ public final class TypeExclusionFilter
   private List serializationStrategies = Collections.emptyList();
   private List deserializationStrategies = Collections.emptyList();
   private boolean serializeInnerClasses = true;
-  // transient | static
-  private int excludedModifiers = 136;
+  private int excludedModifiers = Modifier.TRANSIENT | Modifier.STATIC;
   /**
    * The sentinel -1.0 switches all Since/Until checks off; any other value turns them on.
    */
   private double version = -1.0D;
 
-  private boolean isStatic(Class paramClass)
+  private boolean isStatic(Class clazz)
   {
-    int i = paramClass.getModifiers();
-    if ((i & 0x8) != 0)
+    if ((clazz.getModifiers() & Modifier.STATIC) != 0)
       return true;
     return false;
   }
 
-  private boolean excludeClassByRules(Class paramClass)
+  private boolean excludeClassByRules(Class clazz)
   {
-    if ((this.version != -1.0D) && (!isVersionSatisfied((Since)paramClass.getAnnotation(Since.class), (Until)paramClass.getAnnotation(Until.class))))
+    if ((this.version != -1.0D) && (!isVersionSatisfied((Since)clazz.getAnnotation(Since.class), (Until)clazz.getAnnotation(Until.class))))
       return true;
-    if ((!this.serializeInnerClasses) && (isInnerClass(paramClass)))
+    if ((!this.serializeInnerClasses) && (isInnerClass(clazz)))
       return true;
     // Anonymous and local classes are always excluded, whatever the version or strategies.
-    if (isAnonymousOrLocal(paramClass))
+    if (isAnonymousOrLocal(clazz))
       return true;
     return false;
   }
 
-  private boolean excludeByStrategies(Class paramClass, boolean paramBoolean)
+  private boolean excludeByStrategies(Class clazz, boolean serialize)
   {
-    Iterator localIterator;
-    if (paramBoolean)
-      localIterator = this.serializationStrategies.iterator();
+    Iterator iterator;
+    if (serialize)
+      iterator = this.serializationStrategies.iterator();
     else
-      localIterator = this.deserializationStrategies.iterator();
-    if (localIterator.hasNext())
+      iterator = this.deserializationStrategies.iterator();
+    if (iterator.hasNext())
     {
-      Objects.requireNonNull(localIterator.next());
+      Objects.requireNonNull(iterator.next());
       throw null;
     }
     return false;
   }
 
-  private boolean isAnonymousOrLocal(Class paramClass)
+  private boolean isAnonymousOrLocal(Class clazz)
   {
     // Enum constants with bodies are anonymous subclasses, so enums are exempted to keep them
     // convertible.
-    if ((!Enum.class.isAssignableFrom(paramClass)) && ((paramClass.isAnonymousClass()) || (paramClass.isLocalClass())))
+    if ((!Enum.class.isAssignableFrom(clazz)) && ((clazz.isAnonymousClass()) || (clazz.isLocalClass())))
       return true;
     return false;
   }
 
-  private boolean isInnerClass(Class paramClass)
+  private boolean isInnerClass(Class clazz)
   {
-    if ((paramClass.isMemberClass()) && (!isStatic(paramClass)))
+    if ((clazz.isMemberClass()) && (!isStatic(clazz)))
       return true;
     return false;
   }
 
-  private boolean isSinceSatisfied(Since paramSince)
+  private boolean isSinceSatisfied(Since since)
   {
-    if ((paramSince != null) && (paramSince.value() > this.version))
+    if ((since != null) && (since.value() > this.version))
       return false;
     return true;
   }
 
-  private boolean isUntilSatisfied(Until paramUntil)
+  private boolean isUntilSatisfied(Until until)
   {
-    if ((paramUntil != null) && (paramUntil.value() <= this.version))
+    if ((until != null) && (until.value() <= this.version))
       return false;
     return true;
   }
 
-  private boolean isVersionSatisfied(Since paramSince, Until paramUntil)
+  private boolean isVersionSatisfied(Since since, Until until)
   {
-    if ((isSinceSatisfied(paramSince)) && (isUntilSatisfied(paramUntil)))
+    if ((isSinceSatisfied(since)) && (isUntilSatisfied(until)))
       return true;
     return false;
   }
@@ -115,55 +114,54 @@ public final class TypeExclusionFilter
     try
     {
       // The copy is shallow, so both copies share the same strategy lists.
-      TypeExclusionFilter localTypeExclusionFilter = (TypeExclusionFilter)super.clone();
-      return localTypeExclusionFilter;
+      return (TypeExclusionFilter)super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
-  public boolean excludeClass(Class paramClass, boolean paramBoolean)
+  public boolean excludeClass(Class clazz, boolean serialize)
   {
-    if ((excludeClassByRules(paramClass)) || (excludeByStrategies(paramClass, paramBoolean)))
+    if ((excludeClassByRules(clazz)) || (excludeByStrategies(clazz, serialize)))
       return true;
     return false;
   }
 
-  public boolean excludeField(Field paramField, boolean paramBoolean)
+  public boolean excludeField(Field field, boolean serialize)
   {
     // A field carrying any of the masked modifiers is skipped before any annotation is read.
-    if ((this.excludedModifiers & paramField.getModifiers()) != 0)
+    if ((this.excludedModifiers & field.getModifiers()) != 0)
       return true;
-    if ((this.version != -1.0D) && (!isVersionSatisfied((Since)paramField.getAnnotation(Since.class), (Until)paramField.getAnnotation(Until.class))))
+    if ((this.version != -1.0D) && (!isVersionSatisfied((Since)field.getAnnotation(Since.class), (Until)field.getAnnotation(Until.class))))
       return true;
-    if (paramField.isSynthetic())
+    if (field.isSynthetic())
       return true;
     if (this.requireExpose)
     {
-      Expose localExpose = (Expose)paramField.getAnnotation(Expose.class);
+      Expose expose = (Expose)field.getAnnotation(Expose.class);
       // With requireExpose set, a field needs @Expose and the flag for this direction set to true.
-      if ((localExpose == null) || (paramBoolean ? !localExpose.serialize() : !localExpose.deserialize()))
+      if ((expose == null) || (serialize ? !expose.serialize() : !expose.deserialize()))
         return true;
     }
     // These checks look at the field's declared type, not at the class that owns the field.
-    if ((!this.serializeInnerClasses) && (isInnerClass(paramField.getType())))
+    if ((!this.serializeInnerClasses) && (isInnerClass(field.getType())))
       return true;
-    if (isAnonymousOrLocal(paramField.getType()))
+    if (isAnonymousOrLocal(field.getType()))
       return true;
-    List localList;
-    if (paramBoolean)
-      localList = this.serializationStrategies;
+    List strategies;
+    if (serialize)
+      strategies = this.serializationStrategies;
     else
-      localList = this.deserializationStrategies;
-    if (!localList.isEmpty())
+      strategies = this.deserializationStrategies;
+    if (!strategies.isEmpty())
     {
-      new FieldAttributes(paramField);
-      Iterator localIterator = localList.iterator();
-      if (localIterator.hasNext())
+      new FieldAttributes(field);
+      Iterator iterator = strategies.iterator();
+      if (iterator.hasNext())
       {
-        Objects.requireNonNull(localIterator.next());
+        Objects.requireNonNull(iterator.next());
         throw null;
       }
     }
@@ -171,65 +169,63 @@ public final class TypeExclusionFilter
   }
 
   @Override
-  public TypeAdapter create(final Gson paramJsonContext, final TypeToken paramTypeToken)
+  public TypeAdapter create(final Gson gson, final TypeToken type)
   {
-    Class localClass = paramTypeToken.getRawType();
-    boolean bool1 = excludeClassByRules(localClass);
-    boolean bool2;
+    Class rawType = type.getRawType();
+    boolean excludeClass = excludeClassByRules(rawType);
+    final boolean skipSerialize;
     // The class rules apply to both directions; strategies are checked per direction.
-    if ((!bool1) && (!excludeByStrategies(localClass, true)))
-      bool2 = false;
+    if ((!excludeClass) && (!excludeByStrategies(rawType, true)))
+      skipSerialize = false;
     else
-      bool2 = true;
-    boolean bool3;
-    if ((!bool1) && (!excludeByStrategies(localClass, false)))
-      bool3 = false;
+      skipSerialize = true;
+    final boolean skipDeserialize;
+    if ((!excludeClass) && (!excludeByStrategies(rawType, false)))
+      skipDeserialize = false;
     else
-      bool3 = true;
+      skipDeserialize = true;
     // Returning null lets the context pick another factory when nothing is excluded.
-    if ((!bool2) && (!bool3))
+    if ((!skipSerialize) && (!skipDeserialize))
       return null;
-    final boolean skipDeserialize = bool3;
-    final boolean skipSerialize = bool2;
     return new TypeAdapter()
     {
       private TypeAdapter delegate;
 
       @Override
-      public Object read(JsonReader paramJsonInput) throws IOException
+      public Object read(JsonReader in) throws IOException
       {
         if (skipDeserialize)
         {
           // Consumes the value so the reader stays positioned at the next token.
-          paramJsonInput.skipValue();
+          in.skipValue();
           return null;
         }
-        return getDelegate().read(paramJsonInput);
+        return getDelegate().read(in);
       }
 
       @Override
-      public void write(JsonWriter paramJsonOutput, Object paramObject) throws IOException
+      public void write(JsonWriter out, Object value) throws IOException
       {
         if (skipSerialize)
         {
           // An excluded value is written as JSON null rather than left out.
-          paramJsonOutput.nullValue();
+          out.nullValue();
           return;
         }
-        getDelegate().write(paramJsonOutput, paramObject);
+        getDelegate().write(out, value);
       }
 
       // Looked up on first use only, so a direction that is always skipped never resolves a
       // delegate.
       private TypeAdapter getDelegate()
       {
-        TypeAdapter localAdapter = this.delegate;
-        if (localAdapter == null)
+        TypeAdapter adapter = this.delegate;
+        if (adapter == null)
         {
-          localAdapter = paramJsonContext.getDelegateAdapter(TypeExclusionFilter.this, paramTypeToken);
-          this.delegate = localAdapter;
+          adapter = gson.getDelegateAdapter(TypeExclusionFilter.this, type);
+          this.delegate = adapter;
         }
-        return localAdapter;
+        return adapter;
       }
     };
   }
