@@ -12,21 +12,21 @@ import java.util.Set;
  */
 public abstract interface ComponentRegistry
 {
-  public abstract Provider getProvider(Class paramClass);
+  public abstract Provider getProvider(Class anInterface);
 
-  public abstract Object getInstance(Class paramClass);
+  public abstract Object getInstance(Class anInterface);
 
-  public abstract Deferred getDeferredProvider(Qualified paramQualified);
+  public abstract Deferred getDeferredProvider(Qualified anInterface);
 
-  public abstract Deferred getDeferred(Class paramClass);
+  public abstract Deferred getDeferred(Class anInterface);
 
-  public abstract Set setOfQualified(Qualified paramQualified);
+  public abstract Set setOfQualified(Qualified anInterface);
 
-  public abstract Object getInstanceQualified(Qualified paramQualified);
+  public abstract Object getInstanceQualified(Qualified anInterface);
 
-  public abstract Deferred getDeferredQualified(Qualified paramQualified);
+  public abstract Deferred getDeferredQualified(Qualified anInterface);
 
-  public abstract Set setOf(Class paramClass);
+  public abstract Set setOf(Class anInterface);
 
-  public abstract Provider getProviderQualified(Qualified paramQualified);
+  public abstract Provider getProviderQualified(Qualified anInterface);
 }

@@ -18,9 +18,9 @@ public interface ConnectionHandler {
 
     EventListener getEventListener();
 
-    long contentLength(RequestBody paramResponse);
+    long contentLength(RequestBody body);
 
-    Response openResponse(Request paramRequest, long requestTime);
+    Response openResponse(Request request, long requestTime);
 
     void close();
 

@@ -16,13 +16,13 @@ public abstract interface ExtractorOutput
     }
 
     @Override
-    public void seekMap(SeekMap paramSeekMap)
+    public void seekMap(SeekMap seekMap)
     {
       throw new UnsupportedOperationException();
     }
 
     @Override
-    public TrackOutput track(int paramInt1, int paramInt2)
+    public TrackOutput track(int id, int type)
     {
       throw new UnsupportedOperationException();
     }
@@ -30,7 +30,7 @@ public abstract interface ExtractorOutput
 
   public abstract void endTracks();
 
-  public abstract void seekMap(SeekMap paramSeekMap);
+  public abstract void seekMap(SeekMap seekMap);
 
-  public abstract TrackOutput track(int paramInt1, int paramInt2);
+  public abstract TrackOutput track(int id, int type);
 }

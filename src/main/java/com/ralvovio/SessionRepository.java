@@ -11,11 +11,11 @@ import kotlin.coroutines.Continuation;
  */
 public abstract interface SessionRepository
 {
-  public abstract void setListener(SessionListener paramSessionListener);
+  public abstract void setListener(SessionListener listener);
 
-  public abstract Object loadSession(UUID paramUuid, Continuation paramContinuation);
+  public abstract Object loadSession(UUID sessionId, Continuation continuation);
 
-  public abstract Object saveItems(UUID paramUuid, List paramList, Continuation paramContinuation);
+  public abstract Object saveItems(UUID sessionId, List items, Continuation continuation);
 
-  public abstract void updateTitle(UUID paramUuid, String paramString);
+  public abstract void updateTitle(UUID sessionId, String title);
 }

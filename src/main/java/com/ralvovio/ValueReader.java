@@ -10,6 +10,6 @@ import java.io.IOException;
  */
 abstract interface ValueReader
 {
-  public abstract Object readValue(JsonReader paramJsonSource, float paramFloat)
+  public abstract Object readValue(JsonReader reader, float scale)
     throws IOException, EOFException;
 }
