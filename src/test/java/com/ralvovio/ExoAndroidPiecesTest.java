@@ -113,7 +113,7 @@ public class ExoAndroidPiecesTest {
     @Test
     public void factoriesGiveTheirExtractors() {
         ExtractorsFactory[] factories = {new AdtsExtractorsFactory(), new FlacExtractorsFactory(),
-                new TsExtractorsFactory(), new TsExtractorsFactorySecondary()};
+                new Ac3ExtractorsFactory(), new Ac4ExtractorsFactory()};
         Class[] types = {AdtsExtractor.class, FlacExtractor.class, Ac3Extractor.class, Ac4Extractor.class};
         for (int i = 0; i < factories.length; i++) {
             Extractor[] extractors = factories[i].createExtractors(Uri.parse("http://h/a"), Collections.emptyMap());

@@ -8,13 +8,14 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import java.util.Map;
 
 /**
- * Same shape as TsExtractorsFactory, but with a different no-argument source of extractors.
+ * Both overloads produce extractors; the Uri and map overload routes through
+ * the ExtractorsFactory default.
  */
-public final class TsExtractorsFactorySecondary implements ExtractorsFactory {
+public final class Ac3ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return com.google.android.exoplayer2.extractor.ts.Ac4Extractor.FACTORY.createExtractors();
+        return com.google.android.exoplayer2.extractor.ts.Ac3Extractor.FACTORY.createExtractors();
     }
 
     @Override

@@ -8,14 +8,13 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import java.util.Map;
 
 /**
- * Both overloads produce extractors; the Uri and map overload routes through
- * the ExtractorsFactory default.
+ * Same shape as Ac3ExtractorsFactory, but with a different no-argument source of extractors.
  */
-public final class TsExtractorsFactory implements ExtractorsFactory {
+public final class Ac4ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return com.google.android.exoplayer2.extractor.ts.Ac3Extractor.FACTORY.createExtractors();
+        return com.google.android.exoplayer2.extractor.ts.Ac4Extractor.FACTORY.createExtractors();
     }
 
     @Override
