@@ -11,11 +11,11 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Each get() builds a new SessionDatastoreImpl from fresh provider values, and nothing is cached.
  */
-public final class ProviderFactory2 implements Provider {
+public final class SessionDatastoreProvider implements Provider {
     private final Provider contextProvider;
     private final Provider dispatcherProvider;
 
-    public ProviderFactory2(Provider contextProvider, Provider dispatcherProvider) {
+    public SessionDatastoreProvider(Provider contextProvider, Provider dispatcherProvider) {
         this.contextProvider = contextProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
@@ -23,8 +23,8 @@ public final class ProviderFactory2 implements Provider {
     /**
      * Same as calling the constructor directly.
      */
-    public static ProviderFactory2 of(Provider contextProvider, Provider dispatcherProvider) {
-        return new ProviderFactory2(contextProvider, dispatcherProvider);
+    public static SessionDatastoreProvider of(Provider contextProvider, Provider dispatcherProvider) {
+        return new SessionDatastoreProvider(contextProvider, dispatcherProvider);
     }
 
     public static SessionDatastoreImpl create(Context context, CoroutineContext dispatcher) {
