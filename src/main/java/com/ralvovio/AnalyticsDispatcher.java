@@ -10,22 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
  * on.
  */
 public final class AnalyticsDispatcher implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime listener;
+    public final AnalyticsListener.EventTime eventTime;
     public final String eventName;
 
     public AnalyticsDispatcher(AnalyticsListener.EventTime eventTime, String eventName) {
-        this.listener = eventTime;
+        this.eventTime = eventTime;
         this.eventName = eventName;
     }
 
     @Override
     public final void invoke(Object obj) {
-        AnalyticsListener.EventTime eventTime = this.listener;
-        String name = this.eventName;
         // The listener object is checked before the forward, so a bad argument fails here rather
         // than inside the handler.
         Intrinsics.checkNotNull(obj);
         // Hands the stored event time and name on to the listener.
-        ((AnalyticsListener) obj).onAudioDecoderReleased(eventTime, name);
+        ((AnalyticsListener) obj).onAudioDecoderReleased(this.eventTime, this.eventName);
     }
 }

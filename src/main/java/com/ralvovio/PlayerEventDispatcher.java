@@ -8,27 +8,23 @@ import kotlin.jvm.internal.Intrinsics;
 // Delivers one stored analytics event to every listener it is invoked with.
 public final class PlayerEventDispatcher implements ListenerSet.Event {
 
-    public final AnalyticsListener.EventTime listener;
+    public final AnalyticsListener.EventTime eventTime;
     public final Object eventData;
     public final long timeMs;
 
-    public PlayerEventDispatcher(AnalyticsListener.EventTime listener, Object eventData, long timeMs) {
-        this.listener = listener;
+    public PlayerEventDispatcher(AnalyticsListener.EventTime eventTime, Object eventData, long timeMs) {
+        this.eventTime = eventTime;
         this.eventData = eventData;
         this.timeMs = timeMs;
     }
 
     /**
-     * Copies the stored fields into locals, then checks the target before forwarding the stored
-     * event time, output and render time to it.
+     * Checks the target before forwarding the stored event time, output and render time to it.
      */
     @Override
     public final void invoke(Object target) {
-        AnalyticsListener.EventTime currentListener = this.listener;
-        Object data = this.eventData;
-        long time = this.timeMs;
         // Runs before the forward call, so a failing check stops delivery.
         Intrinsics.checkNotNull(target);
-        ((AnalyticsListener) target).onRenderedFirstFrame(currentListener, data, time);
+        ((AnalyticsListener) target).onRenderedFirstFrame(this.eventTime, this.eventData, this.timeMs);
     }
 }
