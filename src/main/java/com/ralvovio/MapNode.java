@@ -16,19 +16,19 @@ public class MapNode extends CollectionNode {
     private List entries;
     private boolean ordered = false;
 
-    public MapNode(Tag tag, List list, DumperOptions.FlowStyle option) {
+    public MapNode(Tag tag, List entries, DumperOptions.FlowStyle flowStyle) {
         // Short form that marks the node resolved and leaves both marks null.
-        this(tag, true, list, null, null, option);
+        this(tag, true, entries, null, null, flowStyle);
     }
 
-    public MapNode(Tag tag, boolean z, List list, Mark startMark, Mark endMark, DumperOptions.FlowStyle flowStyle) {
+    public MapNode(Tag tag, boolean resolved, List entries, Mark startMark, Mark endMark, DumperOptions.FlowStyle flowStyle) {
         super(tag, startMark, endMark, flowStyle);
         // A null list is rejected here with NullPointerException.
-        if (list == null) {
+        if (entries == null) {
             throw new NullPointerException("value in a Node is required.");
         }
-        this.entries = list;
-        this.resolved = z;
+        this.entries = entries;
+        this.resolved = resolved;
     }
 
     @Override
@@ -45,27 +45,27 @@ public class MapNode extends CollectionNode {
         return this.entries;
     }
 
-    public void setEntries(List list) {
-        this.entries = list;
+    public void setEntries(List entries) {
+        this.entries = entries;
     }
 
-    public void setOrdered(boolean z) {
-        this.ordered = z;
+    public void setOrdered(boolean ordered) {
+        this.ordered = ordered;
     }
 
     /**
-     * Sets the type of every key node to cls; an empty list changes nothing.
+     * Sets the type of every key node to keyType; an empty list changes nothing.
      */
-    public void removeFromKeys(Class cls) {
+    public void setOnlyKeyType(Class keyType) {
         for (NodeTuple tuple : (List<NodeTuple>) this.entries) {
-            tuple.getKeyNode().setType(cls);
+            tuple.getKeyNode().setType(keyType);
         }
     }
 
-    public void removeFromKeysAndValues(Class cls, Class cls2) {
+    public void setTypes(Class keyType, Class valueType) {
         for (NodeTuple tuple : (List<NodeTuple>) this.entries) {
-            tuple.getValueNode().setType(cls2);
-            tuple.getKeyNode().setType(cls);
+            tuple.getValueNode().setType(valueType);
+            tuple.getKeyNode().setType(keyType);
         }
     }
 

@@ -57,7 +57,7 @@ public class YamlPiecesTest {
         ScalarNode value = new ScalarNode(Tag.INT, "7890", null, null, DumperOptions.ScalarStyle.PLAIN);
         List<NodeTuple> tuples = new ArrayList<>(Arrays.asList(new NodeTuple(key, value)));
         MapNode node = new MapNode(Tag.MAP, tuples, DumperOptions.FlowStyle.BLOCK);
-        node.removeFromKeysAndValues(String.class, Integer.class);
+        node.setTypes(String.class, Integer.class);
         assertEquals(String.class, key.getType());
         assertEquals(Integer.class, value.getType());
         assertEquals(NodeId.mapping, node.getNodeId());
