@@ -4,6 +4,7 @@ import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.VirtualLayout;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
 
 public class ConstrainedWidget extends VirtualLayout {
 
@@ -32,41 +33,40 @@ public class ConstrainedWidget extends VirtualLayout {
         int right = getPaddingRight();
         int top = getPaddingTop();
         int bottom = getPaddingBottom();
-        // minHeight holds the horizontal total, padding left and right plus the child's width, and
-        // is compared with getMinWidth. minWidth holds the vertical total.
-        int minHeight = left + right;
-        int minWidth = top + bottom;
+        // desiredWidth is padding left and right plus the child's width; desiredHeight is the
+        // vertical total.
+        int desiredWidth = left + right;
+        int desiredHeight = top + bottom;
         int width;
         int height;
         if (mWidgetsCount > 0) {
             width = mWidgets[0].getWidth();
             height = mWidgets[0].getHeight();
-            minHeight += width;
-            minWidth += height;
+            desiredWidth += width;
+            desiredHeight += height;
         }
-        minHeight = Math.max(getMinWidth(), minHeight);
-        minWidth = Math.max(getMinHeight(), minWidth);
-        // 1073741824 = exact size, Integer.MIN_VALUE = at most, 0 = unspecified
+        desiredWidth = Math.max(getMinWidth(), desiredWidth);
+        desiredHeight = Math.max(getMinHeight(), desiredHeight);
         int newWidth;
-        if (widthMode == 1073741824) {
+        if (widthMode == BasicMeasure.EXACTLY) {
             newWidth = widthSize;
-        } else if (widthMode == Integer.MIN_VALUE) {
+        } else if (widthMode == BasicMeasure.AT_MOST) {
             // At most mode caps the content size. Example: padding 4 + 4 and child width 100 give
             // 108, and a limit of 80 gives 80.
-            newWidth = Math.min(minHeight, widthSize);
-        } else if (widthMode == 0) {
-            newWidth = minHeight;
+            newWidth = Math.min(desiredWidth, widthSize);
+        } else if (widthMode == BasicMeasure.UNSPECIFIED) {
+            newWidth = desiredWidth;
         } else {
             // An unknown mode measures as 0.
             newWidth = 0;
         }
         int newHeight;
-        if (heightMode == 1073741824) {
+        if (heightMode == BasicMeasure.EXACTLY) {
             newHeight = heightSize;
-        } else if (heightMode == Integer.MIN_VALUE) {
-            newHeight = Math.min(minWidth, heightSize);
-        } else if (heightMode == 0) {
-            newHeight = minWidth;
+        } else if (heightMode == BasicMeasure.AT_MOST) {
+            newHeight = Math.min(desiredHeight, heightSize);
+        } else if (heightMode == BasicMeasure.UNSPECIFIED) {
+            newHeight = desiredHeight;
         } else {
             newHeight = 0;
         }
