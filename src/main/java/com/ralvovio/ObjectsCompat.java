@@ -27,20 +27,20 @@ public abstract class ObjectsCompat {
 
   }
 
-  public static int hashAll(Object... dataFormat) {
-      return Api19Impl.hashImpl(dataFormat);
+  public static int hashAll(Object... values) {
+      return Api19Impl.hashImpl(values);
   }
 
-  public static Object checkNotNull(Object deserializationContext) {
+  public static Object checkNotNull(Object reference) {
       // Calling getClass throws NullPointerException on null without a message, unlike
       // requireNonNull.
-      deserializationContext.getClass();
-      return deserializationContext;
+      reference.getClass();
+      return reference;
   }
 
-  public static Object requireNonNull(Object obj, String obj2) {
+  public static Object requireNonNull(Object obj, String message) {
       if (obj == null) {
-          throw new NullPointerException(obj2);
+          throw new NullPointerException(message);
       }
       return obj;
   }
