@@ -7,7 +7,7 @@ public abstract class AbstractLauncher {
 
    public void launch(Object input) {
       // Shorthand that launches with null options.
-      this.launch(input, (ActivityOptionsCompat)null);
+      this.launch(input, null);
    }
 
    public abstract void launch(Object input, ActivityOptionsCompat options);

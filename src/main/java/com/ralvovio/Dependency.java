@@ -144,7 +144,7 @@ public final class Dependency {
 
   private Dependency(Qualified anInterface, int type, int injection) {
     // A null interface fails here with this message, before any field is set.
-    this.anInterface = (Qualified) Preconditions.checkNotNull(anInterface, "Null dependency anInterface.");
+    this.anInterface = Preconditions.checkNotNull(anInterface, "Null dependency anInterface.");
     this.type = type;
     this.injection = injection;
   }

@@ -18,7 +18,7 @@ public final class ExecutorProvider implements Factory {
   }
 
   public static Executor provideExecutor() {
-        return (Executor) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             ExecutionModule_ExecutorFactory.executor());
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PreferencesSerializer {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         private Companion() {

@@ -86,6 +86,6 @@ public final class PropertyMask {
     }
 
     static {
-        Default = new Companion((DefaultConstructorMarker) null);
+        Default = new Companion(null);
     }
 }

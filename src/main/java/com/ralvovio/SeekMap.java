@@ -23,8 +23,8 @@ public interface SeekMap {
 
         public SeekPoints(SeekPoint seekPoint, SeekPoint seekPoint2) {
             // Both points must be non-null.
-            this.first = (SeekPoint) Assertions.checkNotNull(seekPoint);
-            this.second = (SeekPoint) Assertions.checkNotNull(seekPoint2);
+            this.first = Assertions.checkNotNull(seekPoint);
+            this.second = Assertions.checkNotNull(seekPoint2);
         }
 
         @Override

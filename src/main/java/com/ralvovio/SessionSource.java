@@ -22,7 +22,7 @@ public interface SessionSource {
          * Looks the component up on every call; nothing is cached here.
          */
         public final SessionSource getSession() {
-            FirebaseSessionsComponent instance = (FirebaseSessionsComponent)
+            FirebaseSessionsComponent instance =
                     FirebaseAppHolder.getFirebaseApp(Firebase.INSTANCE).get(FirebaseSessionsComponent.class);
             return instance.getSessionSource();
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * ActivityResult.
  */
 public final class SimpleActivityResultContract extends ResultContract {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
 
    public Intent passThroughIntent(Context context, Intent input) {
       return input;
