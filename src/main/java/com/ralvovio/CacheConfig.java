@@ -35,13 +35,12 @@ abstract class  CacheConfig {
     static {
         // Defaults are 10,485,760 bytes (10 MiB), 200 files, 10,000 entries, a TTL of 604,800,000
         // ms (7 days) and a block size of 81,920 bytes (80 KiB).
-        Builder ttlMillis = builder()
+        DEFAULT = builder()
                 .setMaxBytes(10L * 1024L * 1024L)
                 .setMaxFiles(200)
                 .setMaxEntries(10000)
                 .setTtlMillis(7L * 24L * 60L * 60L * 1000L)
-                .setBlockSize(80 * 1024);
-
-        DEFAULT = ttlMillis.build();
+                .setBlockSize(80 * 1024)
+                .build();
     }
 }

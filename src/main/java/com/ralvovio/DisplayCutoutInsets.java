@@ -12,22 +12,18 @@ public final class DisplayCutoutInsets {
    }
 
    public final int getSafeInsetBottom(DisplayCutout displayCutout) {
-      int inset = displayCutout.getSafeInsetBottom();
-      return inset;
+      return displayCutout.getSafeInsetBottom();
    }
 
    public final int getSafeInsetLeft(DisplayCutout displayCutout) {
-      int inset = displayCutout.getSafeInsetLeft();
-      return inset;
+      return displayCutout.getSafeInsetLeft();
    }
 
    public final int getSafeInsetRight(DisplayCutout displayCutout) {
-      int inset = displayCutout.getSafeInsetRight();
-      return inset;
+      return displayCutout.getSafeInsetRight();
    }
 
    public final int getSafeInsetTop(DisplayCutout displayCutout) {
-      int inset = displayCutout.getSafeInsetTop();
-      return inset;
+      return displayCutout.getSafeInsetTop();
    }
 }

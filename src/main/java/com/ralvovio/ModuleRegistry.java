@@ -12,9 +12,7 @@ public abstract class ModuleRegistry {
      */
     public static synchronized void register(String name) {
         if (names.add(name)) {
-            String valueOf = String.valueOf(registeredModules);
-            String valueOf2 = String.valueOf(name);
-            registeredModules = valueOf + ", " + valueOf2;
+            registeredModules = registeredModules + ", " + name;
         }
     }
 
@@ -23,8 +21,7 @@ public abstract class ModuleRegistry {
     }
 
     static {
-        HashSet hashSet = new HashSet();
-        names = hashSet;
+        names = new HashSet();
         registeredModules = "goog.exo.core";
     }
 }

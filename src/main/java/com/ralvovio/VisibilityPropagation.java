@@ -9,8 +9,7 @@ public abstract class VisibilityPropagation extends TransitionPropagation {
     private static final String[] PROPAGATION_PROPERTIES;
 
     static {
-        String[] strArr = {"android:visibilityPropagation:visibility", "android:visibilityPropagation:center"};
-        PROPAGATION_PROPERTIES = strArr;
+        PROPAGATION_PROPERTIES = new String[]{"android:visibilityPropagation:visibility", "android:visibilityPropagation:center"};
     }
 
     /**
@@ -41,14 +40,10 @@ public abstract class VisibilityPropagation extends TransitionPropagation {
         // translationX 10.4 and width 50 give 100 + 10 + 25 = 135.
         int[] center = new int[2];
         view.getLocationOnScreen(center);
-        int[] iArr = center;
-        iArr[0] = iArr[0] + Math.round(view.getTranslationX());
-        int[] iArr2 = center;
-        iArr2[0] = iArr2[0] + (view.getWidth() / 2);
-        int[] iArr3 = center;
-        iArr3[1] = iArr3[1] + Math.round(view.getTranslationY());
-        int[] iArr4 = center;
-        iArr4[1] = iArr4[1] + (view.getHeight() / 2);
+        center[0] = center[0] + Math.round(view.getTranslationX());
+        center[0] = center[0] + (view.getWidth() / 2);
+        center[1] = center[1] + Math.round(view.getTranslationY());
+        center[1] = center[1] + (view.getHeight() / 2);
         transitionValues.values.put("android:visibilityPropagation:center", center);
     }
 
