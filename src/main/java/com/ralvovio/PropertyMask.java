@@ -56,7 +56,7 @@ public final class PropertyMask {
     }
 
     public final int getSlotFour() {
-        return (this.mask & 16) != 0 ? this.values[4] : 2147483647;
+        return (this.mask & 16) != 0 ? this.values[4] : Integer.MAX_VALUE;
     }
 
     public final int getSlotFive(int defaultValue) {

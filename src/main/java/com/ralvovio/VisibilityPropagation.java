@@ -58,12 +58,12 @@ public abstract class VisibilityPropagation extends TransitionPropagation {
 
     public int getVisibility(TransitionValues transitionValues) {
         if (transitionValues == null) {
-            // 8 is View.GONE, reported when no visibility was captured.
-            return 8;
+            // View.GONE is reported when no visibility was captured.
+            return View.GONE;
         }
         Integer visibility = (Integer) transitionValues.values.get("android:visibilityPropagation:visibility");
         if (visibility == null) {
-            return 8;
+            return View.GONE;
         }
         return visibility.intValue();
     }
