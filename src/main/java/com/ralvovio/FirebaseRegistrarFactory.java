@@ -16,43 +16,43 @@ import kotlin.coroutines.CoroutineContext;
 public final class FirebaseRegistrarFactory
   implements Provider
 {
-  private final Provider firstProvider;
-  private final Provider fourthProvider;
-  private final Provider fifthProvider;
-  private final Provider secondProvider;
-  private final Provider thirdProvider;
+  private final Provider appProvider;
+  private final Provider loggerProvider;
+  private final Provider backgroundDispatcherProvider;
+  private final Provider installationsProvider;
+  private final Provider settingsProvider;
 
   /**
    * Fields are declared out of order. Assignment follows parameter order: first is the app, then
-   * installations, settings, logger and context.
+   * installations, settings, logger and background dispatcher.
    */
-  public FirebaseRegistrarFactory(Provider paramAppProvider, Provider paramInstallationsProvider, Provider paramSettingsProvider, Provider paramLoggerProvider, Provider paramContextProvider)
+  public FirebaseRegistrarFactory(Provider appProvider, Provider installationsProvider, Provider settingsProvider, Provider loggerProvider, Provider backgroundDispatcherProvider)
   {
-    this.firstProvider = paramAppProvider;
-    this.secondProvider = paramInstallationsProvider;
-    this.thirdProvider = paramSettingsProvider;
-    this.fourthProvider = paramLoggerProvider;
-    this.fifthProvider = paramContextProvider;
+    this.appProvider = appProvider;
+    this.installationsProvider = installationsProvider;
+    this.settingsProvider = settingsProvider;
+    this.loggerProvider = loggerProvider;
+    this.backgroundDispatcherProvider = backgroundDispatcherProvider;
   }
 
-  public static FirebaseRegistrarFactory create(Provider paramAppProvider, Provider paramInstallationsProvider, Provider paramSettingsProvider, Provider paramLoggerProvider, Provider paramContextProvider)
+  public static FirebaseRegistrarFactory create(Provider appProvider, Provider installationsProvider, Provider settingsProvider, Provider loggerProvider, Provider backgroundDispatcherProvider)
   {
-    return new FirebaseRegistrarFactory(paramAppProvider, paramInstallationsProvider, paramSettingsProvider, paramLoggerProvider, paramContextProvider);
+    return new FirebaseRegistrarFactory(appProvider, installationsProvider, settingsProvider, loggerProvider, backgroundDispatcherProvider);
   }
 
-  public static SessionFirelogPublisherImpl createInstance(FirebaseApp paramFirebaseApp, FirebaseInstallationsApi paramInstallationsApi, SessionsSettings paramSessionSettings, EventGDTLoggerInterface paramEventLogger, CoroutineContext paramBackgroundContext)
+  public static SessionFirelogPublisherImpl createInstance(FirebaseApp firebaseApp, FirebaseInstallationsApi installationsApi, SessionsSettings sessionSettings, EventGDTLoggerInterface eventLogger, CoroutineContext backgroundDispatcher)
   {
-    return new SessionFirelogPublisherImpl(paramFirebaseApp, paramInstallationsApi, paramSessionSettings, paramEventLogger, paramBackgroundContext);
+    return new SessionFirelogPublisherImpl(firebaseApp, installationsApi, sessionSettings, eventLogger, backgroundDispatcher);
   }
 
   @Override
   public SessionFirelogPublisherImpl get()
   {
     // The casts must match the constructor order above, or get() throws ClassCastException.
-    FirebaseApp localFirebaseApp = (FirebaseApp)this.firstProvider.get();
-    FirebaseInstallationsApi localInstallationsApi = (FirebaseInstallationsApi)this.secondProvider.get();
-    SessionsSettings localSessionSettings = (SessionsSettings)this.thirdProvider.get();
-    EventGDTLoggerInterface localEventLogger = (EventGDTLoggerInterface)this.fourthProvider.get();
-    return createInstance(localFirebaseApp, localInstallationsApi, localSessionSettings, localEventLogger, (CoroutineContext)this.fifthProvider.get());
+    FirebaseApp firebaseApp = (FirebaseApp)this.appProvider.get();
+    FirebaseInstallationsApi installationsApi = (FirebaseInstallationsApi)this.installationsProvider.get();
+    SessionsSettings sessionSettings = (SessionsSettings)this.settingsProvider.get();
+    EventGDTLoggerInterface eventLogger = (EventGDTLoggerInterface)this.loggerProvider.get();
+    return createInstance(firebaseApp, installationsApi, sessionSettings, eventLogger, (CoroutineContext)this.backgroundDispatcherProvider.get());
   }
 }
