@@ -24,7 +24,7 @@ public final class ByteStringOptions extends AbstractList implements RandomAcces
         return FACTORY.build(byteStrings);
     }
 
-    public ByteStringOptions(ByteString[] byteStrings, int[] trie, DefaultConstructorMarker scope) {
+    public ByteStringOptions(ByteString[] byteStrings, int[] trie, DefaultConstructorMarker marker) {
         this(byteStrings, trie);
     }
 
@@ -91,7 +91,7 @@ public final class ByteStringOptions extends AbstractList implements RandomAcces
         private Factory() {
         }
 
-        public Factory(DefaultConstructorMarker scope) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

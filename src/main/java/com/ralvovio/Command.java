@@ -4,7 +4,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CompletableDeferred;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,7 +12,7 @@ public abstract class Command {
    }
 
    /**
-    * The Scope argument is ignored. It only selects this overload, and LaunchCommand passes null.
+    * The marker argument is ignored. It only selects this overload, and LaunchCommand passes null.
     */
    public Command(DefaultConstructorMarker $constructor_marker) {
       this();
