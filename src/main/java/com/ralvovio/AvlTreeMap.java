@@ -134,11 +134,11 @@ public final class AvlTreeMap
                 int rightRightHeight = rightRight != null ? rightRight.height : 0;
                 int rightLeftHeight = rightLeft != null ? rightLeft.height : 0;
 
-                int delta3 = rightLeftHeight - rightRightHeight;
+                int rightDelta = rightLeftHeight - rightRightHeight;
                 // Double rotation when the right child leans left. For example, heights 2 on its
-                // left and 1 on its right give delta3 = 1. On removal, a balanced right child
+                // left and 1 on its right give rightDelta = 1. On removal, a balanced right child
                 // needs only the single rotation.
-                if (delta3 != -1 && (delta3 != 0 || insert)) {
+                if (rightDelta != -1 && (rightDelta != 0 || insert)) {
                     rotateRight(right); // right-left
                     rotateLeft(node);
                 } else {
@@ -154,8 +154,8 @@ public final class AvlTreeMap
                 int leftRightHeight = leftRight != null ? leftRight.height : 0;
                 int leftLeftHeight = leftLeft != null ? leftLeft.height : 0;
 
-                int delta3 = leftLeftHeight - leftRightHeight;
-                if (delta3 != 1 && (delta3 != 0 || insert)) {
+                int leftDelta = leftLeftHeight - leftRightHeight;
+                if (leftDelta != 1 && (leftDelta != 0 || insert)) {
                     rotateLeft(left); // left-right
                     rotateRight(node);
                 } else {
@@ -323,11 +323,11 @@ public final class AvlTreeMap
     }
 
     /**
-     * toRemove false is used when the node is only being moved within the tree, so it keeps its
+     * unlink false is used when the node is only being moved within the tree, so it keeps its
      * place in the iteration list.
      */
-    void removeNode(Node node, boolean toRemove) {
-        if (toRemove) {
+    void removeNode(Node node, boolean unlink) {
+        if (unlink) {
             // unlink from the iteration-order list
             Node previous = node.prev;
             previous.next = node.next;
