@@ -113,8 +113,8 @@ public final class ByteStringOptions extends AbstractList implements RandomAcces
                 results.set(CollectionsKt.binarySearch(byteStringList, byteString, 0, byteStringList.size()), index);
                 index++;
             }
-            ByteString option0 = (ByteString) byteStringList.get(0);
-            if (option0.size() <= 0) {
+            ByteString firstOption = (ByteString) byteStringList.get(0);
+            if (firstOption.size() <= 0) {
                 String message = "the empty byte string is not a supported option";
                 throw new IllegalArgumentException(message);
             }
@@ -197,7 +197,7 @@ public final class ByteStringOptions extends AbstractList implements RandomAcces
                         selectChoiceCount++;
                     }
                 }
-                long childCount = trieOffset + sizeInInts(node) + 2 + selectChoiceCount * 2;
+                long childNodesOffset = trieOffset + sizeInInts(node) + 2 + selectChoiceCount * 2;
                 node.writeInt(selectChoiceCount);
                 node.writeInt(score);
                 for (int i = fromIndex; i < toIndex; i++) {
@@ -226,8 +226,8 @@ public final class ByteStringOptions extends AbstractList implements RandomAcces
                     if (afterFrom == rangeToIndex && stringsOffset + 1 == ((ByteString) byteStrings.get(rangeFromIndex)).size()) {
                         node.writeInt(((Number) indexes.get(rangeFromIndex)).intValue());
                     } else {
-                        node.writeInt((int) (childCount + sizeInInts(childNodes)) * -1);
-                        buildTrie(childCount, childNodes, stringsOffset + 1, byteStrings, rangeFromIndex, rangeToIndex, indexes);
+                        node.writeInt((int) (childNodesOffset + sizeInInts(childNodes)) * -1);
+                        buildTrie(childNodesOffset, childNodes, stringsOffset + 1, byteStrings, rangeFromIndex, rangeToIndex, indexes);
                     }
                 }
                 node.write(childNodes, childNodes.size());
@@ -238,7 +238,7 @@ public final class ByteStringOptions extends AbstractList implements RandomAcces
             for (int i = stringsOffset; i < min && from.getByte(i) == to.getByte(i); i++) {
                 scanByteCount++;
             }
-            long childCount5 = trieOffset + sizeInInts(node) + 2 + scanByteCount + 1L;
+            long childNodesOffset = trieOffset + sizeInInts(node) + 2 + scanByteCount + 1L;
             node.writeInt(-scanByteCount);
             node.writeInt(score);
             int prefixEnd = scanByteCount + stringsOffset;
@@ -253,10 +253,10 @@ public final class ByteStringOptions extends AbstractList implements RandomAcces
                 node.writeInt(((Number) indexes.get(fromIndex)).intValue());
                 return;
             }
-            Buffer childNodes2 = new Buffer();
-            node.writeInt((int) (sizeInInts(childNodes2) + childCount5) * -1);
-            buildTrie(childCount5, childNodes2, prefixEnd, byteStrings, fromIndex, toIndex, indexes);
-            node.write(childNodes2, childNodes2.size());
+            Buffer childNodes = new Buffer();
+            node.writeInt((int) (sizeInInts(childNodes) + childNodesOffset) * -1);
+            buildTrie(childNodesOffset, childNodes, prefixEnd, byteStrings, fromIndex, toIndex, indexes);
+            node.write(childNodes, childNodes.size());
         }
 
         private final long sizeInInts(Buffer buffer) {
