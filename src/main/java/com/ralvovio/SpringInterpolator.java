@@ -40,26 +40,26 @@ public class SpringInterpolator implements MotionInterpolator {
 
     /**
      * 配置
-     * @param mPosition 弹簧的初始位置
-     * @param mTarget   弹簧移动到的目标位置
-     * @param mValue    代表弹簧的初始速度
-     * @param mMass     代表弹簧的质量
-     * @param mStiffness     代表弹簧的刚度，即弹簧的弹性系数
-     * @param mDamping      代表弹簧的阻尼系数，用于控制弹簧的震荡衰减
-     * @param mThreshold     代表判定弹簧是否稳定的阈值
-     * @param mBc   代表弹簧的边界条件（位标志）：1 表示越过 0 时反弹，2 表示越过 1 时反弹
+     * @param startPosition 弹簧的初始位置
+     * @param targetPosition   弹簧移动到的目标位置
+     * @param startVelocity    代表弹簧的初始速度
+     * @param springMass     代表弹簧的质量
+     * @param springStiffness     代表弹簧的刚度，即弹簧的弹性系数
+     * @param springDamping      代表弹簧的阻尼系数，用于控制弹簧的震荡衰减
+     * @param stopThreshold     代表判定弹簧是否稳定的阈值
+     * @param boundaryFlags   代表弹簧的边界条件（位标志）：1 表示越过 0 时反弹，2 表示越过 1 时反弹
      */
-    public void configure(float mPosition, float mTarget, float mValue, float mMass, float mStiffness, float mDamping, float mThreshold, int mBc) {
-        target = mTarget;
-        dampingRatio = mDamping;
+    public void configure(float startPosition, float targetPosition, float startVelocity, float springMass, float springStiffness, float springDamping, float stopThreshold, int boundaryFlags) {
+        target = targetPosition;
+        dampingRatio = springDamping;
         finished = false;
-        position = mPosition;
-        startValue =  mValue;
-        velocity = mValue;
-        stiffness = mStiffness;
-        mass = mMass;
-        tolerance = mThreshold;
-        bounceFlags = mBc;
+        position = startPosition;
+        startValue =  startVelocity;
+        velocity = startVelocity;
+        stiffness = springStiffness;
+        mass = springMass;
+        tolerance = stopThreshold;
+        bounceFlags = boundaryFlags;
         lastInput = 0;
     }
 
@@ -78,20 +78,20 @@ public class SpringInterpolator implements MotionInterpolator {
         if (deltaT <= 0) {
             return;
         }
-        double mSpringStiffness = stiffness;
-        double mDamping = dampingRatio;
+        double springStiffness = stiffness;
+        double springDamping = dampingRatio;
         // 计算步数 numSteps，该值越大，计算精度越高，但计算时间也会增加。
-        int numSteps = (int) (1 + 9 / (Math.sqrt(mSpringStiffness / mass) * deltaT * 4));
+        int numSteps = (int) (1 + 9 / (Math.sqrt(springStiffness / mass) * deltaT * 4));
         // 计算时间步长 dt，该值为总时间除以步数。
         double dt = deltaT / numSteps;
         // 使用中点法对弹簧效果进行积分计算
         // 其中，加速度的计算方式为：-(位置 - 目标位置) * 弹簧刚度 - 速度 * 阻尼系数，再除以弹簧质量。（其实就是胡克定律）
         for (int i = 0; i < numSteps; i++) {
             // 半步处的速度
-            double midVelocity = velocity + (-mSpringStiffness * (position - target) - velocity * mDamping) / mass * dt / 2;
+            double midVelocity = velocity + (-springStiffness * (position - target) - velocity * springDamping) / mass * dt / 2;
             // 用半步处的位置和速度求出的速度增量
-            double deltaVelocity = (-(position + dt * midVelocity / 2 - target) * mSpringStiffness
-                    - midVelocity * mDamping) / mass * dt;
+            double deltaVelocity = (-(position + dt * midVelocity / 2 - target) * springStiffness
+                    - midVelocity * springDamping) / mass * dt;
             // 新位置使用旧速度与速度增量的一半计算，然后更新速度。
             position += (velocity + deltaVelocity / 2) * dt;
             velocity += deltaVelocity;
