@@ -20,16 +20,16 @@ import java.lang.reflect.Method;
 public abstract class CustomAttribute extends TimeCycleSplineSet {
 
     /**
-     * f is the current time and j the frame time in nanoseconds. The result reports whether the
-     * property is still changing.
+     * frameTimeNanos is the frame time in nanoseconds. The result reports whether the property is
+     * still changing.
      */
-    public abstract boolean applyValue(View view, float f, long j, KeyCache viewAccessor);
+    public abstract boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor);
 
     static class AlphaAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setAlpha(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setAlpha(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -37,8 +37,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class RotationAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setRotation(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setRotation(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -46,8 +46,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class RotationXAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setRotationX(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setRotationX(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -55,8 +55,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class RotationYAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setRotationY(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setRotationY(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -64,8 +64,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class ScaleXAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setScaleX(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setScaleX(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -73,8 +73,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class ScaleYAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setScaleY(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setScaleY(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -82,8 +82,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class TranslationXAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setTranslationX(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setTranslationX(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -91,8 +91,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class TranslationYAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setTranslationY(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setTranslationY(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -100,8 +100,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class TranslationZAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setTranslationZ(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setTranslationZ(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -109,8 +109,8 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
     static class ElevationAttribute extends CustomAttribute {
 
         @Override
-        public boolean applyValue(View view, float f, long j, KeyCache viewAccessor) {
-            view.setElevation(computeValue(f, j, view, viewAccessor));
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
+            view.setElevation(computeValue(currentTime, frameTimeNanos, view, viewAccessor));
             return mContinue;
         }
     }
@@ -120,14 +120,14 @@ public abstract class CustomAttribute extends TimeCycleSplineSet {
      */
     public static class RotationPathAttribute extends CustomAttribute {
 
-        public boolean applyRotationPath(View view, KeyCache viewAccessor, float f, long l, double d, double d2) {
-            // Adds the path angle atan2(d2, d) in degrees, e.g. d = 1, d2 = 1 adds 45.
-            view.setRotation(this.computeValue(f, l, view, viewAccessor) + (float) Math.toDegrees(Math.atan2(d2, d)));
+        public boolean applyRotationPath(View view, KeyCache viewAccessor, float currentTime, long frameTimeNanos, double dx, double dy) {
+            // Adds the path angle atan2(dy, dx) in degrees, e.g. dx = 1, dy = 1 adds 45.
+            view.setRotation(this.computeValue(currentTime, frameTimeNanos, view, viewAccessor) + (float) Math.toDegrees(Math.atan2(dy, dx)));
             return mContinue;
         }
 
         @Override
-        public boolean applyValue(View view, float f, long l, KeyCache viewAccessor) {
+        public boolean applyValue(View view, float currentTime, long frameTimeNanos, KeyCache viewAccessor) {
             return mContinue;
         }
     }
