@@ -18,15 +18,15 @@ abstract class  CacheConfig {
     abstract static class  Builder {
         abstract  CacheConfig build();
 
-        abstract Builder setBlockSize(int i);
+        abstract Builder setBlockSize(int blockSize);
 
-        abstract Builder setMaxBytes(long j);
+        abstract Builder setMaxBytes(long maxBytes);
 
-        abstract Builder setMaxEntries(int i);
+        abstract Builder setMaxEntries(int maxEntries);
 
-        abstract Builder setMaxFiles(int i);
+        abstract Builder setMaxFiles(int maxFiles);
 
-        abstract Builder setTtlMillis(long j);
+        abstract Builder setTtlMillis(long ttlMillis);
 
         Builder() {
         }

@@ -6,9 +6,9 @@ import android.view.animation.Interpolator;
 
 public abstract class InterpolatorUtils {
     /**
-     * i must be an interpolator resource id. AnimationUtils throws if it names no such resource.
+     * id must be an interpolator resource id. AnimationUtils throws if it names no such resource.
      */
-    public static Interpolator loadInterpolator(Context context, int i) {
-        return AnimationUtils.loadInterpolator(context, i);
+    public static Interpolator loadInterpolator(Context context, int id) {
+        return AnimationUtils.loadInterpolator(context, id);
     }
 }

@@ -15,9 +15,9 @@ public final class ListWrappingFactory implements HlsPlaylistParserFactory {
     private final HlsPlaylistParserFactory factory;
     private final List wrappers;
 
-    public ListWrappingFactory(HlsPlaylistParserFactory d, List list) {
-        this.factory = d;
-        this.wrappers = list;
+    public ListWrappingFactory(HlsPlaylistParserFactory factory, List wrappers) {
+        this.factory = factory;
+        this.wrappers = wrappers;
     }
 
     @Override
