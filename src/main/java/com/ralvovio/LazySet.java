@@ -41,7 +41,7 @@ class LazySet implements Provider {
         }
     }
 
-    @Override // com.google.firebase.inject.Provider
+    @Override
     public Set get() {
         if (this.values == null) {
             synchronized (this) {

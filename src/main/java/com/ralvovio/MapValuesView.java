@@ -17,28 +17,28 @@ public final class MapValuesView extends AbstractMutableCollection implements Co
         this.map = backingMap;
     }
 
-    @Override // kotlin.collections.AbstractMutableCollection
+    @Override
     public int getSize() {
         return this.map.size();
     }
 
-    @Override // java.util.Collection
+    @Override
     public boolean add(Object element) {
         throw new UnsupportedOperationException();
     }
 
-    @Override // java.util.Collection
+    @Override
     public boolean addAll(Collection elements) {
         throw new UnsupportedOperationException();
     }
 
-    @Override // java.util.Collection
+    @Override
     public void clear() {
         // Clears the whole backing map, keys included.
         this.map.clear();
     }
 
-    @Override // java.util.Collection
+    @Override
     public boolean contains(Object elements) {
         return this.map.containsValue(elements);
     }
@@ -47,12 +47,12 @@ public final class MapValuesView extends AbstractMutableCollection implements Co
         return this.map.isEmpty();
     }
 
-    @Override // java.util.Collection, java.lang.Iterable
+    @Override
     public Iterator iterator() {
         return this.map.valuesIterator$kotlin_stdlib();
     }
 
-    @Override // java.util.Collection
+    @Override
     public boolean remove(Object elements) {
         // Removes one entry whose value matches; other entries holding the same value stay.
         return this.map.removeValue$kotlin_stdlib(elements);
